@@ -1,0 +1,136 @@
+package unnamed;
+
+import java.awt.Rectangle;
+
+public final class AudioSetupScreen extends TimelineView
+{
+
+    private int savedIndex;
+    private boolean pendingSwitch;
+
+    public AudioSetupScreen(SceneHost exitManager, SceneHost barLabelManager)
+    {
+        super(exitManager, barLabelManager);
+        savedIndex = -1;
+    }
+
+    public final void render(Float zoom, boolean redraw)
+    {
+        Rectangle clip = childBounds;
+        if(leftClip != null && rightClip != null)
+            clip = clip.union(leftClip.bounds).union(rightClip.bounds);
+        canvas.beginPaint(clip);
+        if(redraw)
+            canvas.clear(clip);
+        measureKeys(false, false, zoom);
+        SceneHost item = getSelectedChild();
+        item.paint(false, false, zoom);
+        measureLabels(false, false, zoom);
+        canvas.endPaint();
+        if(leftClip != null && rightClip != null)
+        {
+            leftClip.setMode(0);
+            rightClip.setMode(0);
+            leftClip.draw(false, false);
+            rightClip.draw(false, false);
+        }
+    }
+
+    public final void reset()
+    {
+        int currentlySelectedIndex = ((TrackSelection2)getChild(0)).track.getCurrentStream();
+        int selectionIndex = -1;
+        for(int index = 0; index < getChildCount(); index++)
+            if(((TrackSelection2)getChild(index)).index == currentlySelectedIndex)
+            {
+                selectionIndex = index;
+                ((TrackSelection2)getChild(index)).selected = true;
+            } else
+            {
+                ((TrackSelection2)getChild(index)).selected = false;
+            }
+
+        if(selectionIndex > -1)
+        {
+            setSelectedIndex(selectionIndex);
+            savedIndex = selectionIndex;
+        } else
+        {
+            setSelectedIndex(0);
+        }
+        previousIndex = -1;
+    }
+
+    public final void clearSelection()
+    {
+        PlaybackController st = (PlaybackController) parent.parent;
+        if(getSelectedChild() instanceof TrackSelection2)
+        {
+            NavigableContainer root = getRootScreen();
+            if(root instanceof TrackController)
+                ((TrackController)root).trackChanging = true;
+            if(root instanceof TrackController
+            && ((MainApp) ServiceLocator.getApplication()).secondaryMode && Preferences.getMode() == 2 && RegisterFlags.isRegister509Set())
+            {
+                MediaPlayerBase playerCtrl = ((MainApp) ServiceLocator.getApplication()).createMenuModel();
+                TrackSelector player = playerCtrl.getPlayer();
+                int size = PiPController.getInstance().getCurrentIndex();
+                int enabledTrack = ((TrackSelection2)getSelectedChild()).index;
+                MediaPlayerController.applyPrimaryAudio(enabledTrack);
+                player.applyFullSelection(size, true, enabledTrack, false, -1, false);
+            } else
+            {
+                getSelectedChild().activate();
+            }
+            getSelectedChild().setMode(0);
+            st.skipRequested = true;
+        } else
+        if(getSelectedChild() instanceof ActionItem)
+        {
+            getSelectedChild().activate();
+            getSelectedChild().setMode(0);
+            subScreenDone = true;
+        }
+        setState(PlayState.EXIT);
+    }
+
+    public final void runFocusState()
+    {
+        if(pendingSwitch)
+        {
+            setSelectedIndex(savedIndex);
+            dirty = true;
+            pendingSwitch = false;
+        }
+        NavigableContainer root = getRootScreen();
+        if(root instanceof TrackController)
+            ((TrackController)root).trackChanging = false;
+        super.runFocusState();
+    }
+
+    public final void resetState()
+    {
+        MediaPlayerBase playerCtrl = ((MainApp) ServiceLocator.getApplication()).createMenuModel();
+        int currentMediaId = playerCtrl.getMediaId();
+        if(currentMediaId != MediaPlayerController.getActiveMediaId() || state == PlayState.DORMANT || state == PlayState.EXIT)
+            return;
+        TrackSelector player = playerCtrl.getPlayer();
+        player.restoreState();
+        int currentAudioStream = player.getPrimaryAudio().streamIndex;
+        int selectionIndex = -1;
+        for(int index = 0; index < getChildCount(); index++)
+            if(((TrackSelection2)getChild(index)).index == currentAudioStream)
+            {
+                selectionIndex = index;
+                ((TrackSelection2)getChild(index)).selected = true;
+            } else
+            {
+                ((TrackSelection2)getChild(index)).selected = false;
+            }
+
+        if(selectionIndex > -1)
+            savedIndex = selectionIndex;
+        Log.info(getClass(), new StringBuffer().append("--->Setup Audio Changed : ").append(savedIndex + 1).toString());
+        pendingSwitch = true;
+    }
+}

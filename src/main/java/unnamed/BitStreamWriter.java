@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class BitStreamWriter
+extends TrackSelector {
+
+  public BitStreamWriter(int channelIndex)
+        throws ConfigurationException {
+    super(channelIndex, 31);
+  }
+
+  public final void applyAction(int resultId) throws ChannelException { }
+
+  public final void applyStart() throws ChannelException { }
+
+  public final void applyActionWithArg(int resultId) throws ChannelException { }
+
+  public final void applyEnd() throws ChannelException { }
+
+  public final void applyReset() throws ChannelException { }
+
+  public final void applySelection() throws ChannelException { }
+
+  public final void applyPrepared(int resultId) throws ChannelException { }
+
+  public final void applyFullSelection(
+      int id, boolean isPrepared, int pos,
+      boolean negative, int value, boolean complete) { }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface FrameListener {
+
+    void onFrame(long now, int x, int y, int w, int h, boolean visible);
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface IndexProvider {
+
+    int getSize();
+
+    int[] getIndices();
+}

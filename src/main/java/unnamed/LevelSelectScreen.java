@@ -1,0 +1,53 @@
+package unnamed;
+
+public final class LevelSelectScreen extends TransitionComponent
+{
+    @Override
+    public final void initialize(final Graphics2 graphics2) {
+        super.initialize(graphics2);
+    }
+
+    public final boolean isMarked() {
+        return this.marked;
+    }
+
+    public final void clearMark() {
+        this.marked = false;
+    }
+
+    public final void setMarked(final boolean marked)
+    {
+        this.marked = marked;
+    }
+
+    @Override
+    public final void onEnter() {
+        super.jumpToChild(((Integer)this.childIndexMap.get("" + ((PlaybackState) ServiceLocator.getInstance()).vamId)).intValue(), false);
+    }
+
+    @Override
+    public final void startPlayback() {
+        if (this.selectedIndex == 0) {
+            AudioManager.getInstance().clearQueue();
+            AudioManager.getInstance().enqueue(new Playlist(((PlaybackState) ServiceLocator.getInstance()).getVamTitle(), 2));
+            this.needsRefresh = true;
+            this.setState(PlayerState.EXIT);
+        }
+        else if (this.selectedIndex == 1) {
+            AudioManager.getInstance().clearQueue();
+            ((PlaybackState) ServiceLocator.getInstance()).setVamIndex(-1);
+            AudioManager.getInstance().enqueue(new Playlist(((PlaybackState) ServiceLocator.getInstance()).createMenuModel()));
+            this.needsRefresh = true;
+            this.setState(PlayerState.EXIT);
+        }
+        else {
+            this.getSelectedChild().activate();
+        }
+        this.pendingIndex = -1;
+    }
+
+    public final long getTimeoutMillis()
+    {
+        return 30000L;
+    }
+}

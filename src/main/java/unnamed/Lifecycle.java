@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Lifecycle {
+
+	public void start();
+	public void stop();
+}

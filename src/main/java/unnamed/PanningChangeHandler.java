@@ -1,0 +1,22 @@
+package unnamed;
+
+import org.bluray.media.PanningChangeEvent;
+import org.bluray.media.PanningChangeListener;
+
+public final class PanningChangeHandler implements PanningChangeListener {
+
+   public PanningChangeHandler() {
+   }
+
+   public final void panningChange( PanningChangeEvent event ) {
+      if ( Log.debugEnabled ) {
+         Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, ( new StringBuffer() ).append("PanningChangeEvent received x=").append(event.getLeftRight()).append(",y=").append(event.getFrontRear()).toString());
+      }
+
+      if ( mk.getPlayerListener() != null ) {
+         event.getLeftRight();
+         event.getFrontRear();
+      }
+
+   }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import org.bluray.media.PiPStatusEvent;
+import org.bluray.media.PiPStatusListener;
+
+public final class PiPStatusHandler implements PiPStatusListener {
+
+   public PiPStatusHandler() {
+   }
+
+   public final void piPStatusChange( PiPStatusEvent event ) {
+      if ( Log.debugEnabled ) {
+         Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, ( new StringBuffer() ).append("PiPStatusEvent received available=").append(event.isPiPAvailable()).toString());
+      }
+
+      if ( mk.getPlayerListener() != null ) {
+         boolean available = event.isPiPAvailable();
+      }
+
+   }
+}

@@ -1,0 +1,127 @@
+package unnamed;
+
+public final class PlaybackScreen extends ScreenWidget {
+    public final void initialize(Graphics2 graphics) {
+        super.initialize(graphics);
+        highlights = new HighlightOverlay(graphics, this);
+        highlights.rebuildHighlights();
+        ready = true;
+        altTarget = null;
+        downTarget = null;
+    }
+
+    public final void clearSelection() {
+        BaseTask task = (BaseTask)getSelectedChild();
+        task.execute();
+
+        ActionQueue.getInstance().clearQueue();
+
+        if(((PlaybackState)BaseXlet.getRootScreen()).secondaryFlag)
+        {
+            transition.begin();
+            transition.reset();
+            setState(PlayState.DORMANT);
+            Preferences.setTeletextEnabled(true);
+
+            NavigableContainer menu = (NavigableContainer)(((PlaybackState)BaseXlet.getRootScreen()).state.getChild(((PlaybackState)BaseXlet.getRootScreen()).current.state.getCurrentIndex()));
+            MenuKeyHandler.setTopMenu(menu);
+            MenuKeyHandler.setCurrentMenu(menu);
+            NavigableContainer currentMenu = (NavigableContainer)MenuKeyHandler.getCurrentMenu();
+            currentMenu.setState(PlayState.INTRO);
+        }
+        else
+        {
+            ActionQueue.getInstance().enqueue(
+                new Playlist(((PlaybackState)BaseXlet.getRootScreen()).getDefaultTitle())
+            );
+            active = true;
+            setState(PlayState.EXIT);
+        }
+    }
+
+    public final void setActive(boolean active)
+    {
+        transition.begin();
+        transition.reset();
+        setState(PlayState.DORMANT);
+    }
+
+    public final void pressDown() {
+        pressRight();
+    }
+
+    public final void runFocusState() {
+        if(resetPending) {
+            resetPending = false;
+            resetLayout();
+            resetFocus();
+            dirty = true;
+        }
+
+        if(dirty) {
+            getSelectedChild().setFocused(1);
+
+            if(highlights != null && !highlights.hidden && requestedIndex >= 0) {
+                if(highlights.isReady()) {
+                    highlights.syncChildren();
+
+                    if(requestedIndex != selectedIndex) {
+                        BaseTask task2 = getChild(requestedIndex);
+                        task2.setFocused(0);
+                        transition.enterFrom(((ScreenElement)(task2)).transitionInfo);
+                        transition.exitFrom(((ScreenElement)(task2)).transitionInfo);
+                        computeBounds(false, false);
+                        task2.layout(false, false);
+                        computeAltBounds(false, false);
+                        transition.finish();
+                    }
+
+                    if(((ParentContainer)this).getSelectedChild().pendingTarget != null) {
+                        BaseTask task1 = ((ParentContainer)this).getSelectedChild();
+                        transition.enterFrom(((ScreenElement)(task1)).transitionInfo);
+                        transition.exitFrom(((ScreenElement)(task1)).transitionInfo);
+                        computeBounds(false, false);
+                        task1.layout(false, false);
+                        computeAltBounds(false, false);
+                        transition.finish();
+                    }
+
+                    dirty = false;
+                    pendingRefresh = true;
+                } else {
+                    if(highlights.pendingIndex == -1)
+                        highlights.syncChildren();
+                    highlights.update();
+                    highlights.repaint(true, false);
+                }
+            } else {
+                if(requestedIndex >= 0 && requestedIndex != selectedIndex) {
+                    BaseTask task = getChild(requestedIndex);
+                    task.setFocused(0);
+                    transition.enterFrom(((ScreenElement)(task)).transitionInfo);
+                    transition.exitFrom(((ScreenElement)(task)).transitionInfo);
+                    computeBounds(false, false);
+                    task.layout(false, false);
+                    computeAltBounds(false, false);
+                    transition.finish();
+                }
+
+                if(((ParentContainer)this).getSelectedChild().pendingTarget != null) {
+                    BaseTask task1 = ((ParentContainer)this).getSelectedChild();
+                    transition.enterFrom(((ScreenElement)(task1)).transitionInfo);
+                    transition.exitFrom(((ScreenElement)(task1)).transitionInfo);
+                    computeBounds(false, false);
+                    task1.layout(false, false);
+                    computeAltBounds(false, false);
+                    transition.finish();
+                    dirty = false;
+                    pendingRefresh = true;
+                }
+            }
+        } else if(highlights != null && highlights.hidden) {
+            highlights.update();
+            highlights.repaint(true, false);
+            pendingRefresh = true;
+        }
+    }
+}

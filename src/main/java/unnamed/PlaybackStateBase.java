@@ -1,0 +1,204 @@
+package unnamed;
+
+import java.awt.Rectangle;
+import java.util.Comparator;
+
+/*
+ *  Classe base de uma linha do tempo que acompanha uma faixa principal e um código de tempo.
+ */
+public abstract class PlaybackStateBase extends TimelineView {
+
+	/** A faixa principal */
+	public RaceTrackView primaryTrack;
+
+	/** O array de status */
+	public boolean[] m_activeFlags;
+	
+	/** A timecode */
+	public final TimecodeClip m_timeCode;
+	
+	/** A hora de partida */
+	private long m_startTime = 0;
+	
+	
+	/**
+	 * Cria uma nova instancia de {@link PlaybackStateBase}.
+	 * 
+	 * @param owner
+	 * @param parent
+	 * @param m_timeCode
+	 */
+	public PlaybackStateBase(BaseTask owner, BaseTask parent, TimecodeClip m_timeCode) {
+        super(owner, parent);  
+        this.m_timeCode = m_timeCode;
+	}
+
+	/**
+	 * Sincroniza a volta da faixa principal.
+	 */
+    public void activate() {
+        super.activate();
+        primaryTrack.lap = currentLap;
+    }
+	
+    public void initialize(final ImageCanvas ic) {
+        super.initialize(ic);
+        primaryTrack = (RaceTrackView) initialChild;
+        
+    }
+    
+    public void enterState(){
+        if (primaryTrack != null && focusedChild == null)        
+        {
+        	closing = false;
+			closed = false;
+			trackFocused = true;
+			dirty = true;
+            focusedChild = primaryTrack;
+            focusedChild.setState(PlayState.INTRO);
+            setState(PlayState.BACKGROUND); 
+            
+        } else {
+            super.enterState();
+        }
+    }
+    
+    public final RaceTrackView getPrimaryTrack(){
+    	return primaryTrack;
+    }
+    
+    /**
+     * Área de repinte.
+     * 
+     * @param repaintWorkerBufferClippingRect
+     * @param rebuildPass1BufferDepth
+     * @param rebuildPass2BufferDepth
+     */
+    @Override
+	public void repaintArea(final Rectangle repaintWorkerBufferClippingRect, 
+                            final boolean rebuildPass1BufferDepth, 
+                            final boolean rebuildPass2BufferDepth) {
+    
+        if(rebuildPass1BufferDepth)
+            renderer.invalidate(repaintWorkerBufferClippingRect);
+        
+        // percorre a cadeia recalculando os containers que cruzam a área
+        for(BaseTask child = null != next ? next.next : null; child != null;){
+            if (child.next instanceof NavigableContainer) {
+                child = (NavigableContainer)child.next;
+                if (child != null && child instanceof NavigableScene
+                        && repaintWorkerBufferClippingRect.intersects(((NavigableScene)child).totalBounds)) {
+                	((NavigableContainer)child).computeBounds(false, false);
+                }                     
+            } else {
+                child = child.next;
+            }
+            
+        }
+        
+        if(rebuildPass1BufferDepth) {
+            renderer.endUpdate();
+        }
+        if(rebuildPass2BufferDepth) {
+            renderer.flush();
+        }
+    }
+    
+    public void render(Float anchor, boolean usePreviousDiorama)
+    {
+        if(usePreviousDiorama) {            
+            renderer.clip(totalBounds);
+        }
+        
+        if(anchor != null){
+        	Widget selectable[] = widgets;
+            for(int i = 0; i < selectable.length; i++)
+            {                
+            	renderer.setAlpha(anchor.floatValue());
+                if(i < m_activeFlags.length && !m_activeFlags[i])
+                    renderer.resetComposite();
+                renderer.drawEffect(selectable[i].effect, selectable[i].getDrawBounds().toRectangle());                
+            }
+            
+        } else {
+            
+            computeBounds(usePreviousDiorama, false);
+        }
+        
+        renderer.resetComposite();        
+        BaseTask selectedChild = getSelectedChild();
+        if(selectedChild != null)
+        {
+            selectedChild.setDepth(1);
+            selectedChild.paint(false, false, anchor);
+        }
+        
+        renderer.resetComposite();        
+        measureLabels(false, false, anchor);
+    }
+    
+    /**
+	 * @return Devolve o atributo {@link #m_timeCode}.
+	 */
+	public final TimecodeClip getContext() {
+		return m_timeCode;
+	}
+
+
+	/**
+	 * @return Devolve o atributo {@link #m_activeFlags}.
+	 */
+	public final boolean[] getActiveFlags() {
+		return m_activeFlags;
+	}
+
+	/**
+	 * @param flags O m_activeFlags para definir.
+	 */
+	public final void setActiveFlags(boolean[] flags) {
+		this.m_activeFlags = flags;
+	}
+	
+	public final void onReset(){
+        updateTimecode();
+        super.onReset();
+    }
+    
+    public void runFocusState(){
+        if(trackFocused)
+        	primaryTrack.lap = currentLap;
+        
+        super.runFocusState();
+    }
+    
+    public void updateTimecode(){    	
+    	if ( !( this.getRootScreen() instanceof TopMenuScreen ) ) {
+    		m_startTime = MediaPlayerController.getMediaTime();
+    	}
+    	if (MediaPlayerController.isPlaylistPlaying(m_timeCode.trackId)) {
+    		m_timeCode.setEnd(m_timeCode.snapToSecond(m_startTime));
+    	}
+    	else {
+    		// sem reprodução, usa o último instante salvo do componente
+    		m_timeCode.setEnd(m_timeCode.snapToSecond(ComponentFactory.getInstance().getComponent(m_timeCode.trackId).savedTimestamp));
+    	}
+    	
+    }
+    
+    public final long getStartTime(){
+    	return m_startTime;
+    }
+    
+    public final void addChild(final BaseTask b){
+    	super.addChild(b);
+    	sortChildren(new Comparator(){
+    		
+    		public int compare(Object o1, Object o2) {    			
+    			TimeLineMapMenuItem i1 = (TimeLineMapMenuItem) o1;
+    			TimeLineMapMenuItem i2 = (TimeLineMapMenuItem) o2;		
+    			return i1.getDisplayTimeCode().compareTo(i2.getDisplayTimeCode());
+    		}
+    	});    	
+    }
+    
+}

@@ -1,0 +1,1096 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Iterator;
+
+/**
+ * <p><code>PlayerMenuManager</code> Class is used to create the Menu structure.
+ * <P> It is a singleton class.
+ */
+public final class PlayerMenuManager
+{
+  private static PlayerMenuManager instance;
+  private LayoutTable layoutTable;
+  private Scene playMovieMenu;
+  private Scene setupMovieMenu;
+  private BaseScreen popupMenu;
+  private BaseScreen setupPopupMenu;
+  private Scene searchMenu;
+  private Scene searchSetupMenu;
+  private Scene spareMenu;
+  private PlaybackScreen setupPanel;
+  public ArrayList primaryBookmarks = new ArrayList();
+  public ArrayList secondaryBookmarks = new ArrayList();
+  private SequencePlayer currentBookmarkPanel;
+  public ResumeSegmentState primaryTimeline;
+  public ResumeSegmentState secondaryTimeline;
+  private Scene resumePanel;
+  private Scene infoPanel;
+  private int[] audioIds;
+  private int[] spareIds;
+  public int[] subtitleIds;
+  private int[] unusedIds;
+  private int[] emptyIds;
+  public int[] osiAudioIds;
+  public int[] osiSubtitleIds;
+  public int[] osiSubtitleIdsAlt;
+  public int[] osiNoneIds;
+  private int unusedCounterA;
+  private int unusedCounterB;
+  public Hashtable labelTable = new Hashtable();
+  public Hashtable labelTableAlt = new Hashtable();
+  private int unusedCounter;
+  public static final int[] defaultFlags = {6647399};
+  private String unusedText;
+  private HashMap timelineCache = new HashMap();
+  private Graphics2 callback;
+  private MediaPlayerBase playMovieState;
+  private MediaPlayerBase setupMovieState;
+  private HashMap osiStrings = null;
+
+  private static String[] bookmarkKeys = {"bm_timeline_bookmark_instruction_box_p1_0", "bm_timeline_bookmark_instruction_text_p1_0"};
+
+  private PlayerMenuManager()
+  {
+  }
+
+  public static PlayerMenuManager getInstance()
+  {
+    if (instance == null)
+      instance = new PlayerMenuManager();
+    return instance;
+  }
+
+  public final ArrayList getPrimaryBookmarks()
+  {
+    return primaryBookmarks;
+  }
+
+  public final ArrayList getSecondaryBookmarks()
+  {
+    return secondaryBookmarks;
+  }
+
+  private static String stripSeparators(String text)
+  {
+    String result = new String();
+    for (int i = 0; i < text.length(); i++)
+    {
+      if ((text.charAt(i) != ':') && (text.charAt(i) != ' ') && (text.charAt(i) != '='))
+      {
+        result += text.charAt(i);
+      }
+    }
+    return result;
+  }
+
+  public final Track findOrAddBookmark(long time, boolean isPrimary)
+  {
+    AbstractList bookmarkList;
+    if (isPrimary)
+    {
+      bookmarkList = primaryBookmarks;
+    }
+    else
+    {
+      bookmarkList = secondaryBookmarks;
+    }
+    Track bookmark = null;
+    boolean added = false;
+    for (Iterator iterator = bookmarkList.iterator(); iterator.hasNext();)
+    {
+      SequencePlayer panel = (SequencePlayer) iterator.next();
+      bookmark = createBookmark(time, panel.context, panel.label);
+      if (!panel.tracks.contains(bookmark))
+      {
+        Logger.info(this.getClass(), "#####No Same Bookmark exist...added...");
+        bookmark.initialize(callback);
+        if (panel.getChildCount() == 0)
+        {
+          panel.addChild(bookmark);
+          panel.setSelectedIndex(0);
+          panel.previousIndex = -1;
+        }
+        else
+        {
+          long currentTime = -1;
+          if (panel.getSelectedChild() != null)
+          {
+            currentTime = ((Track) panel.getSelectedChild()).mediaTime;
+          }
+          long newTime = bookmark.mediaTime;
+          panel.addChild(bookmark);
+          if (newTime < currentTime)
+          {
+            panel.setSelectedIndex(panel.selectedIndex + 1);
+            panel.previousIndex = -1;
+          }
+        }
+        added = true;
+      }
+      Logger.info(this.getClass(), "#####Total Bookmark Selections..." + panel.getChildCount());
+    }
+    return added ? bookmark : null;
+  }
+
+  public final void updateBookmarkPosition(int newOffset, boolean isPrimary)
+  {
+    AbstractList panelList;
+    if (isPrimary)
+    {
+      panelList = primaryBookmarks;
+    }
+    else
+    {
+      panelList = secondaryBookmarks;
+    }
+    SequencePlayer panel;
+    Scene current;
+    for (Iterator iterator = panelList.iterator(); iterator.hasNext(); )
+    {
+      current = (Scene) (panel = (SequencePlayer) iterator.next());
+      panel.setPosition(newOffset);
+      if (current.selectedIndex >= current.getChildCount())
+      {
+        current.setSelectedIndex(current.selectedIndex);
+        current.previousIndex = current.selectedIndex - 1;
+      }
+      if (current.previousIndex >= current.getChildCount())
+      {
+        current.previousIndex = current.getChildCount() - 1;
+      }
+    }
+  }
+
+  private Track createBookmark(long time, StateListener clipState, String cachedKey)
+  {
+    Track bookmark = new Track(new TimeCode(time, clipState.framesPerSecond), clipState);
+    Rectangle dimension = LayoutTable.getInstance().getDimension(cachedKey);
+    TextLabel contentDuration = new TextLabel(TimeFormatHolder.getInstance().getLayoutTwo(), bookmark.getLabel(), dimension.getSize(), TimeFormatHolder.defaultWidthsAlt(), 0, 0);
+    Marker marker = layoutTable.getScaledMarker(contentDuration, cachedKey, 0.5f);
+    Marker selectedMarker = layoutTable.getScaledMarker(contentDuration, cachedKey, 1.0f);
+    Marker timecodeMarker = layoutTable.getScaledMarker(contentDuration, "bm_bookmark_timecode_number", 1.0f);
+    Marker[] normalMarkers = {marker, timecodeMarker};
+    Marker[] selectedMarkers = {selectedMarker, timecodeMarker};
+    Marker[] activeMarkers = {selectedMarker, timecodeMarker};
+
+    bookmark.normalMarkers = normalMarkers;
+    bookmark.selectedMarkers = selectedMarkers;
+    bookmark.activeMarkers = activeMarkers;
+    Rectangle normalBounds = SkinLayout.unionBounds(bookmark.normalMarkers);
+    Rectangle selectedBounds = SkinLayout.unionBounds(bookmark.selectedMarkers);
+    Rectangle activeBounds = SkinLayout.unionBounds(bookmark.activeMarkers);
+    bookmark.bounds = normalBounds.union(selectedBounds).union(activeBounds);
+    return bookmark;
+  }
+
+  public final Scene getPopupMenu()
+  {
+    return buildPopupMenu(((PlaybackState) ServiceLocator.getInstance()).secondaryMode && (Preferences.getLevel() != 0) ? Preferences.getLevel() == 1 : true);
+  }
+
+  public final Scene getMovieMenu()
+  {
+    return buildMovieMenu(((PlaybackState) ServiceLocator.getInstance()).secondaryMode && (Preferences.getLevel() != 0) ? Preferences.getLevel() == 1 : true);
+  }
+
+  public final void initMovieMenus()
+  {
+    boolean multi = ((PlaybackState) ServiceLocator.getInstance()).secondaryMode;
+    Scene instance = buildMovieMenu(true);
+    instance.initialize(callback);
+    if (multi)
+    {
+      Scene secondary = buildMovieMenu(false);
+      secondary.initialize(callback);
+    }
+  }
+
+  public final void initPopupMenus()
+  {
+    boolean multi = ((PlaybackState) ServiceLocator.getInstance()).secondaryMode;
+    Scene instance = buildPopupMenu(true);
+    instance.initialize(callback);
+    if (multi)
+    {
+      Scene secondary = buildPopupMenu(false);
+      secondary.initialize(callback);
+    }
+  }
+
+  private Scene buildPopupMenu(boolean isPrimary)
+  {
+    BaseScreen instance = isPrimary ? popupMenu : setupPopupMenu;
+    if (instance == null)
+    {
+      instance = new OverlayMenu();
+      String[] groupCodes = {"topmenu", "setup", "search"};
+      Scene[] children = {null, buildAudioSubtitleSetup(isPrimary), buildSearchSubMenu(isPrimary), null};
+      for (int i = 0; i < groupCodes.length; i++)
+      {
+        SceneHost newItem = new SelectionCommit();
+        newItem.normalMarkers = new Marker[] {layoutTable.getMarker("pu_mm_" + groupCodes[i] + "_n_p1_0")};
+        newItem.selectedMarkers = new Marker[] {layoutTable.getMarker("pu_mm_" + groupCodes[i] + "_s_p1_0")};
+        newItem.activeMarkers = new Marker[] {layoutTable.getMarker("pu_mm_" + groupCodes[i] + "_a_p1_0")};
+        if (children[i] != null)
+        {
+          newItem.setSubScreen(children[i]);
+        }
+        instance.addChild(newItem);
+      }
+    }
+    if (isPrimary)
+    {
+      popupMenu = instance;
+      return popupMenu;
+    }
+    else
+    {
+      setupPopupMenu = instance;
+      return setupPopupMenu;
+    }
+  }
+
+  private Scene buildMovieMenu(boolean isPrimary)
+  {
+    Scene view = (ScreenWidget) (isPrimary ? playMovieMenu : setupMovieMenu);
+    if (view == null)
+    {
+      view = new TimelineView();
+      String[] groupCodes = {"play", "setup", "search"};
+      Scene[] children = {null, buildAudioSubtitleSetup(isPrimary), buildSearchSubMenu(isPrimary), null};
+      for (int i = 0; i < groupCodes.length; i++)
+      {
+        SceneHost newItem = new SelectionCommit();
+        newItem.normalMarkers = new Marker[] {layoutTable.getMarker("mm_mm_" + groupCodes[i] + "_n_p1_0")};
+        newItem.selectedMarkers = new Marker[] {layoutTable.getMarker("mm_mm_" + groupCodes[i] + "_s_p1_0")};
+        newItem.activeMarkers = new Marker[] {layoutTable.getMarker("mm_mm_" + groupCodes[i] + "_a_p1_0")};
+        if (children[i] != null)
+        {
+          newItem.setSubScreen(children[i]);
+        }
+        view.addChild(newItem);
+      }
+    }
+    if (isPrimary)
+    {
+      playMovieMenu = view;
+      return playMovieMenu;
+    }
+    else
+    {
+      setupMovieMenu = view;
+      return setupMovieMenu;
+    }
+  }
+
+  public final Scene getSearchMenu()
+  {
+    return buildSearchMenu(((PlaybackState) ServiceLocator.getInstance()).secondaryMode && (Preferences.getLevel() != 0) ? Preferences.getLevel() == 1 : true);
+  }
+
+  private void initSearchMenus()
+  {
+    boolean multi = ((PlaybackState) ServiceLocator.getInstance()).secondaryMode;
+    Scene instance = buildSearchMenu(true);
+    instance.initialize(callback);
+    if (multi)
+    {
+      Scene secondary = buildSearchMenu(false);
+      secondary.initialize(callback);
+    }
+  }
+
+  private Scene buildSearchMenu(boolean isPrimary)
+  {
+    Scene view = isPrimary ? searchMenu : searchSetupMenu;
+    if (view == null)
+    {
+      view = new LevelSelectScreen();
+    }
+    if (isPrimary)
+    {
+      searchMenu = view;
+      return searchMenu;
+    }
+    else
+    {
+      searchSetupMenu = view;
+      return searchSetupMenu;
+    }
+  }
+
+  private Scene buildAudioSubtitleSetup(boolean isPrimary)
+  {
+    MediaPlayerBase clipState = isPrimary ? playMovieState : setupMovieState;
+    Scene audioSubtitleSetup = new Menu();
+    SceneHost leftArrow = new SelectionCommit();
+    leftArrow.normalMarkers = new Marker[] {layoutTable.getMarker("su_aud_arrow_left_s_p1_0")};
+    leftArrow.activeMarkers = new Marker[] {layoutTable.getMarker("su_aud_arrow_left_a_p1_0")};
+    leftArrow.bounds = SkinLayout.unionBounds(leftArrow.normalMarkers).union(SkinLayout.unionBounds(leftArrow.activeMarkers));
+    SceneHost rightArrow = new SelectionCommit();
+    rightArrow.normalMarkers = new Marker[] {layoutTable.getMarker("su_aud_arrow_right_s_p1_0")};
+    rightArrow.activeMarkers = new Marker[] {layoutTable.getMarker("su_aud_arrow_right_a_p1_0")};
+    rightArrow.bounds = SkinLayout.unionBounds(rightArrow.normalMarkers).union(SkinLayout.unionBounds(rightArrow.activeMarkers));
+    Scene audioPanel = new AudioSetupScreen(leftArrow, rightArrow);
+    leftArrow = new SelectionCommit();
+    leftArrow.normalMarkers = new Marker[] {layoutTable.getMarker("su_sub_arrow_left_s_p1_0")};
+    leftArrow.activeMarkers = new Marker[] {layoutTable.getMarker("su_sub_arrow_left_a_p1_0")};
+    leftArrow.bounds = SkinLayout.unionBounds(leftArrow.normalMarkers).union(SkinLayout.unionBounds(leftArrow.activeMarkers));
+    rightArrow = new SelectionCommit();
+    rightArrow.normalMarkers = new Marker[] {layoutTable.getMarker("su_sub_arrow_right_s_p1_0")};
+    rightArrow.activeMarkers = new Marker[] {layoutTable.getMarker("su_sub_arrow_right_a_p1_0")};
+    rightArrow.bounds = SkinLayout.unionBounds(rightArrow.normalMarkers).union(SkinLayout.unionBounds(rightArrow.activeMarkers));
+    Scene subtitlePanel = new SubtitleSetupMenu(leftArrow, rightArrow);
+    Marker audioIndicator = layoutTable.getMarker("su_aud_setup_panel_p1_0");
+    Marker subtitleIndicator = layoutTable.getMarker("su_sub_setup_panel_p1_0");
+    audioPanel.markers = new Marker[] {audioIndicator};
+    subtitlePanel.markers = new Marker[] {subtitleIndicator};
+    String[] audioCodes = {"eng51dts", "engds", "eng51descrip", "esp51dd", "fra51dd", "por51dd"};
+    Marker[] audioMarkers = new Marker[audioIds.length];
+    Marker[] audioActiveMarkers = new Marker[audioIds.length];
+    for (int i = 0; i < audioIds.length; i++)
+    {
+      audioMarkers[i] = layoutTable.getMarker("su_aud_setup_aud_" + audioCodes[i] + "_s_p1_0");
+      audioActiveMarkers[i] = layoutTable.getMarker("su_aud_setup_aud_" + audioCodes[i] + "_a_p1_0");
+    }
+    for (int i = 0; i < audioMarkers.length; i++)
+    {
+      SceneHost trackSelect = new TrackSelection2(clipState, i + 1);
+      trackSelect.normalMarkers = new Marker[] {audioMarkers[i]};
+      trackSelect.selectedMarkers = new Marker[] {audioMarkers[i]};
+      trackSelect.activeMarkers = new Marker[] {audioActiveMarkers[i]};
+      audioPanel.addChild(trackSelect);
+    }
+    String[] subtitleCodes = {"enghear", "esp", "por", "none"};
+    Marker[] subtitleMarkers = new Marker[subtitleIds.length];
+    Marker[] subtitleActiveMarkers = new Marker[subtitleIds.length];
+    for (int i = 0; i < subtitleIds.length; i++)
+    {
+      subtitleMarkers[i] = layoutTable.getMarker("su_sub_setup_sub_" + subtitleCodes[i] + "_s_p1_0");
+      subtitleActiveMarkers[i] = layoutTable.getMarker("su_sub_setup_sub_" + subtitleCodes[i] + "_a_p1_0");
+    }
+    for (int i = 0; i < subtitleMarkers.length; i++)
+    {
+      SceneHost trackSelect = null;
+      if (i == (subtitleMarkers.length - 1))
+      {
+        trackSelect = new SceneEntry(clipState, null, false);
+      }
+      else
+      {
+        trackSelect = new SceneEntry(clipState, new Integer(i + 1));
+      }
+      trackSelect.normalMarkers = new Marker[] {subtitleMarkers[i]};
+      trackSelect.selectedMarkers = new Marker[] {subtitleMarkers[i]};
+      trackSelect.activeMarkers = new Marker[] {subtitleActiveMarkers[i]};
+      subtitlePanel.addChild(trackSelect);
+    }
+    Marker audioSetupIndicator = layoutTable.getMarker("su_setup_panel_aud_p1_0");
+    Marker subtitleSetupIndicator = layoutTable.getMarker("su_setup_panel_sub_p1_0");
+    audioSubtitleSetup.markers = new Marker[] {audioSetupIndicator, subtitleSetupIndicator};
+    SceneHost audioSetupButton = new SelectionCommit();
+    audioSetupButton.normalMarkers = new Marker[] {layoutTable.getMarker("su_setup_aud_n_p1_0")};
+    audioSetupButton.selectedMarkers = new Marker[] {layoutTable.getMarker("su_setup_aud_s_p1_0")};
+    audioSetupButton.activeMarkers = new Marker[] {layoutTable.getMarker("su_setup_aud_a_p1_0")};
+    audioSetupButton.setSubScreen(audioPanel);
+    audioSubtitleSetup.addChild(audioSetupButton);
+    SceneHost subtitleSetupButton = new SelectionCommit();
+    subtitleSetupButton.normalMarkers = new Marker[] {layoutTable.getMarker("su_setup_sub_n_p1_0")};
+    subtitleSetupButton.selectedMarkers = new Marker[] {layoutTable.getMarker("su_setup_sub_s_p1_0")};
+    subtitleSetupButton.activeMarkers = new Marker[] {layoutTable.getMarker("su_setup_sub_a_p1_0")};
+    subtitleSetupButton.setSubScreen(subtitlePanel);
+    audioSubtitleSetup.addChild(subtitleSetupButton);
+    return audioSubtitleSetup;
+  }
+
+  private Scene buildSearchSubMenu(boolean isPrimary)
+  {
+    SceneHost leftArrow = new SelectionCommit();
+    leftArrow.normalMarkers = new Marker[] {layoutTable.getMarker("sm_arrow_left_s_p1_0")};
+    leftArrow.activeMarkers = new Marker[] {layoutTable.getMarker("sm_arrow_left_a_p1_0")};
+    leftArrow.bounds = SkinLayout.unionBounds(leftArrow.normalMarkers).union(SkinLayout.unionBounds(leftArrow.activeMarkers));
+    SceneHost rightArrow = new SelectionCommit();
+    rightArrow.normalMarkers = new Marker[] {layoutTable.getMarker("sm_arrow_right_s_p1_0")};
+    rightArrow.activeMarkers = new Marker[] {layoutTable.getMarker("sm_arrow_right_a_p1_0")};
+    rightArrow.bounds = SkinLayout.unionBounds(rightArrow.normalMarkers).union(SkinLayout.unionBounds(rightArrow.activeMarkers));
+    Scene searchSubMenu = new Frame(leftArrow, rightArrow);
+    Marker frameMarker = layoutTable.getMarker("sm_search_panel_p1_0");
+    searchSubMenu.markers = new Marker[] {frameMarker};
+    String[] codes = {"scene", "bookmarks"};
+    Scene[] children = {buildSceneMenu(isPrimary, false), buildBookmarkMenu(isPrimary)};
+    for (int i = 0; i < codes.length; i++)
+    {
+      SceneHost item = new SelectionCommit();
+      item.normalMarkers = new Marker[] {layoutTable.getMarker("sm_search_" + codes[i] + "_n_p1_0")};
+      item.selectedMarkers = new Marker[] {layoutTable.getMarker("sm_search_" + codes[i] + "_s_p1_0")};
+      item.activeMarkers = new Marker[] {layoutTable.getMarker("sm_search_" + codes[i] + "_a_p1_0")};
+      if (children[i] != null)
+      {
+        item.setSubScreen(children[i]);
+      }
+      searchSubMenu.addChild(item);
+    }
+    return searchSubMenu;
+  }
+
+  private TimelinePanel createTimelineOverlay(PlaybackStateBase menu, PublicTextSegment timeline, boolean isInactive)
+  {
+    TimelinePanel overlay = new TimelinePanel(menu, timeline, "ss_current_mediaTime_p1_0",
+                                                    "bm_current_timecode", "ss_timeline_arrow_p1_0",
+                                                    "ss_timeline_indicator_s_p1_0");
+    Marker progressBar = layoutTable.getMarker("ss_timeline_bar_top_p1_0");
+    Marker leftArrow = layoutTable.getMarker("ss_arrow_left_s_p1_1");
+    Marker rightArrow = layoutTable.getMarker("ss_arrow_right_s_p1_1");
+    Rectangle box = LayoutTable.getInstance().getDimension("ss_content_duration_p1_0");
+    TextLabel duration = new TextLabel(TimeFormatHolder.getInstance().getLayoutOne(), timeline.totalTimecode, box.getSize(), TimeFormatHolder.defaultWidths(), 0, 0);
+    Marker timeDuration = layoutTable.getScaledMarker(duration, "ss_content_duration_p1_0", 1.0f);
+    if (isInactive)
+    {
+      overlay.markers = new Marker[] {progressBar, timeDuration};
+    }
+    else
+    {
+      overlay.markers = new Marker[] {progressBar, leftArrow, rightArrow, timeDuration};
+    }
+    overlay.activeFlags = new boolean[] {true, true, true, true};
+    return overlay;
+  }
+
+  private Scene buildSceneMenu(boolean isPrimary, boolean isInactive)
+  {
+    int trackId = 0;
+    if (isPrimary)
+    {
+      if (((PlaybackState) ServiceLocator.getInstance()).platform.isHd())
+        trackId = 804;
+      else
+        trackId = 802;
+    }
+    else
+    {
+      trackId = 803;
+    }
+    SceneHost leftArrow = new SelectionCommit();
+    leftArrow.normalMarkers = new Marker[] {layoutTable.getMarker("ss_arrow_left_s_p1_0")};
+    leftArrow.activeMarkers = new Marker[] {layoutTable.getMarker("ss_arrow_left_a_p1_0")};
+    leftArrow.bounds = SkinLayout.unionBounds(leftArrow.normalMarkers).union(SkinLayout.unionBounds(leftArrow.activeMarkers));
+    SceneHost rightArrow = new SelectionCommit();
+    rightArrow.normalMarkers = new Marker[] {layoutTable.getMarker("ss_arrow_right_s_p1_0")};
+    rightArrow.activeMarkers = new Marker[] {layoutTable.getMarker("ss_arrow_right_a_p1_0")};
+    rightArrow.bounds = SkinLayout.unionBounds(rightArrow.normalMarkers).union(SkinLayout.unionBounds(rightArrow.activeMarkers));
+    PublicTextSegment progressBar = new PublicTextSegment(trackId, 126,
+                                                                   125, 1, "ss_timeline_progress_bar_p1_0");
+    PlaybackStateBase sceneMenu = null;
+
+    if (isInactive)
+    {
+      sceneMenu = new ResumeSegmentState(null, null, progressBar);
+      Marker title = layoutTable.getMarker("ss_scene_title_panel_p1_0");
+      sceneMenu.markers = new Marker[] {title};
+      sceneMenu.activeFlags = new boolean[] {false};
+    }
+    else
+    {
+      sceneMenu = new PlaybackMenuState(leftArrow, rightArrow, progressBar);
+      Marker title = layoutTable.getMarker("ss_scene_title_panel_p1_0");
+      sceneMenu.markers = new Marker[] {title};
+      sceneMenu.activeFlags = new boolean[] {true};
+    }
+    int totalEntries = ChapterTable.getInstance().getTable(trackId).getEntries().length - 1;
+    Marker frameNormal = layoutTable.getMarker("ss_scene_frame_s_p1_0");
+    Marker frameActive = layoutTable.getMarker("ss_scene_frame_a_p1_0");
+    Marker loadingTitle;
+    for (int i = 0; i < totalEntries; i++)
+    {
+      SceneHost thumbnailMenu = new BookmarkMenuState(i + 1, progressBar);
+      loadingTitle = null;
+      Marker imageTile = null;
+
+      int prevIndex;
+      int nextIndex;
+      Marker leftswimImage = null;
+      Marker rightswimImage = null;
+      if (!isInactive)
+      {
+        // neighbouring thumbnails wrap around the scene list
+        prevIndex = 129 + ((i - 2) > 0 ? (i - 2) : (totalEntries + (i - 2)));
+        nextIndex = 129 + ((i - 1) > 0 ? (i - 1) : (totalEntries + (i - 1)));
+        leftswimImage = layoutTable.getScaledMarkerByName(prevIndex, "ss_scene_thumb_sm_34_p1_0");
+        imageTile = layoutTable.getScaledMarkerByName(nextIndex, "ss_scene_thumb_sm_35_p1_0");
+
+        prevIndex = 129 + ((i + 1) <= 35 ? (i + 1) : ((i + 1) - totalEntries));
+        nextIndex = 129 + ((i + 2) <= 35 ? (i + 2) : ((i + 2) - totalEntries));
+        loadingTitle = layoutTable.getScaledMarkerByName(prevIndex, "ss_scene_thumb_sm_02_p1_0");
+        rightswimImage = layoutTable.getScaledMarkerByName(nextIndex, "ss_scene_thumb_sm_03_p1_0");
+      }
+      Marker thumbnailImage = layoutTable.getScaledMarkerByName(164 + i, "ss_scene_thumb_lg_01_p1_0");
+
+      String titleCode = "ss_scene_title" + ((i + 1) > 9 ? "" : "0") + (i + 1);
+
+      Marker titleText = layoutTable.getMarker(titleCode + "_p1_0");
+      if (!isInactive)
+      {
+        thumbnailMenu.normalMarkers = new Marker[] {leftswimImage, imageTile, loadingTitle, rightswimImage, thumbnailImage, frameNormal, titleText};
+        thumbnailMenu.selectedMarkers = new Marker[] {leftswimImage, imageTile, loadingTitle, rightswimImage, thumbnailImage, frameNormal, titleText};
+        thumbnailMenu.activeMarkers = new Marker[] {leftswimImage, imageTile, loadingTitle, rightswimImage, thumbnailImage, frameActive, titleText};
+      }
+      else
+      {
+        thumbnailMenu.normalMarkers = new Marker[] {thumbnailImage, titleText};
+        thumbnailMenu.selectedMarkers = new Marker[] {thumbnailImage, titleText};
+        thumbnailMenu.activeMarkers = new Marker[] {thumbnailImage, titleText};
+      }
+      sceneMenu.addChild(thumbnailMenu);
+    }
+    sceneMenu.addChild(createTimelineOverlay(sceneMenu, progressBar, isInactive));
+    return sceneMenu;
+  }
+
+  private GameView createBookmarkTimeline(PlaybackStateBase sceneMenu, StateListener clipState)
+  {
+    GameView bookmarkTimeline = new GameView(sceneMenu, clipState, "bm_current_mediatime",
+                                                                   "bm_current_timecode", "bm_timeline_arrow_p1_0",
+                                                                   "bm_timeline_indicator_s_p1_0", "bm_timeline_checkmark_p1_0");
+    Marker topMarker = layoutTable.getMarker("bm_timeline_bar_top_p1_0");
+    Marker bottomMarker = layoutTable.getMarker("bm_timeline_bar_bottom_p1_0");
+    Marker timelineMarker = layoutTable.getMarker("bm_timeline_large_bar_p1_0");
+    Marker labelMarker = layoutTable.getMarker("bm_timeline_label_p1_0");
+    Marker leftArrow = layoutTable.getMarker("bm_arrow_left_s_p1_1");
+    Marker rightArrow = layoutTable.getMarker("bm_arrow_right_s_p1_1");
+    Marker bookmarkMarker = layoutTable.getMarker("bm_timeline_bookmark_p1_0");
+    Marker addMarker = layoutTable.getMarker("bm_timeline_add_p1_0");
+    Marker deleteMarker = layoutTable.getMarker("bm_timeline_delete_p1_0");
+    Marker helpMarker = layoutTable.getMarker("bm_timeline_help_p1_0");
+    Rectangle duration = LayoutTable.getInstance().getDimension("bm_content_duration");
+    TextLabel contentDuration = new TextLabel(TimeFormatHolder.getInstance().getLayoutOne(), clipState.totalTimecode, duration.getSize(), TimeFormatHolder.defaultWidths(), 0, 0);
+    Marker durationPanelMarker = layoutTable.getScaledMarker(contentDuration, "bm_content_duration", 1.0f);
+    bookmarkTimeline.markers = new Marker[] {timelineMarker, topMarker, bottomMarker, labelMarker, bookmarkMarker, addMarker, deleteMarker, helpMarker, leftArrow, rightArrow, durationPanelMarker};
+    bookmarkTimeline.activeFlags = new boolean[] {true, true, true, true, false, false, false, false, true, true, true};
+    return bookmarkTimeline;
+  }
+
+  private Scene buildBookmarkMenu(boolean isPrimary)
+  {
+    String bookmarkLabel = "bm_bookmark_timecode";
+    int trackId = 0;
+    if (isPrimary)
+    {
+      if (((PlaybackState) ServiceLocator.getInstance()).platform.isHd())
+        trackId = 804;
+      else
+        trackId = 802;
+    }
+    else
+    {
+      trackId = 803;
+    }
+    SceneHost leftArrow = new SelectionCommit();
+    leftArrow.normalMarkers = new Marker[] {layoutTable.getMarker("bm_arrow_left_s_p1_0")};
+    leftArrow.activeMarkers = new Marker[] {layoutTable.getMarker("bm_arrow_left_a_p1_0")};
+    leftArrow.bounds = SkinLayout.unionBounds(leftArrow.normalMarkers).union(SkinLayout.unionBounds(leftArrow.activeMarkers));
+    SceneHost rightArrow = new SelectionCommit();
+    rightArrow.normalMarkers = new Marker[] {layoutTable.getMarker("bm_arrow_right_s_p1_0")};
+    rightArrow.activeMarkers = new Marker[] {layoutTable.getMarker("bm_arrow_right_a_p1_0")};
+    rightArrow.bounds = SkinLayout.unionBounds(rightArrow.normalMarkers).union(SkinLayout.unionBounds(rightArrow.activeMarkers));
+    NamedRegion timeline = new NamedRegion(trackId, 125,
+                                                                 125, 1, "bm_timeline_progress_bar_p1_0");
+
+    currentBookmarkPanel = new SequencePlayer(leftArrow, rightArrow, timeline, bookmarkLabel);
+
+    if (isPrimary)
+    {
+      primaryBookmarks.add(currentBookmarkPanel);
+    }
+    else
+    {
+      secondaryBookmarks.add(currentBookmarkPanel);
+    }
+
+    Marker indicatorMarker = layoutTable.getMarker("bm_timeline_bookmark_box_p1_0");
+    currentBookmarkPanel.markers = new Marker[] {indicatorMarker};
+    boolean[] activeFlags = {true};
+    currentBookmarkPanel.activeFlags = activeFlags;
+    addBookmarkThumbs(isPrimary, timeline, bookmarkLabel, currentBookmarkPanel);
+    GameView bookmarkTimeline = createBookmarkTimeline(currentBookmarkPanel, timeline);
+    currentBookmarkPanel.addChild(bookmarkTimeline);
+
+    return currentBookmarkPanel;
+  }
+
+  private ResumeSegmentState getCastMenu(boolean isPrimary)
+  {
+    return (ResumeSegmentState) buildSceneMenu(isPrimary, true);
+  }
+
+  public final ChannelLoadState getTimeline(int trackId)
+  {
+    Object result = timelineCache.get(new Integer(trackId));
+    if (result == null)
+    {
+      ChannelLoadState timeline = createTimeline(trackId);
+      timeline.initialize(callback);
+      timelineCache.put(new Integer(trackId), timeline);
+      result = timeline;
+    }
+    return (ChannelLoadState) result;
+  }
+
+  private ChannelLoadState createTimeline(int trackId)
+  {
+    String currentTimeTag = "ss_current_mediaTime_p1_0";
+    String currentTimecodeTag = "bm_current_timecode";
+    String timelineArrowTag = "ss_timeline_arrow_p1_0";
+    String timelineIndicatorTag = "ss_timeline_indicator_s_p1_0";
+    PublicTextSegment progressBar = new PublicTextSegment(trackId, 125,
+                                                               125, 1, "ss_timeline_progress_bar_p1_0");
+    ChannelLoadState timeline = new ChannelLoadState(null, progressBar, currentTimeTag, currentTimecodeTag, timelineArrowTag, timelineIndicatorTag);
+    Marker topMarker = layoutTable.getMarker("ss_timeline_bar_top_p1_0");
+    Marker leftArrow = layoutTable.getMarker("ss_arrow_left_s_p1_1");
+    Marker rightArrow = layoutTable.getMarker("ss_arrow_right_s_p1_1");
+    Rectangle duration = LayoutTable.getInstance().getDimension("ss_content_duration_p1_0");
+    TextLabel contentDuration = new TextLabel(TimeFormatHolder.getInstance().getLayoutOne(), progressBar.totalTimecode, duration.getSize(), TimeFormatHolder.defaultWidths(), 0, 0);
+    Marker durationPanelMarker = layoutTable.getScaledMarker(contentDuration, "ss_content_duration_p1_0", 1.0f);
+    timeline.markers = new Marker[] {topMarker, leftArrow, rightArrow, durationPanelMarker};
+    timeline.activeFlags = new boolean[] {false, true, true, true};
+    return timeline;
+  }
+
+  public static void doNothing()
+  {
+  }
+
+  public final Scene getResumePanel()
+  {
+    if (resumePanel == null)
+    {
+      resumePanel = new ResumeMenu();
+      resumePanel.markers = new Marker[] {layoutTable.getMarker("resume_panel_p1_0"),
+                                            layoutTable.getMarker("resume_text_p1_0"),
+                                            layoutTable.getMarker("resume_yes_n_p1_0"),
+                                            layoutTable.getMarker("resume_no_n_p1_0")};
+      SceneHost ok = new SelectionCommit();
+      ok.normalMarkers = new Marker[] {null};
+      ok.selectedMarkers = new Marker[] {layoutTable.getMarker("resume_yes_s_p1_0")};
+      ok.activeMarkers = new Marker[] {layoutTable.getMarker("resume_yes_a_p1_0")};
+      ok.bounds = layoutTable.getDimension("resume_yes_n_p1_0");
+      resumePanel.addChild(ok);
+      SceneHost back = new SelectionCommit();
+      back.normalMarkers = new Marker[] {null};
+      back.selectedMarkers = new Marker[] {layoutTable.getMarker("resume_no_s_p1_0")};
+      back.activeMarkers = new Marker[] {layoutTable.getMarker("resume_no_a_p1_0")};
+      back.bounds = layoutTable.getDimension("resume_no_n_p1_0");
+      resumePanel.addChild(back);
+    }
+    return resumePanel;
+  }
+
+  public final Scene getInfoPanel()
+  {
+    if (infoPanel == null)
+    {
+      infoPanel = new LoadingScreen();
+    }
+    return infoPanel;
+  }
+
+  public final Scene getOverlayMenu()
+  {
+    if (setupPanel == null)
+    {
+      setupPanel = new PlaybackScreen();
+    }
+    return setupPanel;
+  }
+
+  public final void initialize(int mode, Graphics2 callback)
+  {
+    this.callback = callback;
+    layoutTable = LayoutTable.getInstance();
+    if (((PlaybackState) ServiceLocator.getInstance()).platform.isHd())
+    {
+      playMovieState = ComponentFactory.getInstance().createPlayer(804);
+    }
+    else
+    {
+      playMovieState = ComponentFactory.getInstance().createPlayer(802);
+    }
+    if (((PlaybackState) ServiceLocator.getInstance()).secondaryMode)
+    {
+      setupMovieState = ComponentFactory.getInstance().createPlayer(803);
+    }
+    primaryTimeline = getCastMenu(true);
+    secondaryTimeline = getCastMenu(false);
+    initAudioSubtitleIds();
+    initOsiTables();
+  }
+
+  private void initAudioSubtitleIds()
+  {
+    if (((PlaybackState) ServiceLocator.getInstance()).platform.isHd())
+    {
+      audioIds = new int[] {69, 71, 67, 73, 75, 78};
+      subtitleIds = new int[] {90, 92, 97, 95};
+      int[] audioActiveIds = {68, 70, 66, 72, 74, 77};
+      int[] subtitleActiveIds = {89, 91, 96, 94};
+    }
+    else
+    {
+      audioIds = new int[] {69, 71, 67, 73, 75, 78};
+      subtitleIds = new int[] {90, 92, 97, 95};
+      emptyIds = new int[] {};
+      int[] audioActiveIds = {68, 70, 66, 72, 74, 77};
+      int[] subtitleActiveIds = {89, 91, 96, 94};
+    }
+  }
+
+  private int[] getAudioIds()
+  {
+    return audioIds;
+  }
+
+  public final int[] getSubtitleIds()
+  {
+    return subtitleIds;
+  }
+
+  private int[] getEmptyIds()
+  {
+    return emptyIds;
+  }
+
+  private void initOsiTables()
+  {
+    if (!((PlaybackState) ServiceLocator.getInstance()).platform.isHd())
+    {
+      osiAudioIds = new int[] {69, 71, 67, 73, 75, 78};
+      osiSubtitleIds = new int[] {90, 92, 97, 83, 85};
+      osiSubtitleIdsAlt = new int[] {90, 92, 97, -1, -1};
+      osiNoneIds = new int[] {};
+    }
+    else
+    {
+      osiAudioIds = new int[] {69, 71, 67, 73, 75, 78};
+      osiSubtitleIds = new int[] {90, 92, 97, 87, 83, 81, 85};
+      osiSubtitleIdsAlt = new int[] {-1, -1, -1, -1, -1, -1, -1, -1};
+    }
+    osiStrings = new HashMap();
+    putOsiString(69, "osi_setup_aud_eng51dts_s_p1_0");
+    putOsiString(68, "osi_setup_aud_eng51dts_a_p1_0");
+    putOsiString(71, "osi_setup_aud_engds_s_p1_0");
+    putOsiString(70, "osi_setup_aud_engds_a_p1_0");
+    putOsiString(67, "osi_setup_aud_eng51descrip_s_p1_0");
+    putOsiString(66, "osi_setup_aud_eng51descrip_a_p1_0");
+    putOsiString(73, "osi_setup_aud_esp51dd_s_p1_0");
+    putOsiString(72, "osi_setup_aud_esp51dd_a_p1_0");
+    putOsiString(75, "osi_setup_aud_fra51dd_s_p1_0");
+    putOsiString(74, "osi_setup_aud_fra51dd_a_p1_0");
+    putOsiString(78, "osi_setup_aud_por51dd_s_p1_0");
+    putOsiString(77, "osi_setup_aud_por51dd_a_p1_0");
+    putOsiString(90, "osi_setup_sub_enghear_s_p1_0");
+    putOsiString(89, "osi_setup_sub_enghear_a_p1_0");
+    putOsiString(92, "osi_setup_sub_esp_s_p1_0");
+    putOsiString(91, "osi_setup_sub_esp_a_p1_0");
+    putOsiString(97, "osi_setup_sub_por_s_p1_0");
+    putOsiString(96, "osi_setup_sub_por_a_p1_0");
+    putOsiString(87, "osi_setup_osi_textesp_s_p1_0");
+    putOsiString(86, "osi_setup_osi_textesp_a_p1_0");
+    putOsiString(83, "osi_setup_osi_sous_s_p1_0");
+    putOsiString(82, "osi_setup_osi_sous_a_p1_0");
+    putOsiString(81, "osi_setup_osi_legendas_s_p1_0");
+    putOsiString(80, "osi_setup_osi_legendas_a_p1_0");
+    putOsiString(85, "osi_setup_osi_suboff_s_p1_0");
+    putOsiString(84, "osi_setup_osi_suboff_a_p1_0");
+    putOsiString(95, "osi_setup_sub_none_s_p1_0");
+    putOsiString(94, "osi_setup_sub_none_a_p1_0");
+  }
+
+  private void putOsiString(int tag, String value)
+  {
+    osiStrings.put(new Integer(tag), value);
+  }
+
+  private String findOsiString(int tag)
+  {
+    String result = (String) osiStrings.get(new Integer(tag));
+    if (result == null)
+    {
+      Logger.logException(this.getClass(), new AppException("OSI ImageTable: " + tag + " not found!!"));
+    }
+    return result;
+  }
+
+  public final int[] getOsiAudioIds()
+  {
+    return osiAudioIds;
+  }
+
+  public final int[] getOsiSubtitleIds()
+  {
+    return osiSubtitleIds;
+  }
+
+  public final int[] getOsiSubtitleIdsAlt()
+  {
+    return osiSubtitleIdsAlt;
+  }
+
+  public final int[] getOsiNoneIds()
+  {
+    return osiNoneIds;
+  }
+
+  private void addBookmarkThumbs(boolean isPrimary, StateListener clipState, String contextTag, Scene bookmarkPanel)
+  {
+    long[][] times = null;
+    BookmarkData dvdVideo = ((PlaybackState) ServiceLocator.getInstance()).options;
+    if ((dvdVideo != null) && (((PlaybackController2) ((PlaybackState) ServiceLocator.getInstance()).host).resumeAllowed))
+    {
+      times = dvdVideo.mediaTimes;
+    }
+    else
+    {
+      times = null;
+    }
+    if (times != null)
+    {
+      if (isPrimary)
+      {
+        if ((times != null) && (times.length > 0) && (times[0] != null))
+        {
+          long[] time = new long[times[0].length];
+          for (int i = 0; i < times[0].length; i++)
+          {
+            time[i] = times[0][i];
+            if (time[i] <= ResourceLoader.getLength(clipState.trackId))
+            {
+              bookmarkPanel.addChild(createBookmark(time[i], clipState, contextTag));
+            }
+          }
+          return;
+        }
+      }
+      else if (!isPrimary)
+      {
+        if (((PlaybackState) ServiceLocator.getInstance()).secondaryMode && (times != null) && (times.length > 1) && (times[1] != null))
+        {
+          long[] time = new long[times[1].length];
+          for (int i = 0; i < times[1].length; i++)
+          {
+            time[i] = times[1][i];
+            if (time[i] <= ResourceLoader.getLength(clipState.trackId))
+            {
+              bookmarkPanel.addChild(createBookmark(time[i], clipState, contextTag));
+            }
+          }
+        }
+      }
+    }
+  }
+
+  private static int[] appendInt(int[] source, int value)
+  {
+    int[] result = new int[source.length + 1];
+    for (int i = 0; i < source.length; i++)
+    {
+      result[i] = source[i];
+    }
+    result[result.length - 1] = value + 1;
+    return result;
+  }
+
+  private static int combineDigits(int[] array, int flag)
+  {
+    int result = 0;
+    int multiplier = 1;
+    for (int i = 0; i < array.length; i++)
+    {
+      multiplier = 1;
+      for (int j = 0; j < i; j++)
+      {
+        multiplier *= 100;
+      }
+      result += array[i] * multiplier;
+    }
+    result += (flag * (multiplier * 100));
+    return result;
+  }
+
+  public final Hashtable getLabelTable()
+  {
+    return labelTable;
+  }
+
+  public final Hashtable getLabelTableAlt()
+  {
+    return labelTableAlt;
+  }
+
+  public final ResumeSegmentState getSecondaryTimeline()
+  {
+    return secondaryTimeline;
+  }
+
+  public final ResumeSegmentState getPrimaryTimeline()
+  {
+    return primaryTimeline;
+  }
+
+  public static String getBookmarkAddedKey()
+  {
+    return "sm_bookmark_added_p1_0";
+  }
+
+  public static String getBookmarkNumberKey()
+  {
+    return "sm_bookmark_number_p1_0";
+  }
+
+  public static String getMaxBookmarkTextKey()
+  {
+    return "sm_maxbookmark_text_p1_0";
+  }
+
+  public static String getMaxBookmarkPanelKey()
+  {
+    return "sm_maxbookmark_panel_p1_0";
+  }
+
+  public static String getTimelineIndicatorKey()
+  {
+    return "bm_timeline_indicator_s_p1_0";
+  }
+
+  public static String getTimelineBackgroundKey()
+  {
+    return "Bookmarks_timeline_bg_p1_0";
+  }
+
+  public static String[] getBookmarkKeys()
+  {
+    return bookmarkKeys;
+  }
+
+  private static String getCurrentTimecodeKey()
+  {
+    return "bm_current_timecode";
+  }
+
+  public static String getBookmarkBoxSmallKey()
+  {
+    return "bm_timeline_bookmark_box_small_p1_0";
+  }
+
+  public static Color getBookmarkColor()
+  {
+    return new Color(50, 115, 120);
+  }
+
+  public static String getTimelineBarBottomKey()
+  {
+    return "bm_timeline_bar_bottom_p1_0";
+  }
+
+  public static String getSetupPanelKey()
+  {
+    return "osi_setup_panel_p1_0";
+  }
+
+  public static String getEnglishHearKey()
+  {
+    return "osi_setup_sub_enghear_s_p1_0";
+  }
+
+  public final String getOsiString(int osiId)
+  {
+    return findOsiString(osiId);
+  }
+
+  public static int getVersion()
+  {
+    return 99;
+  }
+
+  private void disposeAll()
+  {
+    if (playMovieMenu != null)
+    {
+      playMovieMenu.onRelease();
+      playMovieMenu = null;
+    }
+    if (setupMovieMenu != null)
+    {
+      setupMovieMenu.onRelease();
+      setupMovieMenu = null;
+    }
+    if (popupMenu != null)
+    {
+      popupMenu.onRelease();
+      popupMenu = null;
+    }
+    if (setupPopupMenu != null)
+    {
+      setupPopupMenu.onRelease();
+      setupPopupMenu = null;
+    }
+    if (searchMenu != null)
+    {
+      searchMenu.onRelease();
+      searchMenu = null;
+    }
+    if (searchSetupMenu != null)
+    {
+      searchSetupMenu.onRelease();
+      searchSetupMenu = null;
+    }
+    if (setupPanel != null)
+    {
+      setupPanel.onRelease();
+      setupPanel = null;
+    }
+    if (currentBookmarkPanel != null)
+    {
+      currentBookmarkPanel.onRelease();
+      currentBookmarkPanel = null;
+    }
+    if (primaryTimeline != null)
+    {
+      primaryTimeline.onRelease();
+      primaryTimeline = null;
+    }
+    if (secondaryTimeline != null)
+    {
+      secondaryTimeline.onRelease();
+      secondaryTimeline = null;
+    }
+    if (resumePanel != null)
+    {
+      resumePanel.onRelease();
+      resumePanel = null;
+    }
+    if (infoPanel != null)
+    {
+      infoPanel.onRelease();
+      infoPanel = null;
+    }
+    SequencePlayer temp;
+    for (Iterator iterator = primaryBookmarks.iterator(); iterator.hasNext();)
+    {
+      temp = (SequencePlayer) iterator.next();
+      temp.onRelease();
+    }
+    primaryBookmarks = null;
+    for (Iterator iterator = secondaryBookmarks.iterator(); iterator.hasNext();)
+    {
+      temp = (SequencePlayer) iterator.next();
+      temp.onRelease();
+    }
+    secondaryBookmarks = null;
+    layoutTable = null;
+  }
+}

@@ -1,0 +1,172 @@
+package unnamed;
+
+import java.util.List;
+
+public final class PlaylistNavigator
+        extends BaseElement {
+    private boolean secondPass = false;
+
+    public PlaylistNavigator(int i)
+            throws ConfigurationException {
+        super(i, 10);
+    }
+
+    public final void applySelection()
+            throws ChannelException {
+        MediaPlayerBase handler = BaseXlet.getRootScreen().getInfoHandler();
+        TrackSelector selector = handler.getPlayer();
+        int audioStn = -1;
+        int subtitleStn = -1;
+        boolean showing = false;
+        if (selector != null) {
+            audioStn = selector.primaryAudio.stn;
+            subtitleStn = selector.primarySubtitle.stn;
+            showing = selector.subtitleShowing;
+        }
+        PlaylistAudioTracks audioTracks = ResourceLoader.getAudioTracksById(handler.getMediaId());
+        SubtitleStreamTable currentSubtitles = ResourceLoader.getSubtitleTableById(handler.getMediaId());
+        SubtitleStreamTable targetSubtitles = ResourceLoader.getSubtitleTableById(playlistId);
+        if (!secondPass) {
+            List items = streams.getItems();
+            int language = audioTracks.getLanguageId(audioStn);
+            StreamInfo2 subtitle = null;
+            List subtitles;
+            if (TrackSelector.hasLang(items, language)) {
+                selectAudioByLang(items, language);
+                subtitles = streams.owner.buildItems();
+            } else {
+                selectPrimaryAudioFromList(items);
+                if ((subtitles = streams.owner.buildItems()) != null) {
+                    subtitle = findSubtitleByLang(subtitles, language);
+                }
+            }
+            if (showing && subtitles != null && currentSubtitles != null && targetSubtitles != null) {
+                // 0x656E67 is the packed language code "eng"
+                if (currentSubtitles.getLanguage(subtitleStn) != 0x656E67 || currentSubtitles.getType(subtitleStn) != 1) {
+                    for (StreamInfo2 candidate : (List<StreamInfo2>) subtitles) {
+                        if (candidate.language != currentSubtitles.getLanguage(subtitleStn)) continue;
+                        subtitle = candidate;
+                        break;
+                    }
+                } else {
+                    subtitle = null;
+                }
+            }
+            if (subtitle == null) {
+                selectFirstSubtitle();
+            } else {
+                setPrimarySubtitle(subtitle);
+            }
+        } else {
+            List<StreamInfo> audios = listPrimaryAudios();
+            setPrimaryAudio(audios.get(0));
+            StreamInfo2 subtitle = null;
+            List groups = subtitleGroups;
+            int language = audioTracks.getLanguageId(audioStn);
+            if (groups != null) {
+                for (int index = 0; index < groups.size(); ++index) {
+                    FilteredItemList2 group;
+                    for (StreamInfo2 candidate : (List<StreamInfo2>)(group = (FilteredItemList2) groups.get(index)).buildItems()) {
+                        if (candidate.type != 3 || candidate.language != language) continue;
+                        subtitle = candidate;
+                        break;
+                    }
+                }
+            }
+            int subtitleLanguage = currentSubtitles.getLanguage(subtitleStn);
+            if (showing && groups != null) {
+                if (currentSubtitles.getLanguage(subtitleStn) == 0x656E67 && currentSubtitles.getType(subtitleStn) == 1) {
+                    subtitle = null;
+                } else {
+                    for (int index = 0; index < groups.size(); ++index) {
+                        FilteredItemList2 group;
+                        for (StreamInfo2 candidate : (List<StreamInfo2>)(group = (FilteredItemList2) groups.get(index))
+                                .buildItems()) {
+                            if (candidate.type != 3 || candidate.language != subtitleLanguage) continue;
+                            subtitle = candidate;
+                            break;
+                        }
+                    }
+                }
+            }
+            if (subtitle != null) {
+                setPrimarySubtitle(subtitle);
+            } else {
+                selectFirstSubtitle();
+            }
+        }
+    }
+
+    public final void applyAction(int i)
+            throws ChannelException {
+        StreamInfo audio = findAudioByStn(i);
+        try {
+            setPrimaryAudio(audio);
+        } catch (ChannelException e) {
+            selectFirstSubtitle();
+            setPrimaryAudio(audio);
+        }
+        if (audio.kind == 0) {
+            if (subtitleShowing) {
+                int subtitleType;
+                if ((subtitleType = primarySubtitle.type) == 1) {
+                    selectFirstSubtitle();
+                }
+            }
+        } else {
+            List subtitles = audio.group.owner.buildItems();
+            if (subtitles != null) {
+                StreamInfo2 subtitle = findSubtitleByLangType(subtitles, audio.language);
+                if (subtitle == null) {
+                    selectFirstSubtitle();
+                } else {
+                    setPrimarySubtitle(subtitle);
+                }
+            } else {
+                selectFirstSubtitle();
+            }
+        }
+    }
+
+    public final void applyStart()
+            throws ChannelException {
+    }
+
+    public final void applyActionWithArg(int i)
+            throws ChannelException {
+        setPrimarySubtitle(findSubtitleByStn(i));
+    }
+
+    public final void syncSubtitleToAudio()
+            throws ChannelException {
+        List subtitles = primaryAudio.group.owner.buildItems();
+        if (subtitles != null && !subtitles.isEmpty()) {
+            StreamInfo2 subtitle = findSubtitleByLangType(subtitles, primaryAudio.language);
+            if (subtitle == null) {
+                selectFirstSubtitle();
+            } else {
+                setPrimarySubtitle(subtitle);
+            }
+        } else {
+            selectFirstSubtitle();
+        }
+    }
+
+    public final void applyEnd() throws ChannelException {
+    }
+
+    private void setSecondPass(boolean flag) {
+        secondPass = flag;
+    }
+
+    private boolean isSecondPass() {
+        return secondPass;
+    }
+
+    public final void applyPrepared(int i)
+            throws ChannelException {
+    }
+
+    public final void applyFullSelection(int audioStn, boolean flag, int subtitleStn, boolean showing, int angle, boolean enabled) {
+    }
+}

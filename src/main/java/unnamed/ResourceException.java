@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ResourceException
+    extends RuntimeException
+{
+
+    public ResourceException(String s)
+    {
+        super(s);
+    }
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+public final class ResumeFeatureTask extends BaseTask {
+  public Playlist[] items;
+  
+  public int position;
+  
+  public boolean paused = false;
+  
+  public boolean resumeRequested = false;
+  
+  private ResumeFeatureTask(boolean paused, int position, Playlist[] items) {
+    this.items = items;
+    this.position = position;
+    this.paused = paused;
+  }
+  
+  private ResumeFeatureTask(int itemKey, boolean paused, int position, long startTime, long endTime) {
+    this(new Playlist[] { new Playlist(BaseApp.getInstance().getTitles().getTitle(itemKey), startTime, endTime) });
+    this.position = position;
+    this.paused = paused;
+  }
+  
+  private ResumeFeatureTask(int[] itemKeys) {
+    this.items = new Playlist[itemKeys.length];
+    for (int i = 0; i < itemKeys.length; i++)
+      this.items[i] = new Playlist(BaseApp.getInstance().getTitles().getTitle(itemKeys[i])); 
+  }
+  
+  private ResumeFeatureTask(Playlist[] args) {
+    this.items = args;
+  }
+  
+  public final int getPosition() {
+    return this.position;
+  }
+  
+  public final boolean isPaused() {
+    return this.paused;
+  }
+  
+  private void setPaused(boolean b) {
+    this.paused = b;
+  }
+  
+  private boolean isResumeRequested() {
+    return this.resumeRequested;
+  }
+  
+  public final void setResumeRequested(boolean b) {
+    this.resumeRequested = b;
+  }
+  
+  public final void enqueueResume() {
+    Playlist currentItem = ActionQueue.getInstance().current;
+    if (!((MainApp)BaseApp.getInstance()).inPopupTopic && 
+      currentItem.clip.getMediaId() == BaseApp.getInstance().createMenuModel().getMediaId()) {
+      currentItem.clip.reset();
+      currentItem = new Playlist(currentItem.clip);
+    } 
+    if (currentItem.clip.getMediaId() == this.items[0].clip.getMediaId() && ((MainApp)BaseApp.getInstance()).inPopupTopic) {
+      TrackController c = (TrackController)MenuKeyHandler.getPopupMenu();
+      c.autoAdvancePending = true;
+      currentItem.clip.seek(this.items[0].startTime);
+    } else {
+      ActionQueue.getInstance().clearQueue();
+      if (this.resumeRequested) {
+        Long resumeValue = (Long)PlayerMenuManager.getInstance().labelTableAlt.get("" + this.position);
+        Playlist resumeItem = new Playlist(this.items[0].clip, resumeValue.longValue(), -1L);
+        ActionQueue.getInstance().enqueue(resumeItem);
+      } else {
+        ActionQueue.getInstance().enqueue(this.items[0]);
+      } 
+      if (Preferences.isSubtitlesEnabled()) {
+        Log.info(getClass(), "#####enqueue resume from Feature item");
+        ActionQueue.getInstance().enqueue(new Playlist(BaseApp.getInstance().createMenuModel()));
+      } else {
+        Log.info(getClass(), "#####enqueue resume not from Feature item");
+        ActionQueue.getInstance().enqueue(new Playlist(((MainApp)BaseApp.getInstance()).getDefaultTitle()));
+      } 
+      ((NavigableContainer)this.ownerScene).needsRefresh = true;
+    } 
+    ((MainApp)BaseApp.getInstance()).inPopupTopic = true;
+    ((MainApp)BaseApp.getInstance()).vamSelectionPending = false;
+    ((MainApp)BaseApp.getInstance()).vamFlag = false;
+    Preferences.setDelay(this.position);
+    if (!this.resumeRequested)
+      ((MainApp)BaseApp.getInstance()).vamSubIndex = 0; 
+    this.resumeRequested = false;
+  }
+  
+  public final Playlist[] getItems() {
+    return this.items;
+  }
+  
+  private int getItemKey(int index) {
+    if (this.items[index] != null)
+      return this.items[index].clip.getMediaId(); 
+    return -1;
+  }
+  
+  @Override
+  public final void release() {
+    this.items = null;
+    super.release();
+  }
+}

@@ -1,0 +1,341 @@
+package unnamed;
+
+import java.awt.Color;
+
+public final class ResumeMenu extends SceneContainer {
+
+    private boolean dismissed = false;
+    private boolean chapterSkipped = false;
+    private long lastMediaTime = -1;
+    private long currentMediaTime = -1;
+    private int rateWaitTicks = 10;
+    private boolean rateChangedPending = false;
+
+
+    public final void initialize(ImageCanvas canvas) {
+        super.initialize(canvas);
+    }
+
+    public final void flushPending() {
+        int playlistId = MediaPlayerController.getCurrentPlaylist();
+        if (selectedIndex == 0) {
+            boolean kept;
+            if (!(kept = BluRayConfig.isFullscreenSD()))
+                if (KeyClassifier.isTracingEnabled()) {
+                    kept = FullScreenController.getInstance().applyWideScreenMode();
+
+                    DebugLog.log("#####Keep return : " + kept);
+                    Log.info(getClass(), "#####Keep Resolution return : " + kept);
+                    MediaPlayerController.setVideoPosition(0, 0);
+                }
+
+            MediaPlayerController.resume();
+            RegisterFlags.setRegister104(true);
+            NavigableContainer nav;
+            nav = (NavigableContainer) ((TmeMainApp)ServiceLocator.getInstance()).state.screenFor(playlistId);
+            painter.clear();
+            if (nav != null)
+                if (playlistId == ((TmeMainApp)ServiceLocator.getInstance()).host.getMainPlaylist() || playlistId == ((TmeMainApp)ServiceLocator.getInstance()).host.getSecondaryPlaylist())
+                    nav.refresh();
+
+            painter.flushDirty();
+            setState(PlayState.DORMANT);
+            if (!Preferences.isTeletextEnabled())
+                Preferences.setLevel(0);
+
+            if (nav != null) {
+                if (nav instanceof BaseScreen) {
+                    ((TmeMainApp)ServiceLocator.getInstance()).skipRequested = true;
+                    ((TmeMainApp)ServiceLocator.getInstance()).setPauseRequested(true);
+                    ((TmeMainApp)ServiceLocator.getInstance()).rateResetPending = true;
+
+                    if (nav instanceof TrackController) {
+                        MenuKeyHandler.showPopupScreen(nav);
+                    }
+                } else if (nav instanceof TopMenuScreen) {
+                    MenuKeyHandler.showTopScreen(nav);
+                }
+            }
+
+            MenuKeyHandler.showCurrentScreen(nav);
+            if (playlistId == ((TmeMainApp)ServiceLocator.getInstance()).host.getMainPlaylist() || playlistId == ((TmeMainApp)ServiceLocator.getInstance()).host.getSecondaryPlaylist()) {
+                    ((NavigableContainer) MenuKeyHandler.getCurrentScreen()).setSelectedIndex(0);
+                    ((NavigableContainer)MenuKeyHandler.getCurrentScreen()).previousIndex = -1;
+                    ((NavigableContainer)MenuKeyHandler.getCurrentScreen()).setState(PlayState.SELECTION);
+                }
+
+        } else {
+            boolean endPlaylist = false;
+            if (playlistId == 31)
+                endPlaylist = true;
+
+            releaseMenus();
+            resetPlayback();
+            Preferences.reset();
+            ActionQueue.getInstance().clearQueue();
+            ((PlaybackController2)((TmeMainApp)ServiceLocator.getInstance()).host).enqueueStartup();
+            ((PlaybackController2)((TmeMainApp)ServiceLocator.getInstance()).host).enqueueNextCard();
+            ((PlaybackController2)((TmeMainApp)ServiceLocator.getInstance()).host).enqueueFbiCard();
+            if (((TmeMainApp)ServiceLocator.getInstance()).secondaryMode)
+                ActionQueue.getInstance().enqueue(new Playlist(ComponentFactory.getInstance().get(((TmeMainApp)ServiceLocator.getInstance()).host.getSecondaryPlaylist())));
+            else
+                ActionQueue.getInstance().enqueue(new Playlist(ComponentFactory.getInstance().get(((TmeMainApp)ServiceLocator.getInstance()).host.getMainPlaylist())));
+
+            if (endPlaylist) {
+                MediaPlayerController.setMediaTime2(ResourceLoader.getLength(playlistId) - 250000000L);
+                MediaPlayerController.resume();
+
+                NavigableContainer screen;
+                screen = (NavigableContainer) ((TmeMainApp)ServiceLocator.getInstance()).state.screenFor(playlistId);
+                painter.clear();
+                painter.flushDirty();
+                setState(PlayState.DORMANT);
+                MenuKeyHandler.showCurrentScreen(screen);
+            } else {
+                needsRefresh = true;
+                setState(PlayState.EXIT);
+            }
+        }
+
+    }
+
+    private static void releaseMenus() {
+        Object unusedRef = null;
+        StateSnapshot secondaryMenu = null;
+        StateSnapshot primaryMenu;
+        if (((TmeMainApp)ServiceLocator.getInstance()).platform.isAlternate()) {
+            primaryMenu = (StateSnapshot)ComponentFactory.getInstance().get(804);
+        } else {
+            primaryMenu = (StateSnapshot)ComponentFactory.getInstance().get(802);
+        }
+
+        if (((TmeMainApp)ServiceLocator.getInstance()).secondaryMode) {
+            secondaryMenu = (StateSnapshot)ComponentFactory.getInstance().get(803);
+        }
+
+        if (primaryMenu != null) {
+            primaryMenu.release();
+            primaryMenu.reset();
+            primaryMenu.content.clear();
+            primaryMenu.setFocus(-1);
+            primaryMenu.setSelection(-1);
+        }
+
+        if (secondaryMenu != null) {
+            secondaryMenu.release();
+            secondaryMenu.reset();
+            secondaryMenu.content.clear();
+            secondaryMenu.setFocus(-1);
+            secondaryMenu.setSelection(-1);
+        }
+        RegisterFlags.setRegister509(false);
+        Preferences.setLevel(0);
+    }
+
+    private static void resetPlayback() {
+        Playlist playlist =((TmeMainApp)ServiceLocator.getInstance()).current;
+        ((StateSnapshot)playlist.clip).release();
+        playlist.clip.reset();
+        ((TmeMainApp)ServiceLocator.getInstance()).inPopupTopic = false;
+        ((TmeMainApp)ServiceLocator.getInstance()).vamSelectionPending = false;
+        ((TmeMainApp)ServiceLocator.getInstance()).vamFlag = false;
+    }
+
+    public final void onExit(boolean back) {
+        painter.clear();
+        painter.flushDirty();
+        setState(PlayState.DORMANT);
+    }
+
+    public final void pressRight() {
+        if (state == PlayState.SELECTION) {
+            selectNext();
+        }
+    }
+
+    public final void pressLeft() {
+        if (state == PlayState.SELECTION) {
+            selectPrevious();
+        }
+
+    }
+
+    public final void pressSelect() {
+        if (state == PlayState.SELECTION) {
+            inputEnabled = false;
+            setState(PlayState.ACTIVATING);
+        }
+
+    }
+
+    public final void layoutChildren() {
+        painter.clear();
+        int playlistId = MediaPlayerController.getCurrentPlaylist();
+        NavigableContainer nav; 
+        if (((TmeMainApp)ServiceLocator.getInstance()).isHostFlag())
+        	((TmeMainApp)ServiceLocator.getInstance()).setHostFlag(false);
+        if ((nav = (NavigableContainer)((TmeMainApp)ServiceLocator.getInstance()).state.screenFor(playlistId)) != null) {
+            if (playlistId == ((TmeMainApp)ServiceLocator.getInstance()).host.getMainPlaylist() || playlistId == ((TmeMainApp)ServiceLocator.getInstance()).host.getSecondaryPlaylist())
+                nav.refresh();
+        }
+
+        painter.setAlpha( 0.8f );
+        painter.setColor( Color.black );
+        painter.fillRect( 0, 0, 1920, 1080 );
+        painter.setAlpha( 1.0f );
+
+        computeBounds(false, false);
+        painter.flushDirty();
+    }
+
+    public final void resetIndex() {
+        setSelectedIndex(0);
+        previousIndex = -1;
+        dismissed = false;
+        rateWaitTicks = 5;
+    }
+
+    private void trackMediaTime() {
+        if(((TmeMainApp)ServiceLocator.getInstance()).current.clip.isPlaying()) {
+            currentMediaTime = MediaPlayerController.getMediaTime();
+            int mediaID = ((TmeMainApp)ServiceLocator.getInstance()).current.clip.getId();
+            int[] chapIds = MediaIndex.getInstance().forClip(mediaID).getValues();
+            long[] marks = MediaIndex.getInstance().forClip(mediaID).getTimes();
+            if (lastMediaTime >= 0 && currentMediaTime < marks[chapIds[chapIds.length - 1]] && currentMediaTime > 0 &&
+                    ((currentMediaTime > lastMediaTime && currentMediaTime - lastMediaTime > 1500000000L) ||
+                            (currentMediaTime < lastMediaTime && lastMediaTime - currentMediaTime > 1500000000L))) {
+                Log.info(getClass(), "currentMediaTime " + currentMediaTime);
+                Log.info(getClass(), "lastMediaTime " + lastMediaTime);
+                Log.info(getClass(), "#####Skipping Chapter....in Resume menu");
+                chapterSkipped = true;
+            }
+            lastMediaTime = currentMediaTime;
+        }
+    }
+
+    public final void runPressState() {
+        inputEnabled = false;
+        BaseTask c = getSelectedChild();
+
+        if (c.pressedImage != null) {
+            c.setVisualState(2);
+            painter.setClip(c.bounds);
+            painter.clearRect(c.bounds);
+
+            // dark overlay behind the menu
+            painter.setAlpha( 0.8f );
+            painter.setColor( Color.black );
+            painter.fillRect( 0, 0, 1920, 1080 );
+            painter.setAlpha( 1.0f );
+
+            computeBounds(false, false);
+            c.paint(false, false);
+            computeAltBounds(false, false);
+            painter.resetClip();
+            painter.flushDirty();
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException ex) {
+                ex.printStackTrace();
+            }
+        } else if (downTarget != null) {
+            if (downTarget.isShown()) {
+            } else {
+                downTarget.show();
+                downTarget.render(true, false);
+            }
+        }
+
+        setState(PlayState.ACTIVATION);
+    }
+
+    public final void runFocusState() {
+        if (needsRefresh) {
+            needsRefresh = false;
+            previousIndex = -1;
+            refreshAncestors();
+            layoutChildren();
+        }
+
+        float rate = MediaPlayerController.getPlaybackRate();
+        int id = MediaPlayerController.getCurrentPlaylist();
+
+        if (dismissed)
+            trackMediaTime();
+
+        if (!(rate == -9999.0f || rate == 0f ||
+              (rate > -1f && rate < 1f)) || chapterSkipped) {
+            if (dismissed) {
+                if (rateWaitTicks > 0)
+                // wait a few ticks before reacting to the rate change
+                {
+                    rateWaitTicks--;
+                    rateChangedPending = true;
+                    return;
+                }
+                inputEnabled = false;
+                setSelectedIndex(0);
+                setState(PlayState.ACTIVATION);
+                Log.info(getClass(), "#####Resume Menu Rate changed....." + rate);
+                return;
+            }
+
+        }
+
+        if (rateChangedPending) {
+            rateChangedPending = false;
+            rateWaitTicks = 5;
+        }
+
+        if ((rate == 0f && id > 0 && !dismissed)) {
+            dismissed = true;
+            Log.info(getClass(), "#####Resume Menu Showed.....");
+        } else if ((rate != -9999.0f && rate != 0f && !dismissed) ||
+                (id <= 0 && !dismissed)) {
+            MediaPlayerController.pause();
+            Log.info(getClass(), "#####Resume Menu Pause Again.....");
+        }
+
+        if (dirty) {
+            getSelectedChild().setVisualState(1);
+            if (previousIndex >= 0 && previousIndex != selectedIndex) {
+                BaseTask c = getChild(previousIndex);
+                c.setVisualState(0);
+                painter.setClip(c.bounds);
+                painter.clearRect(c.bounds);
+
+                painter.setAlpha( 0.8f );
+                painter.setColor( Color.black );
+                painter.fillRect( 0, 0, 1920, 1080 );
+                painter.setAlpha( 1.0f );
+
+                computeBounds(false, false);
+                computeAltBounds(false, false);
+                painter.resetClip();
+            }
+
+            if (getSelectedChild().focusedImage == null) {
+
+            } else {
+                BaseTask c = getSelectedChild();
+                painter.setClip(c.bounds);
+                painter.clearRect(c.bounds);
+
+                painter.setAlpha( 0.8f );
+                painter.setColor( Color.black );
+                painter.fillRect( 0, 0, 1920, 1080 );
+                painter.setAlpha( 1.0f );
+
+                computeBounds(false, false);
+                c.paint(false, false);
+                computeAltBounds(false, false);
+                painter.resetClip();
+
+                dirty = false;
+                painter.flushDirty();
+                inputEnabled = true;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+/**
+ * Executes the selected child item.
+ */
+public final class SameTopicSelector extends TimelineView {
+
+  private SameTopicSelector(final BaseTask root, final BaseTask selectedChild) {
+    super(root, selectedChild);
+  }
+
+  public final void clearSelection() {
+    if (this.getSelectedChild() instanceof ResumeFeatureTask) {
+      boolean sameTopic = false;
+      int state = getStateId();
+      long mediaTime;
+      int delayFactor;
+      mediaTime = ((Long) MediaTimeTable.getInstance().mediaTimes.get(
+          "" + ((ResumeFeatureTask) getSelectedChild()).pageTo)).longValue();
+      delayFactor = ((TmeMainApp) BaseXlet.getRootScreen()).vamSubIndex;
+      if (Preferences.getDelay() == 
+          ((ResumeFeatureTask) getSelectedChild()).pageTo
+          && mediaTime >= ((ResumeFeatureTask) getSelectedChild()).clearRanges[
+          delayFactor].clearStart && mediaTime <= ((ResumeFeatureTask) getSelectedChild()).clearRanges[
+          delayFactor].clearEnd) {
+        sameTopic = true;
+        Log.info(getClass(),
+                "##### Select same topic again " + delayFactor
+                + ".....media time : " + mediaTime);
+      }
+
+      if (this.getRootScreen() instanceof TrackController) {
+        if (sameTopic && ((TmeMainApp) BaseXlet.getRootScreen()).inPopupTopic
+                && PlayerRegisters.getPsr4Low16() == 2) {
+          // the same topic was chosen again from the popup: nothing to do
+        } else {
+          if (!((TmeMainApp) BaseXlet.getRootScreen()).inPopupTopic
+                  || PlayerRegisters.getPsr4Low16() != 2) {
+            Preferences.setSubtitlesEnabled(true);
+          }
+          if (sameTopic) {
+            ((ResumeFeatureTask) getSelectedChild()).resumeRequested = true;
+          }
+          getSelectedChild().execute();
+        }
+      } else if (this.getRootScreen() instanceof TopMenuScreen) {
+        Preferences.setSubtitlesEnabled(false);
+        if (sameTopic) {
+          ((ResumeFeatureTask) getSelectedChild()).resumeRequested = true;
+        }
+        getSelectedChild().execute();
+      }
+      RegisterFlags.setRegister107(state);
+
+      this.subScreenDone = true;
+      // mark the screens above as done, except the top-level screens
+      BaseTask temp = this;
+      while (temp.parent != null) {
+        temp = temp.parent.parent;
+        if (temp instanceof TrackController
+                || temp instanceof TopMenuScreen
+                || temp instanceof LevelSelectScreen) {
+          continue;
+        }
+        ((ScreenNode) temp).subScreenDone = true;
+      }
+
+      this.setState(PlayState.EXIT);
+    } else {
+      this.getSelectedChild().execute();
+    }
+  }
+}

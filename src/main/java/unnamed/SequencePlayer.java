@@ -1,0 +1,451 @@
+package unnamed;
+
+import java.awt.Rectangle;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Stack;
+
+/**
+ * Selection screen listing bookmark items.
+ */
+public final class SequencePlayer extends PlaybackStateBase {
+
+    private boolean pendingRestart;
+    private boolean pendingRemove;
+    private boolean pendingLoad;
+    private boolean pendingCheck;
+    
+    public final String label;
+    public long lastTickTime;
+
+    public SequencePlayer(SceneHost parent, SceneHost child, StateListener listener, String label) {
+        super(parent, child, listener);
+        this.pendingRestart = false;
+        this.label = label;
+    }
+
+    @Override
+    public void initialize(Graphics2 g) {
+        super.initialize(g);
+        this.mainTarget = null;
+        this.altTarget = null;
+    }
+
+    @Override
+    public void enterState() {
+        boolean hasValidTrack = primaryTrack != null && subScreen == null;
+        
+        if (hasValidTrack) {
+            needsRefresh = false;
+            subScreenDone = false;
+            dirty = true;
+            inputEnabled = true;
+            subScreen = primaryTrack;
+            subScreen.setState(PlayerState.INTRO);
+            setState(PlayerState.BACKGROUND);
+        } else {
+            setState(PlayerState.SELECTION);
+        }
+    }
+
+    /**
+     * Schedules a restart of the primary track.
+     */
+    @Override
+    public void pressDown() {
+        if (state == PlayerState.SELECTION && !dirty) {
+            inputEnabled = false;
+            this.pendingRestart = true;
+            touchTimestamp();
+        }
+    }
+    
+    @Override
+    public void pressSelect() {
+        if (state == PlayerState.SELECTION && !dirty) {
+            inputEnabled = false;
+            setState(PlayerState.ACTIVATING);
+        }
+    }
+
+    @Override
+    public void pressLeft() {
+        if (state == PlayerState.SELECTION && !dirty) {
+            touchTimestamp();
+            super.pressLeft();
+        }
+    }
+
+    @Override
+    public void pressRight() {
+        if (state == PlayerState.SELECTION && !dirty) {
+            touchTimestamp();
+            super.pressRight();
+        }
+    }
+    
+    /**
+     * Starts the selected child, leaving the screen when it is a track.
+     */
+    @Override
+    public void clearSelection() {
+        if (getActiveMenu() instanceof TopMenuScreen) {
+            if (getSelectedChild() instanceof Track) {
+                setState(PlayerState.EXIT);
+                needsRefresh = true;
+                subScreenDone = true;
+            }
+            getSelectedChild().start();
+        } else if (((TmeMainApp) ServiceLocator.get()).inPopupTopic 
+                && SystemInfo.getPlatformMode() == 2 
+                && getSelectedChild() instanceof Track) {
+            ((TmeMainApp) ServiceLocator.get()).inPopupTopic = false;
+            ((TmeMainApp) ServiceLocator.get()).vamSelectionPending = true;
+            ((TmeMainApp) ServiceLocator.get()).vamFlag = false;
+            setState(PlayerState.EXIT);
+            needsRefresh = true;
+            subScreenDone = true;
+            AudioManager.getInstance().clearQueue();
+            ((Track) getSelectedChild()).playRequested = true;
+            getSelectedChild().start();
+        } else {
+            getSelectedChild().start();
+            setState(PlayerState.SELECTION);
+            dirty = false;
+        }
+    }
+
+    /**
+     * Reset to first track.
+     */
+    @Override
+    public void reset() {
+        setSelectedIndex(0);
+        previousIndex = -1;
+        primaryTrack.resumeIndex = selectedIndex;
+        super.updateCursor();
+        context.setStartTime(context.originTime);
+    }
+
+    @Override
+    public void onExitState() {
+        if (getChildCount() != 0) {
+            jumpToChild(lastSelected, false);
+        }
+    }
+
+    /**
+     * Render all elements.
+     */
+    @Override
+    public void render(Float clipRegion, boolean forceRedraw) {
+        if (forceRedraw) {
+            canvas.clearRect(totalBounds);
+        }
+
+        if (clipRegion != null) {
+            // Draw each marker with the given alpha
+            Marker[] segments = hitAreas;
+            for (int i = 0; i < segments.length; i++) {
+                canvas.setAlpha(clipRegion.floatValue());
+                
+                if (i < activeFlags.length && !activeFlags[i]) {
+                    canvas.useSrcOver();
+                }
+                
+                canvas.drawSpriteIn(segments[i].sprite, segments[i].getRegion().getBounds());
+            }
+        } else {
+            super.computeBounds(forceRedraw, false);
+        }
+        
+        canvas.useSrcOver();
+        SceneHost currentTrack = getSelectedChild();
+        if (currentTrack != null) {
+            currentTrack.setPosition(1);
+            currentTrack.measureKeys(false, false, clipRegion);
+        }
+        
+        canvas.useSrcOver();
+        measureLabels(false, false, clipRegion);
+    }
+    
+    @Override
+    public void updateCursor() {
+        super.updateCursor();
+        context.setRunning(state == PlayerState.BACKGROUND);
+    }
+    
+    @Override
+    public void runFocusState() {
+        // Toggle the pending level once the timeout has expired
+        if (getActiveMenu() instanceof TopMenuScreen) {
+            boolean hasLevel = ((GameView) primaryTrack).hasPendingLevel;
+            if (hasLevel && isExpired()) {
+                pendingCheck = true;
+            }
+        }
+        
+        if (pendingRestart) {
+            setState(PlayerState.BACKGROUND);
+            primaryTrack.reset();
+            primaryTrack.setState(PlayerState.SELECTION);
+            pendingRestart = false;
+        } else {
+            if (pendingLoad || pendingRemove || pendingCheck) {
+                if (pendingLoad) {
+                    Track selectedTrack = PlayerMenuManager.getInstance().findOrAddBookmark(context.originTime, context.getMediaTime());
+                    ((GameView) primaryTrack).setPaused(true);
+                    primaryTrack.drawFrames(selectedTrack, -1, true);
+                    pendingLoad = false;
+                } else if (pendingRemove) {
+                    if (getChildCount() > 0) {
+                        primaryTrack.drawFrames(
+                            (Track) getSelectedChild(), 
+                            selectedIndex, 
+                            false);
+                        PlayerMenuManager.getInstance().updateBookmarkPosition(selectedIndex, context.getMediaTime());
+                        reindexItems();
+                    }
+                    
+                    if (getSelectedChild() != null) {
+                        context.setStartTime(((TimeLineMapMenuItem) getSelectedChild()).mappedTime);
+                    }
+                    
+                    Scene scene = (Scene) MenuKeyHandler.getCurrentScreen();
+                    if (scene instanceof TrackController) {
+                        TrackController track = (TrackController) scene;
+                        if (track.showingControls) {
+                            track.controls.updateControls(true, false);
+                            track.setShowingControls(false);
+                        }
+                    }
+                    pendingRemove = false;
+                } else {
+                    if (!((GameView) primaryTrack).hasPendingLevel) {
+                        touchTimestamp();
+                        ((GameView) primaryTrack).hasPendingLevel = true;
+                        ((GameView) primaryTrack).levelStarting = true;
+                    } else {
+                        ((GameView) primaryTrack).hasPendingLevel = false;
+                        ((GameView) primaryTrack).levelEnding = true;
+                    }
+                    pendingCheck = false;
+                }
+                
+                dirty = true;
+            }
+            
+            if (dirty) {
+                primaryTrack.resumeIndex = selectedIndex;
+                
+                if (getChildCount() > 0) {
+                    context.setStartTime(((TimeLineMapMenuItem) getSelectedChild()).mappedTime);
+                    context.setRunning(false);
+                    
+                    if (((GameView) primaryTrack).paused) {
+                        Rectangle previousRect = null;
+                        if (((GameView) primaryTrack).previousDirtyRect != null
+                            && !((GameView) primaryTrack)
+                            .previousDirtyRect.equals(((GameView) primaryTrack).dirtyRect)) {
+                            previousRect = ((GameView) primaryTrack).previousDirtyRect;
+                        }
+                        
+                        Rectangle combinedRect;
+                        if (previousRect == null) {
+                            combinedRect =
+                                ((GameView) primaryTrack).dirtyRect;
+                        } else {
+                            combinedRect = previousRect.union(
+                                    ((GameView) primaryTrack).dirtyRect);
+                        }
+                        
+                        combinedRect = combinedRect.union(this.totalBounds);
+                        canvas.setClip(combinedRect);
+                        canvas.clearRect(combinedRect);
+                        render(null, false);
+                        updateChildren(false, false);
+                        canvas.resetClip();
+                        
+                        if (!(overlayShown || subShown) 
+                            || pendingItem == null 
+                            || pendingItem.expired 
+                            || needsReload 
+                            || pendingItem.index == -1 
+                            || firstBounds.intersects(primaryTrack.firstBounds)) {
+                            boolean updateBuffer = true;
+                            updateChildren(true, updateBuffer);
+                        }
+                        
+                        super.runFocusState();
+                    } else {
+                        Rectangle totalRect = this.totalBounds;
+                        canvas.setClip(totalRect);
+                        canvas.clearRect(totalRect);
+                        render(null, false);
+                        canvas.resetClip();
+                        
+                        if (!(overlayShown || subShown) 
+                            || pendingItem == null 
+                            || pendingItem.expired 
+                            || needsReload 
+                            || pendingItem.index == -1 
+                            || firstBounds.intersects(primaryTrack.firstBounds)) {
+                            boolean updateBuffer = true;
+                            updateChildren(true, updateBuffer);
+                        }
+                        
+                        super.runFocusState();
+                    }
+                } else {
+                    canvas.clearRect(this.totalBounds);
+                    updateChildren(true, true);
+                    setState(PlayerState.BACKGROUND);
+                    
+                    primaryTrack.reset();
+                    primaryTrack.setState(PlayerState.SELECTION);
+                    pendingRefresh = true;
+                    dirty = false;
+                }
+            } else {
+                if (((GameView) primaryTrack).paused) {
+                    canvas.setClip(((GameView) primaryTrack).dirtyRect);
+                    canvas.clearRect(((GameView) primaryTrack).dirtyRect);
+                    render(null, false);
+                    canvas.resetClip();
+                } else if (((GameView) primaryTrack).dirtyRect != null) {
+                    canvas.setClip(((GameView) primaryTrack).dirtyRect);
+                    canvas.clearRect(((GameView) primaryTrack).dirtyRect);
+                    render(null, false);
+                    canvas.resetClip();
+                }
+                
+                updateChildren(true, true);
+            }
+            
+            if (((GameView) primaryTrack).paused) {
+                ((GameView) primaryTrack).updateTrackState(false, false);
+            }
+        }
+    }
+
+    @Override
+    public void setActive(boolean active) {
+        subScreenDone = true;
+        super.setActive(active);
+    }
+
+    /**
+     * Schedules a new bookmark unless the bookmark limit is reached.
+     */
+    @Override
+    public void onColorGreen() {
+        if (state == PlayerState.SELECTION && !dirty) {
+            if (getActiveMenu() instanceof TopMenuScreen) {
+                return;
+            }
+            
+            SequencePlayer menu;
+            boolean atMaxBookmarks;
+            
+            if (((TmeMainApp) ServiceLocator.get()).secondaryMode
+                && Preferences.getLevel() == 2) {
+                menu = (SequencePlayer) PlayerMenuManager.getInstance().secondaryMenus.get(0);
+                int currentSize = menu.getChildCount();
+                PlayerMenuManager.getInstance();
+                atMaxBookmarks = currentSize >= PlayerMenuManager.getVersion();
+            } else {
+                menu = (SequencePlayer) PlayerMenuManager.getInstance().primaryMenus.get(0);
+                int currentSize = menu.getChildCount();
+                PlayerMenuManager.getInstance();
+                atMaxBookmarks = currentSize >= PlayerMenuManager.getVersion();
+            }
+            
+            if (atMaxBookmarks) {
+                ((TmeMainApp) ServiceLocator.get()).bookmarkLimitReached = true;
+                return;
+            }
+            inputEnabled = false;
+            this.pendingLoad = true;
+        }
+    }
+
+    @Override
+    public void onColorRed() {
+        if (state == PlayerState.SELECTION && !dirty) {
+            inputEnabled = false;
+            this.pendingRemove = true;
+        }
+    }
+    
+    /**
+     * Schedules a toggle of the pending level.
+     */
+    @Override
+    public void onColorBlue() {
+        if (state == PlayerState.SELECTION && !dirty) {
+            inputEnabled = false;
+            this.pendingCheck = true;
+        }
+    }
+
+    /**
+     * Handle up button press (disabled).
+     */
+    @Override
+    public void pressUp() {
+    }
+
+    @Override
+    public String resetState() {
+        return label;
+    }
+
+    public void refreshAncestors() {
+        Stack stack = new Stack();
+        SceneHost parent = this.parent;
+        
+        while (parent != null) {
+            stack.push(parent);
+            parent = parent.parent;
+        }
+        
+        while (!stack.isEmpty()) {
+            Object item = stack.pop();
+            if (item instanceof ScreenWidget && !(item instanceof Frame)) {
+                ((ScreenWidget) item).refreshWidget();
+            }
+        }
+    }
+
+    public void sortChildren(Comparator comparator) {
+        Collections.sort(this.children, comparator);
+        reindexItems();
+    }
+
+    private void reindexItems() {
+        for (int i = 0; i < getChildCount(); i++) {
+            Track item = (Track) getChild(i);
+            item.setIndex(i);
+        }
+    }
+
+    public void touchTimestamp() {
+        lastTickTime = System.currentTimeMillis();
+    }
+
+    public boolean isExpired() {
+        long currentTime = System.currentTimeMillis();
+        long timeSinceLastTick = currentTime - lastTickTime;
+        long timeout = getTimeoutMillis();
+        
+        if (timeSinceLastTick > timeout) {
+            return true;
+        }
+        return false;
+    }
+
+    private static long getTimeoutMillis() {
+        return 1000 * 60;
+    }
+}

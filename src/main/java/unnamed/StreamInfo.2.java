@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.Properties;
+
+public final class StreamInfo extends PlaylistAudioTracks {
+    private static final String STREAM_TYPE = "sa";
+
+    /**
+     * 
+     * @param trackId
+     * @param props
+     * @throws ConfigurationException
+     */
+    public StreamInfo(int trackId, Properties props) throws ConfigurationException {
+        super(trackId, STREAM_TYPE, props);
+    }
+    
+    /**
+     * 
+     * @param trackId
+     * @param type
+     * @param props
+     * @throws ConfigurationException
+     */
+    public StreamInfo(int trackId, int type, Properties props) throws ConfigurationException {
+        super(trackId, type, STREAM_TYPE, props);        
+    }
+}

@@ -1,0 +1,228 @@
+package unnamed;
+
+import java.awt.Rectangle;
+
+/**
+ * Drop-down menu for choosing the subtitle stream.
+ *
+ */
+public final class SubtitleSetupMenu extends TimelineView {
+
+    public int selectedIndex2;
+    private boolean suppressSetup, pendingRestore, subtitlesOn;
+
+    public SubtitleSetupMenu(BaseTask task, BaseTask task1) {
+        super(task, task1);
+    }
+
+    public final void render(Float alpha, boolean rectangleswapped) {
+        Rectangle r = this.area;
+        if ((this.leftClip != null) && (this.rightClip != null)) {
+            r = r.union(this.leftClip.bounds);
+            r = r.union(this.rightClip.bounds);
+        }
+        this.painter.setClip(r);
+        if (rectangleswapped) {
+            this.painter.clear(r);
+        }
+        this.paintBackground(false, false, alpha);
+        getSelectedChild().paint(false, false, alpha);
+        this.paintForeground(false, false, alpha);
+        this.painter.commit();
+
+        if ((this.leftClip != null) && (this.rightClip != null)) {
+            this.leftClip.setHighlight(0);
+            this.rightClip.setHighlight(0);
+            this.leftClip.paint(false, false);
+            this.rightClip.paint(false, false);
+        }
+    }
+
+    public final void pressSelect() {
+        if (this.state == PlayState.FOCUSED) {
+            if (!this.selectLocked) {
+                super.pressSelect();
+            }
+        }
+    }
+
+    public final void reset() {
+        int counter = -1;
+        int stn = ((SceneEntry) getChild(0)).scene.getSubtitleNumber();
+        boolean sceneExists = ((SceneEntry) getChild(0)).scene.isSubtitleOn();
+
+        for (int i = 0; i < this.getChildCount(); i++) {
+            if (this.getChild(i) instanceof SceneEntry) {
+                if ((this.getContainer() instanceof TrackController) &&
+                        ((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode &&
+                        (Preferences.getLevel() == 2) && RegisterFlags.isRegister509Set()) {
+                    if ((((SceneEntry) getChild(0)).scene.getPlayer() != null) &&
+                            (((SceneEntry) getChild(0)).scene.getPlayer().pendingSubtitle != null)) {
+                        stn = ((SceneEntry) getChild(0)).scene.getPlayer().pendingSubtitle.streamNumber;
+                    }
+                    if (((SceneEntry) getChild(0)).scene.getPlayer().pendingShowing) {
+                        sceneExists = true;
+                    } else {
+                        sceneExists = false;
+                    }
+                }
+
+                if (sceneExists) {
+                    if (((SceneEntry) getChild(i)).sceneIndex != null) {
+                        if (((SceneEntry) getChild(i)).sceneIndex.intValue() == stn) {
+                            counter = i;
+                            ((SceneEntry) getChild(i)).enabled = true;
+                        } else {
+                            ((SceneEntry) getChild(i)).enabled = false;
+                        }
+                    } else {
+                        if (counter < 0) {
+                            ((SceneEntry) getChild(i)).enabled = true;
+                        } else {
+                            ((SceneEntry) getChild(i)).enabled = false;
+                        }
+                    }
+                } else {
+                    if (((SceneEntry) getChild(i)).sceneIndex == null) {
+                        ((SceneEntry) getChild(i)).enabled = true;
+                    } else {
+                        ((SceneEntry) getChild(i)).enabled = false;
+                    }
+                }
+            }
+        }
+        if (!sceneExists) {
+            counter = -1;
+        }
+
+        if (counter > -1) {
+
+            this.setSelectedIndex(counter);
+            this.selectedIndex2 = counter;
+        } else {
+            this.setSelectedIndex((this.getChildCount() - 1));
+            this.selectedIndex2 = (this.getChildCount() - 1);
+        }
+        this.previousIndex = -1;
+    }
+
+    public final void clearSelection() {
+        NavigableContainer parent = this.getContainer();
+
+        if (parent instanceof TrackController) {
+            ((TrackController) parent).subMenuOpen = true;
+        }
+        if ((parent instanceof TrackController) &&
+                ((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode &&
+                (Preferences.getLevel() == 2) && RegisterFlags.isRegister509Set()) {
+
+            MediaPlayerBase mediaplayerbase = ((TmeMainApp) BaseXlet.getRootScreen()).createMenuModel();
+            TrackSelector trackselector = mediaplayerbase.getPlayer();
+            try {
+                int i = PiPController.getInstance().getCurrentIndex();
+                if (((SceneEntry) this.getSelectedChild()).sceneIndex != null) {
+                    trackselector.applyFullSelection(i, false, -1, true, ((SceneEntry) this.getSelectedChild()).sceneIndex.intValue(), true);
+                } else {
+                    trackselector.applyFullSelection(i, false, -1, true, 1, false);
+                }
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+
+        } else {
+            this.getSelectedChild().activate();
+        }
+
+        this.getSelectedChild().setHighlight(0);
+        this.activated = true;
+        if (parent != null) {
+            parent.setSelectedIndex(0);
+        }
+        this.setState(PlayState.EXIT);
+    }
+
+    public final void runFocusState() {
+        if (this.pendingRestore) {
+            this.setSelectedIndex(this.selectedIndex2);
+            this.selectLocked = true;
+            this.pendingRestore = false;
+        }
+
+        NavigableContainer parent = this.getContainer();
+
+        if (parent instanceof TrackController) {
+            ((TrackController) parent).subMenuOpen = false;
+        }
+        super.runFocusState();
+    }
+
+    public final void resetState() {
+        MediaPlayerBase mediaplayerbase = ((TmeMainApp) BaseXlet.getRootScreen()).createMenuModel();
+
+        if ((mediaplayerbase.getMediaId() == MediaPlayerController.getActiveMediaId()) && (this.state != PlayState.DORMANT) && (this.state != PlayState.EXIT)) {
+            refreshSubtitleSelection();
+        }
+    }
+
+    private synchronized void refreshSubtitleSelection() {
+        MediaPlayerBase mediaplayerbase = ((TmeMainApp) BaseXlet.getRootScreen()).createMenuModel();
+
+        if (this.suppressSetup) {
+            this.suppressSetup = false;
+            return;
+        }
+        TrackSelector trackselector = mediaplayerbase.getPlayer();
+
+        trackselector.tryRefresh();
+        int counter = -1;
+        int i = trackselector.getPrimarySubtitle().streamNumber;
+
+        this.subtitlesOn = trackselector.isSubtitleShowing();
+        if ((this.getContainer() instanceof TrackController) &&
+                ((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode &&
+                (Preferences.getLevel() == 2) && RegisterFlags.isRegister509Set()) {
+            if ((trackselector != null) && (trackselector.pendingSubtitle != null)) {
+                i = trackselector.pendingSubtitle.streamNumber;
+            }
+            if (trackselector.pendingShowing) {
+                this.subtitlesOn = true;
+            } else {
+                this.subtitlesOn = false;
+            }
+        }
+
+        for (int j = 0; j < this.getChildCount(); j++) {
+            if (this.getChild(j) instanceof SceneEntry) {
+                if (this.subtitlesOn) {
+                    if (((SceneEntry) getChild(j)).sceneIndex != null) {
+                        if (((SceneEntry) getChild(j)).sceneIndex.intValue() == i) {
+                            counter = j;
+                            ((SceneEntry) getChild(j)).enabled = true;
+                        } else {
+                            ((SceneEntry) getChild(j)).enabled = false;
+                        }
+                    } else {
+                        ((SceneEntry) getChild(j)).enabled = false;
+                    }
+                } else {
+                    if (((SceneEntry) getChild(j)).sceneIndex == null) {
+                        ((SceneEntry) getChild(j)).enabled = true;
+                    } else {
+                        ((SceneEntry) getChild(j)).enabled = false;
+                    }
+                }
+            }
+        }
+        if (!this.subtitlesOn) {
+            counter = -1;
+
+        }
+        if (counter > -1) {
+            this.selectedIndex2 = counter;
+        } else {
+            this.selectedIndex2 = (this.getChildCount() - 1);
+        }
+        Log.info(this.getClass(), "--->Setup Subtitle Changed : " + (selectedIndex2 + 1));
+        this.pendingRestore = true;
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+
+public abstract class TimedState extends Scene
+{
+    public long startTime;
+    public boolean flag;
+    public final boolean isFlag() { return this.flag; }
+    public final void setFlag(final boolean flag) { this.flag = flag; }
+    private int keyCode;
+
+    {
+        this.flag = false;
+    }
+
+    public abstract long getTimeout();
+
+    public final void restartTimer()
+    {
+        this.startTime = System.currentTimeMillis();
+    }
+
+    public final boolean isExpired()
+    {
+        return System.currentTimeMillis() - this.startTime > this.getTimeout();
+    }
+
+    public final void activate()
+    {
+        this.setVisible(true);
+        this.restartTimer();
+    }
+
+    public final void initialize(final Graphics2 graphics2)
+    {
+        super.initialize(graphics2);
+        this.flag = false;
+    }
+
+    public final void onKeyPressed(final KeyEvent keyEvent)
+    {
+        this.restartTimer();
+        super.onKeyPressed(keyEvent);
+    }
+
+    public final void setState(final PlayerState playerState)
+    {
+        super.setState(playerState);
+        if (playerState != PlayerState.RUNNING) {
+            this.restartTimer();
+        }
+    }
+
+    public final void setActive(final boolean b)
+    {
+        if (this.active && this.state != PlayerState.PLAYING) {
+            if (this.state != PlayerState.EXIT) {
+                this.setState(PlayerState.EXIT);
+                this.requestDisposal();
+                this.restartTimer();
+                return;
+            }
+            graphics.clearScreen();
+            graphics.flush();
+            this.setState(PlayerState.RUNNING);
+        }
+    }
+
+    public final void onReset()
+    {
+        if (this.isExpired() && this.active && this.state != PlayerState.PLAYING) {
+            this.setActive(true);
+            return;
+        }
+        super.onReset();
+    }
+
+    public final int getKeyCode() {
+        return keyCode;
+    }
+
+    public final void setKeyCode(int keyCode) {
+        this.keyCode = keyCode;
+    }
+}

@@ -1,0 +1,172 @@
+package unnamed;
+
+public final class TopMenuScreen extends CanvasState {
+
+	public boolean flag = false;
+
+	private long startTime;
+
+	private long lastTime;
+
+	private static long referenceTime =
+			BaseXlet.getInfoHandler().getResultHandler().
+			getEntry(1).getTimes()[2];
+
+	private boolean pendingFlag;
+
+	public final void initialize(ImageCanvas canvas) {
+		super.initialize(canvas);
+	}
+
+	public final void setFlag(boolean flag) {
+		this.flag = flag;
+	}
+
+	private boolean isLocked() {
+		return flag;
+	}
+
+	public final boolean isReady() {
+		return visible;
+	}
+
+	private void clearReady() {
+		visible = false;
+	}
+
+	public final void setVisible(boolean flag) {
+		visible = flag;
+	}
+
+	private int getLevelId() {
+		return index;
+	}
+
+	public final void setLevelId(int id) {
+		index = id;
+	}
+
+	public final void enterState() {
+		// Wait while the media time has not yet passed the reference time
+		while (MediaPlayerController.getMediaTime() < referenceTime + 208333330L
+				&& (MediaPlayerController.getMediaTime() <= 1L
+				|| MediaPlayerController.getMediaTime() >= referenceTime - 208333330L
+				|| MediaPlayerController.getMediaTime() <= 208333330L)) {
+			try {
+				Thread.sleep(800L);
+			} catch (InterruptedException ex) {
+				ex.printStackTrace();
+			}
+			long currTime = MediaPlayerController.getMediaTime();
+			Log.info(getClass(), "TopMenu: CurrentTime: " + currTime);
+		}
+		super.enterState();
+	}
+
+	public final void clearSelection() {
+		if (selectedIndex == 0) {
+			ActionQueue.getInstance().clearQueue();
+			((MenuMainApp) BaseXlet.getRootScreen()).isFeatureAvailable(-1);
+			Playlist playlist = new Playlist(((MenuMainApp) BaseXlet.getRootScreen()).
+					createMenuModel());
+			ActionQueue.getInstance().enqueue(playlist);
+			refreshPending = true;
+			setState(PlayState.EXIT);
+		}
+		else {
+			getSelectedChild().run();
+		}
+		previousIndex = -1;
+	}
+
+	public final void runFocusState() {
+		if (flag) {
+			focusManager.reset();
+			NavigableContainer subtitleMenu = PlayerMenuManager.getInstance().
+					createSubMenu();
+			subtitleMenu.setSelectedIndex(0);
+			// previous not selected
+			subtitleMenu.previousIndex = -1;
+			subtitleMenu.refresh();
+			// update current state
+			subtitleMenu.setState(PlayState.SELECTION);
+			// 设置子菜单为当前和顶级菜单
+			MenuKeyHandler.setCurrentMenu(subtitleMenu);
+			MenuKeyHandler.setTopMenu(subtitleMenu);
+			flag = false;
+			return;
+		}
+		if (pendingLayout) {
+			pendingLayout = false;
+			refreshAncestors();
+
+			reloadFocus();
+			dirty = true;
+		}
+		if (dirty) {
+			getSelectedChild().setFocusIndex(1);
+			if (upTarget != null && !upTarget.done && previousIndex >= 0) {
+				if (upTarget.isReady()) {
+					upTarget.reset();
+					if (previousIndex != selectedIndex) {
+						MenuEntry entry = getChild(previousIndex);
+						entry.setFocusIndex(0);
+						focusManager.select(entry.focusTarget);
+						focusManager.deselect(entry.focusTarget);
+						computeBounds(false, false);
+						entry.applyFocus(false, false);
+						computeAltBounds(false, false);
+						focusManager.commit();
+					}
+					if (getSelectedChild().nextChild != null) {
+						MenuEntry entry = getSelectedChild();
+						focusManager.select(entry.focusTarget);
+						focusManager.deselect(entry.focusTarget);
+						computeBounds(false, false);
+						entry.applyFocus(false, false);
+						computeAltBounds(false, false);
+						focusManager.commit();
+					}
+					dirty = false;
+					pendingRefresh = true;
+					return;
+				}
+				else {
+					if (upTarget.stepIndex == -1) {
+						upTarget.reset();
+					}
+					upTarget.advance();
+					upTarget.step(true, false);
+					return;
+				}
+			}
+			else if (previousIndex >= 0 && previousIndex != selectedIndex) {
+				MenuEntry entry = getChild(previousIndex);
+				entry.setFocusIndex(0);
+				focusManager.select(entry.focusTarget);
+				focusManager.deselect(entry.focusTarget);
+				computeBounds(false, false);
+				entry.applyFocus(false, false);
+				computeAltBounds(false, false);
+				focusManager.commit();
+			}
+			if (getSelectedChild().nextChild != null) {
+				MenuEntry entry = getSelectedChild();
+				focusManager.select(entry.focusTarget);
+				focusManager.deselect(entry.focusTarget);
+				computeBounds(false, false);
+				entry.applyFocus(false, false);
+				computeAltBounds(false, false);
+				focusManager.commit();
+				dirty = false;
+				pendingRefresh = true;
+				return;
+			}
+		}
+		else if (upTarget != null && upTarget.done) {
+			upTarget.advance();
+			upTarget.step(true, false);
+			pendingRefresh = true;
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public interface TrackConstants2 {
+  public static final int KIND_1 = 1;
+  public static final int KIND_2 = 2;
+  public static final int KIND_3 = 3;
+  public static final int KIND_4 = 4;
+  public static final int KIND_5 = 5;
+  public static final int KIND_6 = 6;
+  public static final int KIND_7 = 7;
+
+  public static final int MODE_1 = 1;
+  public static final int MODE_2 = 2;
+  public static final int MODE_3 = 3;
+
+  public static final int NONE_MARK = -1;
+  public static final int ZERO = 0;
+  public static final int ONE = 1;
+  public static final int TWO = 2;
+
+  int resolve(int arg0);
+
+  String describe(int arg0);
+
+  int transform(int arg0);
+
+  int measure(int arg0);
+
+  int evaluate(int arg0);
+
+  void reset();
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import bluray.vfs.VfsFile;
+
+public class aa
+  implements ValueSource {
+  public static final int defaultInt = 0;
+  
+  public static final long defaultLong = 0L;
+  
+  public static final int[] defaultIntArray = new int[] { 0 };
+  
+  public static final long[] defaultLongArray = new long[] { 0L };
+  
+  public static final int indexOne = 1;
+  
+  public static final int indexOneAlt = 1;
+  
+  public static final int indexZero = 0;
+  
+  public static Class cachedClass;
+  
+  @Override
+  public final int indexOf(String name) {
+    try {
+      Class cls;
+      if (cachedClass != null) {
+        cls = cachedClass;
+      } else {
+        cachedClass = loadClass("aa");
+        cls = cachedClass;
+      }
+      return cls.getField(name).getInt(null);
+    } catch (Exception e) {
+      return -1;
+    }
+  }
+  
+  @Override
+  public final int[] getValues() {
+    return defaultIntArray;
+  }
+  
+  @Override
+  public final long[] getTimes() {
+    return defaultLongArray;
+  }
+  
+  public static Class loadClass(String className) {
+    try {
+      return VfsFile.forName(className);
+    } catch (ClassNotFoundException ex) {
+      throw new NoClassDefFoundError(ex.getMessage());
+    }
+  }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+
+import bluray.vfs.VfsFile;
+
+public class ah
+  implements ValueSource {
+  public static final int zeroIndex = 0;
+  
+  public static final int oneIndex = 1;
+  
+  public static final long zeroLong = 0L;
+  
+  public static final long zeroLongAlt = 0L;
+  
+  public static final int[] indexArray = new int[] { 0, 1 };
+  
+  public static final long[] longArray = new long[] { 0L, 0L };
+  
+  public static final int twoCount = 2;
+  
+  public static final int twoIndex = 2;
+  
+  public static final int zeroIndexAlt = 0;
+  
+  public static Class cachedClass;
+  
+  @Override
+  public final int indexOf(String name) {
+    try {
+      Field f;
+      if (cachedClass != null) {
+        f = cachedClass.getField(name);
+      } else {
+        Class cls = loadClass("ah");
+        cachedClass = cls;
+        f = cachedClass.getField(name);
+      }
+      return f.getInt(null);
+    } catch (Exception e) {
+      return -1;
+    }
+  }
+  
+  @Override
+  public final int[] getValues() {
+    return indexArray;
+  }
+  
+  @Override
+  public final long[] getTimes() {
+    return longArray;
+  }
+  
+  public static Class loadClass(String name) {
+    try {
+      return VfsFile.forName(name);
+    } catch (ClassNotFoundException cnfe) {
+      throw new NoClassDefFoundError(cnfe.getMessage());
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import bluray.vfs.ClassFinder;
+
+public class cg implements ConstantProvider {
+ public static final int a = 0x00;
+ public static final long b = 0x0000000000000000L;
+ public static final int[] c = { a };
+ public static final long[] d = { b };
+
+ public static final int e = 0x00000001;
+ public static final int f = 0x00000001;
+ public static final int g = 0x00000000;
+
+ public static Class cachedClass = null;
+
+ // Reads an int constant of this class by its field name, or -1.
+ public final int indexOf(java.lang.String constName) {
+  try {
+   Class targetClass = cg.cachedClass;
+   if (targetClass == null) {
+    cg.cachedClass =
+    cg.loadClass("cg");
+    targetClass = cg.cachedClass;
+   }
+   return targetClass.getField(constName).getInt(null);
+  }
+  catch (java.lang.Exception ex) { }
+  return -1;
+ }
+
+ public final int[] getValues() { return c; }
+
+ public final long[] getTimes() { return d; }
+
+ public static Class loadClass(String targetClass) {
+  try {
+   return ClassFinder.forName(targetClass);
+  } catch (ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage()); }
+ } 
+}

@@ -1,0 +1,129 @@
+package unnamed;
+
+import bluray.vfs.VfsFile;
+
+import java.util.List;
+import java.util.Properties;
+
+public class ji extends BaseElement {
+
+	// 0x656E67, the language code "eng"
+	public int levelIndex = 6647399;
+
+	private boolean detailEnabled;
+
+	public ji(int levelIndex) throws ConfigurationException {
+		super(levelIndex, 5);
+		readDetailFlag(levelIndex);
+	}
+
+	public ji(int levelIndex, int id) throws ConfigurationException {
+		super(levelIndex, 5);
+		this.levelIndex = id;
+		readDetailFlag(levelIndex);
+	}
+
+	public final void setLevelIndex(int levelIndex) {
+		this.levelIndex = levelIndex;
+	}
+
+	private void readDetailFlag(int levelIndex) throws ConfigurationException {
+		PropertiesLoader loader = BaseXlet.getInfoHandler();
+		Properties props = loader.primaryProperties;
+		boolean flag = false;
+		try {
+			flag = Integer.parseInt(props.getProperty(KEY_PREFIX + levelIndex +
+					KEY_SUFFIX)) == 1;
+		}
+		catch (Exception ex) {
+			ex.printStackTrace();
+			Log.logException(cachedClass == null ? (cachedClass =
+					loadClass("ji")) : cachedClass, ex);
+			throw new ConfigurationException(ex.getMessage());
+		}
+		detailEnabled = flag;
+	}
+
+	public final void applySelection() throws ChannelException {
+		List children = elements.getChildren();
+		if (detailEnabled) {
+			if (TrackSelector.hasLang(children, levelIndex)) {
+				selectByLang(children, levelIndex);
+			}
+			else {
+				selectDefault(children);
+			}
+			fallback();
+		}
+		else if (TrackSelector.hasLang(children, levelIndex)) {
+			selectByLang(children, levelIndex);
+			List ownerChildren;
+			if ((ownerChildren = elements.owner.getOwnerChildren()) != null) {
+				StreamCandidate child;
+				if ((child = findByLang(ownerChildren, levelIndex)) == null) {
+					fallback();
+					return;
+				}
+				applyResult(child);
+			}
+			else {
+				fallback();
+			}
+		}
+		else {
+			selectDefault(children);
+			List ownerChildren;
+			if ((ownerChildren = elements.owner.getOwnerChildren()) != null) {
+				StreamCandidate child;
+				if ((child = findFallback(ownerChildren, levelIndex)) == null) {
+					fallback();
+					return;
+				}
+				applyResult(child);
+			}
+			else {
+				fallback();
+			}
+		}
+	}
+
+	public final void applyAction(int actionType) throws ChannelException {
+	}
+
+	public final void applyStart() throws ChannelException {
+	}
+
+	public final void applyB() throws ChannelException {
+	}
+
+	public final void applyC() throws ChannelException {
+	}
+
+	public final void applyActionWithArg(int actionType) throws
+			ChannelException {
+	}
+
+	public final void applyPrepared(int idx) throws ChannelException {
+	}
+
+	public final void applyFullSelection(int actionType,
+			boolean elementSelect,
+			int status, boolean detailEnabled,
+			int levelIndex, boolean focusInhibit) {
+	}
+
+	// Constants
+	private final static String KEY_PREFIX = "p";
+
+	private final static String KEY_SUFFIX = "dtil";
+
+	public static Class cachedClass;
+
+	public static Class loadClass(String clsName) {
+		try {
+			return VfsFile.forName(clsName);
+		} catch (java.lang.ClassNotFoundException ex) {
+			throw new NoClassDefFoundError(ex.getMessage());
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import bluray.vfs.VfsFile;
+
+public class jz implements ConstantProvider {
+    public static final int INT_ZERO = 0;
+    public static final long LONG_ZERO = 0;
+    public static final int[] intValues = { INT_ZERO };
+    public static final long[] longValues = { LONG_ZERO };
+    public static final int INT_COUNT = 1;
+    public static final int LONG_COUNT = 1;
+    public static final int RESERVED = 0;
+    public static Class ownClass;
+
+    // Reads the named public static int field of this class; -1 if it cannot be read.
+    public final int indexOf(String constName) {
+        try {
+            jz.ownClass = jz.ownClass != null ?
+                    jz.ownClass : jz.loadClass("jz");
+            return jz.ownClass.getField(constName).getInt(null);
+        }
+        catch (Exception ex) {
+            return -1;
+        }
+    }
+
+    public final int[] getValues() {
+        return intValues;
+    }
+
+    public final long[] getTimes() {
+        return longValues;
+    }
+
+    public static Class loadClass(String className) {
+        try {
+            return VfsFile.forName(className);
+        }
+        catch (ClassNotFoundException ex) {
+            throw new NoClassDefFoundError(ex.getMessage());
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import bluray.vfs.VfsFile;
+
+public class la implements ValueSource {
+    public static final int a = 0;
+    public static final int b = 1;
+    public static final long c = 0L;
+    public static final long d = 0L;
+    public static final int[] e = new int[] { 0, 1 };
+    public static final long[] f = new long[] { 0L, 0L };
+    public static final int g = 2;
+    public static final int h = 2;
+    public static final int i = 0;
+    
+    public la() {
+    }
+    
+    public final int indexOf(String p_fieldName) {
+        try {
+            Class cls = j != null ? j : (j = loadClass("la"));
+            return cls.getField(p_fieldName).getInt(null);
+        } catch (Exception ex) {
+            return -1;
+        }
+    }
+
+    public final int[] getValues() {
+        return la.e;
+    }
+
+    public final long[] getTimes() {
+        return la.f;
+    }
+
+    public static java.lang.Class j;
+
+    public static java.lang.Class loadClass(java.lang.String className)
+    {
+        try
+        {
+            return VfsFile.forName(className);
+        }
+        catch (java.lang.ClassNotFoundException cnfe)
+        {
+            throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
+        }
+    }
+}

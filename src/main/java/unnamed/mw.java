@@ -1,0 +1,47 @@
+package unnamed;
+
+import bluray.vfs.VfsFile;
+
+public class mw implements ValueSource {
+    public mw() {
+    }
+
+    public final int indexOf(String name) {
+        try {
+            java.lang.Class cls = cachedClass;
+            if (cls == null)
+                cachedClass = cls = loadClass("mw");
+            java.lang.reflect.Field field = cls.getField(name);
+            return field.getInt(null);
+        } catch(Exception e) {
+            return -1;
+        }
+    }
+
+    public final int[] getValues() {
+        return MODE_VALUES;
+    }
+
+    public final long[] getTimes() {
+        return TIMEOUT_VALUES;
+    }
+
+    public static final int MODE_ZERO = 0;
+    public static final int MODE_ONE = 1;
+    public static final long ZERO_TIMEOUT = 0L;
+    public static final long TIMEOUT_VALUE = 7007000000L;
+    public static final int[] MODE_VALUES = { MODE_ZERO, MODE_ONE };
+    public static final long[] TIMEOUT_VALUES = { ZERO_TIMEOUT, TIMEOUT_VALUE };
+    public static final int COUNT_A = 2;
+    public static final int COUNT_B = 2;
+    public static final int DEFAULT_MODE = 0;
+    public static java.lang.Class cachedClass;
+
+    public static java.lang.Class loadClass(String name) {
+        try {
+            return VfsFile.forName(name);
+        } catch(ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}

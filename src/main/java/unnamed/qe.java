@@ -1,0 +1,55 @@
+package unnamed;
+
+import bluray.vfs.VfsFile;
+
+public class qe implements ValueSource {
+
+    public static final int a = 0;
+
+    public static final int b = 1;
+
+    public static final long c = 0L;
+
+    public static final long d = 0L;
+
+    public static final int[] intValues = new int[]{0, 1};
+
+    public static final long[] longValues = new long[]{0L, 0L};
+
+    public static final int g = 2;
+
+    public static final int h = 2;
+
+    public static final int i = 0;
+
+    // Class used for the reflective field lookup, loaded on first use
+    public static Class targetClass;
+
+    // Reads an int constant of this class by field name; -1 on any failure
+    public final int indexOf(final String name) {
+        try {
+            if (targetClass == null)
+                targetClass = loadClass("qe");
+            return targetClass.getField(name).getInt(null);
+        } catch (Exception ignored) {
+            // Ignore
+        }
+        return -1;
+    }
+
+    public final int[] getValues() {
+        return intValues;
+    }
+
+    public final long[] getTimes() {
+        return longValues;
+    }
+
+    public static Class loadClass(final String name) {
+        try {
+            return VfsFile.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+}
