@@ -10,10 +10,10 @@ public final class AngleChangeHandler implements AngleChangeListener {
 
    public final void angleChange( AngleChangeEvent event ) {
       if ( Log.debugEnabled ) {
-         Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, ( new StringBuffer() ).append("AngleChangeEvent received Angle=").append(event.getAngle()).toString());
+         Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, ( new StringBuffer() ).append("AngleChangeEvent received Angle=").append(event.getAngle()).toString());
       }
 
-      if ( mk.getPlayerListener() != null ) {
+      if ( MediaPlayerController.getPlayerListener() != null ) {
          int angle = event.getAngle();
       }
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,9 +27,9 @@ public final class BackgroundImageLoader {
     private BackgroundImageLoader(int aMountPoint, String path, boolean waitForLoad) {
         this.waitForLoad = waitForLoad;
         File mountPoint = resolveMountPoint(aMountPoint);
-        this.imageFile = new VfsFile(mountPoint, path);
+        this.imageFile = new File(mountPoint, path);
 
-        final Class clazz = ownerClass == null ? (ownerClass = loadClass("ql")) : ownerClass;
+        final Class clazz = ownerClass == null ? (ownerClass = loadClass("Screen")) : ownerClass;
         Log.trace(clazz, "File " + this.imageFile + " : exist = " + this.imageFile.exists());
 
         load();
@@ -56,7 +55,7 @@ public final class BackgroundImageLoader {
 
             backgroundImage.load(new HBackgroundImageListener() {
                 public final void imageLoaded(HBackgroundImageEvent e) {
-                    final Class clazz = ownerClass == null ? (ownerClass = loadClass("ql")) : ownerClass;
+                    final Class clazz = ownerClass == null ? (ownerClass = loadClass("Screen")) : ownerClass;
                     Log.debug(clazz, "The background image is loaded.");
                     ImageLoader.trackBackgroundImage(imageOf(BackgroundImageLoader.this));
                     if (isWaitingForLoad(BackgroundImageLoader.this)) {
@@ -67,7 +66,7 @@ public final class BackgroundImageLoader {
                 }
 
                 public final void imageLoadFailed(HBackgroundImageEvent event) {
-                    final Class clazz = ownerClass == null ? (ownerClass = loadClass("ql")) : ownerClass;
+                    final Class clazz = ownerClass == null ? (ownerClass = loadClass("Screen")) : ownerClass;
                     Log.error(clazz, "Could not load the background image.");
                     if (isWaitingForLoad(BackgroundImageLoader.this)) {
                         synchronized (lockOf(BackgroundImageLoader.this)) {
@@ -99,18 +98,18 @@ public final class BackgroundImageLoader {
     private static File resolveMountPoint(int targetMountPoint) {
         try {
             ServiceDomain sd = new ServiceDomain();
-            Log.trace(ownerClass == null ? (ownerClass = loadClass("ql")) : ownerClass, "sd = " + sd);
+            Log.trace(ownerClass == null ? (ownerClass = loadClass("Screen")) : ownerClass, "sd = " + sd);
 
             BDLocator loc = new BDLocator(null, -1, targetMountPoint, -1);
-            Log.trace(ownerClass == null ? (ownerClass = loadClass("ql")) : ownerClass, "loc = " + loc);
+            Log.trace(ownerClass == null ? (ownerClass = loadClass("Screen")) : ownerClass, "loc = " + loc);
             sd.attach(loc);
-            Log.trace(ownerClass == null ? (ownerClass = loadClass("ql")) : ownerClass, "attached");
+            Log.trace(ownerClass == null ? (ownerClass = loadClass("Screen")) : ownerClass, "attached");
 
             DSMCCObject obj = sd.getMountPoint();
-            Log.trace(ownerClass == null ? (ownerClass = loadClass("ql")) : ownerClass, "Moint Point = " + obj);
+            Log.trace(ownerClass == null ? (ownerClass = loadClass("Screen")) : ownerClass, "Moint Point = " + obj);
             return obj;
         } catch (Exception e) {
-            Log.logException(ownerClass == null ? (ownerClass = loadClass("ql")) : ownerClass, e);
+            Log.logException(ownerClass == null ? (ownerClass = loadClass("Screen")) : ownerClass, e);
         }
         return null;
     }
@@ -127,7 +126,7 @@ public final class BackgroundImageLoader {
 
     public static Class loadClass(String name) {
         try {
-            return VfsFile.forName(name);
+            return Class.forName("unnamed." + name);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

@@ -72,7 +72,7 @@ public abstract class BaseXlet implements Xlet {
    PiPController.getInstance();
    PiPController.terminate();
    FullScreenController.getInstance();
-   TitleSwitcher.getInstance2();
+   TitleSwitcher.getInstance();
    TitleSwitcher.terminate();
    MediaPlayerController.terminate();
    if (this.rootScreen != null) {
@@ -92,7 +92,7 @@ public abstract class BaseXlet implements Xlet {
    PiPController.getInstance();
    PiPController.terminate();
    FullScreenController.getInstance();
-   TitleSwitcher.getInstance2();
+   TitleSwitcher.getInstance();
    TitleSwitcher.terminate();
    MediaPlayerController.terminate();
    if (this.rootScreen != null) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
+import java.io.File;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -123,7 +123,7 @@ public final class ClipManager
         }
         String[] fileList = null;
         if(parent != null){
-            VfsFile file = new VfsFile(parent);
+            File file = new File(parent);
             fileList = file.list();
         }
         List fileNameList = new LinkedList();
@@ -244,7 +244,7 @@ public final class ClipManager
                     String streamFile = readClipPath(item, presentationTime);
 
                     if ((streamFile != null) &&
-                        (new VfsFile(streamFile)).exists()) {
+                        (new File(streamFile)).exists()) {
 
                         if(BluRayConfig.isProfileVersionSupported(2, 1, 0, 0)){
                             try{
@@ -356,7 +356,7 @@ public final class ClipManager
                 String streamFile = readClipPath(item, presentationTime);
 
                 if ((streamFile != null) &&
-                    (new VfsFile(streamFile)).exists()) {
+                    (new File(streamFile)).exists()) {
 
                     if(isClipEnabled(item, presentationTime)) {
                         if(BluRayConfig.isProfileVersionSupported(2, 1, 0, 0)){
@@ -464,7 +464,7 @@ public final class ClipManager
                     DebugLog.warn(this.getClass(), "@@@streamFile is null !!! ");
                     return ret;
                 }
-                VfsFile file = new VfsFile(streamFile);
+                File file = new File(streamFile);
                 if(file.exists()) {
                     boolean clipConfrict = isClipEnabled(item, presentationTime);
                     if(clipConfrict) {
@@ -663,7 +663,7 @@ public final class ClipManager
                 if(DebugLog.debugEnabled) {
                     DebugLog.debug(this.getClass(), "@@@ isExist " + path);
                 }
-                ret = (new VfsFile(path)).exists();
+                ret = (new File(path)).exists();
             }
 
         }else{
@@ -699,7 +699,7 @@ public final class ClipManager
         else {
             String streamFile = readClipPath(item, presentationTime);
             if(streamFile != null){
-                ret = (new VfsFile(streamFile)).exists();
+                ret = (new File(streamFile)).exists();
             }
         }
         return ret;

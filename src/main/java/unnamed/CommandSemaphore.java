@@ -57,7 +57,7 @@ public final class CommandSemaphore {
             this.locked = true;
             this.owner = command;
             if ( Log.debugEnabled ) {
-               Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, ( new StringBuffer() ).append("###Get Semaphore ").append(name).toString());
+               Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, ( new StringBuffer() ).append("###Get Semaphore ").append(name).toString());
             }
             break;
          }
@@ -69,9 +69,9 @@ public final class CommandSemaphore {
             this.locked = true;
          }
 
-         Log.info(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, "######Semaphore Time Out!!!!!");
+         Log.info(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, "######Semaphore Time Out!!!!!");
          if ( Log.debugEnabled ) {
-            Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, ( new StringBuffer() ).append("###Get Semaphore ").append(name).toString());
+            Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, ( new StringBuffer() ).append("###Get Semaphore ").append(name).toString());
          }
       }
 
@@ -104,7 +104,7 @@ public final class CommandSemaphore {
                      break;
                }
 
-               Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, ( new StringBuffer() ).append("###Free Semaphore ").append(name).toString());
+               Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, ( new StringBuffer() ).append("###Free Semaphore ").append(name).toString());
             }
          }
 

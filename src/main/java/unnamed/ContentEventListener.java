@@ -10,9 +10,9 @@ import org.bluray.net.BDLocator;
 
 final public class ContentEventListener implements ServiceContextListener {
     
-    private final ju owner;
+    private final TitleSwitcher owner;
     
-    ContentEventListener(ju pTitleswitcher) {
+    ContentEventListener(TitleSwitcher pTitleswitcher) {
         owner = pTitleswitcher;
     }
 
@@ -27,10 +27,10 @@ final public class ContentEventListener implements ServiceContextListener {
             
             Log.logAlways(this.getClass(), "#### 'NormalContentEvent' received!");
             
-            synchronized ( ju.getLock(owner) ) {
-	            ju.setTitleNumber(owner, newTitleNo);
-	            ju.setContentReady(owner, true);
-	            ju.checkState(owner);
+            synchronized ( TitleSwitcher.getLock(owner) ) {
+	            TitleSwitcher.setTitleNumber(owner, newTitleNo);
+	            TitleSwitcher.setContentReady(owner, true);
+	            TitleSwitcher.checkState(owner);
             }
         }
     }

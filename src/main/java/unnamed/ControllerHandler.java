@@ -9,6 +9,6 @@ public final class ControllerHandler implements ControllerListener {
    }
 
    public final void controllerUpdate( ControllerEvent event ) {
-      mk.onControllerEvent(event);
+      MediaPlayerController.onControllerEvent(event);
    }
 }

@@ -5,9 +5,9 @@ import org.dvb.application.AppsDatabaseEventListener;
 
 final public class DatabaseEventListener implements AppsDatabaseEventListener {
     
-    private final ju owner;
+    private final TitleSwitcher owner;
     
-    DatabaseEventListener(ju pTitleSwitcher) {
+    DatabaseEventListener(TitleSwitcher pTitleSwitcher) {
         owner = pTitleSwitcher;
     }
 
@@ -39,9 +39,9 @@ final public class DatabaseEventListener implements AppsDatabaseEventListener {
 	    case AppsDatabaseEvent.NEW_DATABASE:
             Log.logAlways(this.getClass(), "#### 'AppsDatabaseEvent.NEW_DATABASE' received!"); 
 
-            synchronized ( ju.getLock(owner) ) {
-	            ju.setDatabaseReady(owner, true);
-	            ju.checkState(owner);
+            synchronized ( TitleSwitcher.getLock(owner) ) {
+	            TitleSwitcher.setDatabaseReady(owner, true);
+	            TitleSwitcher.checkState(owner);
 	        }
 	        break;
 	    default:	      

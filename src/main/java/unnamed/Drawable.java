@@ -9,15 +9,15 @@ public interface Drawable {
     static final int DRAW_FLIPPED = 2;
     static final int DRAW_ROTATED = 3;
 
-    void draw(Graphics graphics, int p1, int p2);
+    void drawAt(Graphics graphics, int p1, int p2);
 
     void drawScaled(Graphics graphics, int p1, int p2, int p3, int p4);
 
-    void drawRegionScaled(Graphics graphics, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8, int p9);
+    void drawFlipped(Graphics graphics, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8, int p9);
 
-    void drawAt(Graphics graphics, int p1, int p2, int p3);
+    void drawTiled(Graphics graphics, int p1, int p2, int p3);
 
-    void drawScaledAt(Graphics graphics, int p1, int p2, int p3, int p4, int p5);
+    void drawTiledScaled(Graphics graphics, int p1, int p2, int p3, int p4, int p5);
 
     void drawRegion(Graphics graphics, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8);
 

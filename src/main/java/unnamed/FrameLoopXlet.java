@@ -89,7 +89,7 @@ public abstract class FrameLoopXlet extends MenuKeyHandler implements Runnable {
                appContext.clear();
                appContext.flushDirty();
 
-               TitleSwitcher.getInstance2().selectTitle(transitionId);
+               TitleSwitcher.getInstance().selectTitle(transitionId);
                suspendHandled = true;
             }
             return;

@@ -15,10 +15,10 @@ public final class GainChangeHandler implements GainChangeListener {
 
    public final void gainChange( GainChangeEvent event ) {
       if ( Log.debugEnabled ) {
-         Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, ( new StringBuffer() ).append("GainChangeEvent received target[").append(this.target).append("] Mute=").append(event.getMute()).append("Level=").append(event.getLevel()).toString());
+         Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, ( new StringBuffer() ).append("GainChangeEvent received target[").append(this.target).append("] Mute=").append(event.getMute()).append("Level=").append(event.getLevel()).toString());
       }
 
-      if ( mk.getPlayerListener() != null ) {
+      if ( MediaPlayerController.getPlayerListener() != null ) {
          switch ( this.target ) {
             case 0:
                event.getMute();

@@ -1,7 +1,5 @@
 package unnamed;
 
-import bluray.vfs.PlayerApi;
-import bluray.vfs.VfsFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -243,8 +241,8 @@ public final class HttpDownloader {
 		try {
 			URL tmpUrl = new URL(uri);
 			String fileName = dir + File.separator
-					+ new VfsFile(tmpUrl.getFile()).getName();
-			VfsFile f = new VfsFile(fileName);
+					+ new File(tmpUrl.getFile()).getName();
+			File f = new File(fileName);
 
 			if (f.exists()) {
 				if (startPos == 0) {
@@ -393,7 +391,7 @@ public final class HttpDownloader {
 			}
 
 			// Input stream acquisition
-			in = PlayerApi.gis(con);
+			in = con.getInputStream();
 			if (null == in) {
 				Log.error(getClass(),
 						"Can not get \"connection.getInputStream()\" ");
@@ -567,7 +565,7 @@ public final class HttpDownloader {
 			}
 
 			// Input stream acquisition
-			in = PlayerApi.gis(con);
+			in = con.getInputStream();
 			if (null == in) {
 				Log.error(getClass(),
 						"Can not get \"connection.getInputStream()\" ");
@@ -660,7 +658,7 @@ public final class HttpDownloader {
 			InterruptedException, StageException, ConfigurationException,
 			Exception {
 		URL tmpUrl = new URL(urlStr);
-		writeToFile(urlStr, dir, new VfsFile(tmpUrl.getFile()).getName(),
+		writeToFile(urlStr, dir, new File(tmpUrl.getFile()).getName(),
 				startPos, endPos, isResume, receiver);
 	}
 
@@ -726,7 +724,7 @@ public final class HttpDownloader {
 			}
 
 			// Input stream acquisition
-			in = PlayerApi.gis(con);
+			in = con.getInputStream();
 			if (null == in) {
 				Log.error(getClass(),
 						"Can not get \"connection.getInputStream()\" ");
@@ -736,7 +734,7 @@ public final class HttpDownloader {
 			// Buffer generation
 			buffer = new byte[BUFFER_SIZE];
 
-			File dirTmp = new VfsFile(dir);
+			File dirTmp = new File(dir);
 			boolean canOpen = true;
 
 			String path = dir + File.separator + name;
@@ -758,7 +756,7 @@ public final class HttpDownloader {
 
 					if (!isResume) {
 						// Not resuming: remove any existing file first.
-						File targetFile = new VfsFile(path);
+						File targetFile = new File(path);
 						if (null != targetFile && targetFile.exists()) {
 							targetFile.delete();
 						}

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.awt.Component;
 import java.awt.Image;
@@ -71,7 +70,7 @@ public final class ImageLoader
 		try
 		{
 			File file;
-			if(!(file = new VfsFile(baseDir, s)).exists())
+			if(!(file = new File(baseDir, s)).exists())
 			{
 				System.err.println((new StringBuffer()).append("Could not find image ").append(s).toString());
 			} else

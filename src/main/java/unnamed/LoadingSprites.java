@@ -25,7 +25,7 @@ public final class LoadingSprites {
     public String rootPath;
 
     private LoadingSprites() {
-        var separator = File.separator;
+        String separator = File.separator;
         rootPath = new StringBuffer()
                 .append(System.getProperty("bluray.vfs.root")).append(separator)
                 .append("BDMV").append(separator)

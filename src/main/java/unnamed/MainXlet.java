@@ -35,7 +35,7 @@ public class MainXlet extends BaseXlet {
         switch(i) {
             case 65535:
                 try {
-                    NativeBridge.getInstance().resetAll();
+                    RegisterFlags.getInstance().resetAll();
                     int k1 = 0;
                     int l1 = 0;
                     int k2 = 0;
@@ -130,20 +130,20 @@ public class MainXlet extends BaseXlet {
                 mainGame.notifyHost();
                 switch(i) {
                     case 1:
-                        NativeBridge.setRegister100(2);
+                        RegisterFlags.setRegister100(2);
                         break;
 
                     case 0:
-                        NativeBridge.setRegister100(0);
-                        NativeBridge.setRegister104(true);
+                        RegisterFlags.setRegister100(0);
+                        RegisterFlags.setRegister104(true);
                         break;
 
                     default:
-                        NativeBridge.setRegister100(0);
-                        NativeBridge.setRegister104(true);
+                        RegisterFlags.setRegister100(0);
+                        RegisterFlags.setRegister104(true);
                         break;
                 }
-                NativeBridge.setRegister105(false);
+                RegisterFlags.setRegister105(false);
                 StateSink.getInstance().register(MenuKeyHandler.xletContext);
                 PlaybackState.setLoading(false);
                 splashanimation.stop();

@@ -17,12 +17,12 @@ public final class MediaSelectHandler implements MediaSelectListener {
       if ( event instanceof MediaSelectSucceededEvent ) {
          if ( Log.debugEnabled ) {
             for ( int i = 0; i < event.getSelection().length; ++i ) {
-               Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, ( new StringBuffer() ).append("MediaSelectSucceededEvent received Locator=").append(event.getSelection()[i]).toString());
+               Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, ( new StringBuffer() ).append("MediaSelectSucceededEvent received Locator=").append(event.getSelection()[i]).toString());
             }
          }
 
-         synchronized ( mk.getListeners() ) {
-            Iterator iterator = mk.getListeners().iterator();
+         synchronized ( MediaPlayerController.getListeners() ) {
+            Iterator iterator = MediaPlayerController.getListeners().iterator();
 
             while ( true ) {
                if ( !iterator.hasNext() ) {
@@ -35,10 +35,10 @@ public final class MediaSelectHandler implements MediaSelectListener {
          }
       } else if ( event instanceof MediaSelectCARefusedEvent ) {
          if ( Log.debugEnabled ) {
-            Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, "MediaSelectCARefusedEvent received");
+            Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, "MediaSelectCARefusedEvent received");
          }
       } else if ( event instanceof MediaSelectFailedEvent && Log.debugEnabled ) {
-         Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, "MediaSelectFailedEvent received");
+         Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, "MediaSelectFailedEvent received");
       }
 
    }

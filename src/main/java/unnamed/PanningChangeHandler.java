@@ -10,10 +10,10 @@ public final class PanningChangeHandler implements PanningChangeListener {
 
    public final void panningChange( PanningChangeEvent event ) {
       if ( Log.debugEnabled ) {
-         Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, ( new StringBuffer() ).append("PanningChangeEvent received x=").append(event.getLeftRight()).append(",y=").append(event.getFrontRear()).toString());
+         Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, ( new StringBuffer() ).append("PanningChangeEvent received x=").append(event.getLeftRight()).append(",y=").append(event.getFrontRear()).toString());
       }
 
-      if ( mk.getPlayerListener() != null ) {
+      if ( MediaPlayerController.getPlayerListener() != null ) {
          event.getLeftRight();
          event.getFrontRear();
       }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,9 +40,9 @@ public abstract class PersistentStateStore {
 		String basePath = persistentRoot + File.separator + orgId + File.separator + appId + File.separator;
 		String resumePath = basePath + getResumePath();
 		Log.info(getClass(), "path : " + basePath + " orgId : " + orgId + " appId : " + appId);
-		resumeFile = new VfsFile(resumePath);
+		resumeFile = new File(resumePath);
 		String bookmarkPath = basePath + getBookmarkPath();
-		bookmarkFile = new VfsFile(bookmarkPath);
+		bookmarkFile = new File(bookmarkPath);
 	}
 	
 	public final void close() {

@@ -10,10 +10,10 @@ public final class PiPStatusHandler implements PiPStatusListener {
 
    public final void piPStatusChange( PiPStatusEvent event ) {
       if ( Log.debugEnabled ) {
-         Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, ( new StringBuffer() ).append("PiPStatusEvent received available=").append(event.isPiPAvailable()).toString());
+         Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, ( new StringBuffer() ).append("PiPStatusEvent received available=").append(event.isPiPAvailable()).toString());
       }
 
-      if ( mk.getPlayerListener() != null ) {
+      if ( MediaPlayerController.getPlayerListener() != null ) {
          boolean available = event.isPiPAvailable();
       }
 

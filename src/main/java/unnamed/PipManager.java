@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class PipManager {
 
@@ -41,7 +40,7 @@ public class PipManager {
         }
         if (pipDb == null) {
             if (ownerClass == null) {            	
-            	ownerClass = loadClass("kg");
+            	ownerClass = loadClass("PipManager");
             }
             Log.info(ownerClass, "###pipDB=null!!!");
             return 0;
@@ -74,7 +73,7 @@ public class PipManager {
         }
         if (pipDb == null) {
             if (ownerClass == null) {            	
-            	ownerClass = loadClass("kg");
+            	ownerClass = loadClass("PipManager");
             }
             Log.error(ownerClass, "@@@@@@@@@PiP DB is NULL!!!!");
             return;
@@ -140,7 +139,7 @@ public class PipManager {
     
     public static Class loadClass(final String name) {
 		try {
-			return VfsFile.forName(name);
+			return Class.forName("unnamed." + name);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

@@ -11,29 +11,29 @@ public final class PlaybackHandler implements PlaybackListener {
 
    public final void markReached( PlaybackMarkEvent event ) {
       if ( Log.debugEnabled ) {
-         Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, ( new StringBuffer() ).append("PlaybackMarkEvent received [Mark:").append(event.getMark()).append("]").toString());
+         Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, ( new StringBuffer() ).append("PlaybackMarkEvent received [Mark:").append(event.getMark()).append("]").toString());
       }
 
-      if ( mk.getState() != mk.getPlayingState() ) {
+      if ( MediaPlayerController.getState() != MediaPlayerController.getPlayingState() ) {
          return;
       }
 
-      if ( mk.getPlayerListener() != null ) {
-         mk.getPlayerListener().onMark(event.getMark());
+      if ( MediaPlayerController.getPlayerListener() != null ) {
+         MediaPlayerController.getPlayerListener().onMark(event.getMark());
       }
 
    }
 
    public final void playItemReached( PlaybackPlayItemEvent event ) {
       if ( Log.debugEnabled ) {
-         Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, ( new StringBuffer() ).append("PlaybackPlayItemEvent received [PlayItem:").append(event.getPlayItem()).append("]").toString());
+         Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, ( new StringBuffer() ).append("PlaybackPlayItemEvent received [PlayItem:").append(event.getPlayItem()).append("]").toString());
       }
 
-      if ( mk.getState() != mk.getPlayingState() ) {
+      if ( MediaPlayerController.getState() != MediaPlayerController.getPlayingState() ) {
          return;
       }
 
-      if ( mk.getPlayerListener() != null ) {
+      if ( MediaPlayerController.getPlayerListener() != null ) {
          event.getPlayItem();
       }
 

@@ -108,7 +108,7 @@ public final class PlayerMenuManager
       bookmark = createBookmark(time, panel.context, panel.label);
       if (!panel.tracks.contains(bookmark))
       {
-        Logger.info(this.getClass(), "#####No Same Bookmark exist...added...");
+        Log.info(this.getClass(), "#####No Same Bookmark exist...added...");
         bookmark.initialize(callback);
         if (panel.getChildCount() == 0)
         {
@@ -133,7 +133,7 @@ public final class PlayerMenuManager
         }
         added = true;
       }
-      Logger.info(this.getClass(), "#####Total Bookmark Selections..." + panel.getChildCount());
+      Log.info(this.getClass(), "#####Total Bookmark Selections..." + panel.getChildCount());
     }
     return added ? bookmark : null;
   }
@@ -820,7 +820,7 @@ public final class PlayerMenuManager
     String result = (String) osiStrings.get(new Integer(tag));
     if (result == null)
     {
-      Logger.logException(this.getClass(), new AppException("OSI ImageTable: " + tag + " not found!!"));
+      Log.logException(this.getClass(), new AppException("OSI ImageTable: " + tag + " not found!!"));
     }
     return result;
   }

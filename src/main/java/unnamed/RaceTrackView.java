@@ -292,7 +292,7 @@ public abstract class RaceTrackView extends ScreenWidget
     public void startPlayback() {
         final MediaPlayerBase trackInfo = this.track.getTrackInfo();
         if (trackInfo.usesNativePlayer()) {
-            if (((PlaybackState) ServiceLocator.getInstance()).inPopupTopic && BlurayPlayer.getMode() == 2) {
+            if (((PlaybackState) ServiceLocator.getInstance()).inPopupTopic && PlayerRegisters.getMode() == 2) {
                 ((PlaybackState) ServiceLocator.getInstance()).inPopupTopic = false;
                 ((PlaybackState) ServiceLocator.getInstance()).vamSelectionPending = true;
                 ((PlaybackState) ServiceLocator.getInstance()).vamFlag = false;
@@ -342,7 +342,7 @@ public abstract class RaceTrackView extends ScreenWidget
     @Override
     public void pressLeft() {
         if (this.state == PlayerState.SELECTION && !this.dirty) {
-            Logger.info(getClass(), "pressLeft ");
+            Log.info(getClass(), "pressLeft ");
             this.inputEnabled = false;
             this.rewindBy(RaceTrackView.MINUTE_NANOS);
             // Start hold timer only if not already held
@@ -358,7 +358,7 @@ public abstract class RaceTrackView extends ScreenWidget
     @Override
     public void pressRight() {
         if (this.state == PlayerState.SELECTION && !this.dirty) {
-            Logger.info(getClass(), "pressRight ");
+            Log.info(getClass(), "pressRight ");
             this.inputEnabled = false;
             this.forwardBy(RaceTrackView.MINUTE_NANOS);
             if (!rightHeld) {
@@ -413,7 +413,7 @@ public abstract class RaceTrackView extends ScreenWidget
     /** VK_LEFT released: stops the hold repeat. */
     public final void releaseLeft() {
         if (this.state == PlayerState.SELECTION) {
-            Logger.info(getClass(), "releaseLeft ");
+            Log.info(getClass(), "releaseLeft ");
             leftHeld = false;
             releasedLeft = false;
             releasedRight = false;
@@ -424,7 +424,7 @@ public abstract class RaceTrackView extends ScreenWidget
     /** VK_RIGHT released: stops the hold repeat. */
     public final void releaseRight() {
         if (this.state == PlayerState.SELECTION) {
-            Logger.info(getClass(), "releaseRight ");
+            Log.info(getClass(), "releaseRight ");
             rightHeld = false;
             releasedLeft = false;
             releasedRight = false;
@@ -476,7 +476,7 @@ public abstract class RaceTrackView extends ScreenWidget
             lastTick = System.currentTimeMillis();
             startTick = lastTick;
             running = true;
-            Logger.info(getClass(), "###timer set");
+            Log.info(getClass(), "###timer set");
         }
     }
 

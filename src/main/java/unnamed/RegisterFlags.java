@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.util.Vector;
 
@@ -173,7 +172,7 @@ public class RegisterFlags {
     long high = (long) RegisterAccess.getInstance().getGPR(REGISTER_507);
     long low = (long) RegisterAccess.getInstance().getGPR(REGISTER_508);
     long value1 = high << 32 | low;
-    Log.debug(cachedClass == null ? (cachedClass = loadClass("rw")) : cachedClass,
+    Log.debug(cachedClass == null ? (cachedClass = loadClass("RegisterFlags")) : cachedClass,
         new StringBuffer().append("ApplicationManager.getResumeTime ").append(high).append(",").append(low).append(" => ").append(value1).toString());
     return value1;
   }
@@ -184,7 +183,7 @@ public class RegisterFlags {
     }
     int high = (int) (value1 >>> 32 & 0xFFFF);
     int low = (int) (value1 & 0xFFFF);
-    Log.debug(cachedClass == null ? (cachedClass = loadClass("rw")) : cachedClass,
+    Log.debug(cachedClass == null ? (cachedClass = loadClass("RegisterFlags")) : cachedClass,
         new StringBuffer().append("ApplicationManager.setResumeTime ").append(value1).append(" => ").append(high).append(",").append(low).toString());
     RegisterAccess.getInstance().setGPR(REGISTER_507, high);
     RegisterAccess.getInstance().setGPR(REGISTER_508, low);
@@ -403,7 +402,7 @@ public class RegisterFlags {
     long high = (long) RegisterAccess.getInstance().getGPR(REGISTER_113);
     long low = (long) RegisterAccess.getInstance().getGPR(REGISTER_114);
     long value1 = high << 32 | low;
-    Log.debug(cachedClass == null ? (cachedClass = loadClass("rw")) : cachedClass,
+    Log.debug(cachedClass == null ? (cachedClass = loadClass("RegisterFlags")) : cachedClass,
         new StringBuffer().append("ApplicationManager.getResumeTime ").append(high).append(",").append(low).append(" => ").append(value1).toString());
     return value1;
   }
@@ -414,7 +413,7 @@ public class RegisterFlags {
     }
     int high = (int) (value1 >>> 32 & 0xFFFF);
     int low = (int) (value1 & 0xFFFF);
-    Log.debug(cachedClass == null ? (cachedClass = loadClass("rw")) : cachedClass,
+    Log.debug(cachedClass == null ? (cachedClass = loadClass("RegisterFlags")) : cachedClass,
         new StringBuffer().append("ApplicationManager.setResumeTime ").append(value1).append(" => ").append(high).append(",").append(low).toString());
     RegisterAccess.getInstance().setGPR(REGISTER_113, high);
     RegisterAccess.getInstance().setGPR(REGISTER_114, low);
@@ -519,7 +518,7 @@ public class RegisterFlags {
 
   public static Class loadClass(String name) {
     try {
-      return VfsFile.forName(name);
+      return Class.forName("unnamed." + name);
     } catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
     }

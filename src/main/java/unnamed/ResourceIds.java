@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.lang.reflect.Field;
 
@@ -21,7 +20,7 @@ public class ResourceIds implements ValueSource {
 
   public final int indexOf(String id) {
     try {
-      Class cls = loader == null ? (loader = loadClass("rx")) : loader;
+      Class cls = loader == null ? (loader = loadClass("ResourceIds")) : loader;
       Field field = cls.getField(id);
       int index = field.getInt(null);
       return index;
@@ -40,7 +39,7 @@ public class ResourceIds implements ValueSource {
 
   public static Class loadClass(java.lang.String name) {
     try {
-      return VfsFile.forName(name);
+      return Class.forName("unnamed." + name);
     } catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.util.Properties;
 
@@ -17,7 +16,7 @@ public final class ResourceRegistry {
 
 	private SubtitleStreamTable[] subtitleTables;
 
-	private StreamInfo[] streamInfos;
+	private SecondaryAudioTracks[] streamInfos;
 
 	private StreamSet[] streamSets;
 
@@ -60,7 +59,7 @@ public final class ResourceRegistry {
 						+ ids[idx] + KEY_SUFFIX));
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				Log.logException(ResourceRegistry.cachedClass == null ? (ResourceRegistry.cachedClass = forName("jd")) : ResourceRegistry.cachedClass,
+				Log.logException(ResourceRegistry.cachedClass == null ? (ResourceRegistry.cachedClass = forName("ResourceLoader")) : ResourceRegistry.cachedClass,
 						ex);
 				throw new ConfigurationException(ex.getMessage());
 			}
@@ -87,7 +86,7 @@ public final class ResourceRegistry {
 	}
 
 	private void allocateStreamInfos(int[] ids, int type) throws ConfigurationException {
-		streamInfos = new StreamInfo[type];
+		streamInfos = new SecondaryAudioTracks[type];
 		for (int idx = 0; idx < ids.length; idx++)
 			streamInfos[ids[idx]] = null;
 	}
@@ -142,12 +141,12 @@ public final class ResourceRegistry {
 		return null;
 	}
 
-	public final synchronized StreamInfo getStreamInfo(int levelIdx) {
+	public final synchronized SecondaryAudioTracks getStreamInfo(int levelIdx) {
 		if (streamInfos == null)
 			return null;
 		try {
 			if (streamInfos[levelIdx] == null)
-				streamInfos[levelIdx] = new StreamInfo(levelIdx, properties);
+				streamInfos[levelIdx] = new SecondaryAudioTracks(levelIdx, properties);
 			return streamInfos[levelIdx];
 		} catch (Exception ex) {
 		}
@@ -239,7 +238,7 @@ public final class ResourceRegistry {
 
 	private static Class forName(String className) {
 		try {
-			return VfsFile.forName(className);
+			return Class.forName("unnamed." + className);
 		} catch (ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex.getMessage());
 		}

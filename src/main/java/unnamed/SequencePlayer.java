@@ -97,7 +97,7 @@ public final class SequencePlayer extends PlaybackStateBase {
             }
             getSelectedChild().start();
         } else if (((TmeMainApp) ServiceLocator.get()).inPopupTopic 
-                && SystemInfo.getPlatformMode() == 2 
+                && PlayerRegisters.getPlatformMode() == 2 
                 && getSelectedChild() instanceof Track) {
             ((TmeMainApp) ServiceLocator.get()).inPopupTopic = false;
             ((TmeMainApp) ServiceLocator.get()).vamSelectionPending = true;

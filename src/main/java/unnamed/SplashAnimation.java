@@ -39,8 +39,8 @@ public final class SplashAnimation extends PeriodicTask {
     private int reserved;
 
     public SplashAnimation() {
-        var pathSeparator = File.separator;
-        var rootPath = new StringBuffer()
+        String pathSeparator = File.separator;
+        String rootPath = new StringBuffer()
                 .append(System.getProperty("bluray.vfs.root")).append(pathSeparator)
                 .append("BDMV").append(pathSeparator)
                 .append("JAR").append(pathSeparator)

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class StateSnapshot extends TrackSelection {
 
@@ -195,7 +194,7 @@ public class StateSnapshot extends TrackSelection {
 
 	public static Class loadClass(String s) {
 		try {
-			return VfsFile.forName(s);
+			return Class.forName("unnamed." + s);
 		} catch (ClassNotFoundException classnotfoundexception) {
 			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
 		}

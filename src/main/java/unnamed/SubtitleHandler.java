@@ -16,27 +16,27 @@ public final class SubtitleHandler implements SubtitleListener {
    public final void subtitleStatusChanged( EventObject event ) {
       if ( event instanceof SubtitleAvailableEvent ) {
          if ( Log.debugEnabled ) {
-            Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, "SubtitleAvailableEvent received");
+            Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, "SubtitleAvailableEvent received");
          }
       } else if ( event instanceof SubtitleNotAvailableEvent ) {
          if ( Log.debugEnabled ) {
-            Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, "SubtitleNotAvailableEvent received");
+            Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, "SubtitleNotAvailableEvent received");
          }
       } else if ( event instanceof SubtitleNotSelectedEvent ) {
          if ( Log.debugEnabled ) {
-            Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, "SubtitleNotSelectedEvent received");
+            Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, "SubtitleNotSelectedEvent received");
          }
 
-         if ( mk.getPlayerListener() != null ) {
-            mk.getPlayerListener().runFocusState();
+         if ( MediaPlayerController.getPlayerListener() != null ) {
+            MediaPlayerController.getPlayerListener().runFocusState();
          }
       } else if ( event instanceof SubtitleSelectedEvent ) {
          if ( Log.debugEnabled ) {
-            Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, "SubtitleSelectedEvent received");
+            Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, "SubtitleSelectedEvent received");
          }
 
-         if ( mk.getPlayerListener() != null ) {
-            mk.getPlayerListener().resumeFocus();
+         if ( MediaPlayerController.getPlayerListener() != null ) {
+            MediaPlayerController.getPlayerListener().resumeFocus();
          }
       }
 

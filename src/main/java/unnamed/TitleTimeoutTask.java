@@ -13,9 +13,9 @@ public class TitleTimeoutTask extends TimerTask {
 	private int elapsedTicks;
 	private Timer timer;
 	private volatile boolean timedOut;
-	private final ju outer;
+	private final TitleSwitcher outer;
 	
-	TitleTimeoutTask(ju outer) {
+	TitleTimeoutTask(TitleSwitcher outer) {
 		super();
 		this.outer = outer;
 		timedOut = false;
@@ -32,7 +32,7 @@ public class TitleTimeoutTask extends TimerTask {
 
 		if ( Log.debugEnabled )		
 		{
-			Log.debug(ju.titleLogClass == null ? (ju.titleLogClass = ju.classForName("a")) : ju.titleLogClass, "###EventTimer start");
+			Log.debug(TitleSwitcher.titleLogClass == null ? (TitleSwitcher.titleLogClass = TitleSwitcher.classForName("TitleTimeoutTask")) : TitleSwitcher.titleLogClass, "###EventTimer start");
 		}
 	}
 	
@@ -40,11 +40,11 @@ public class TitleTimeoutTask extends TimerTask {
 			
 			elapsedTicks += 1;
 			if (elapsedTicks > timeoutTicks) {
-				synchronized (ju.getLock(outer)) {
+				synchronized (TitleSwitcher.getLock(outer)) {
 					if (timedOut == false) {
 						timedOut = true;
-						ju.setContentReady(outer, false);
-						ju.setDatabaseReady(outer, false);					
+						TitleSwitcher.setContentReady(outer, false);
+						TitleSwitcher.setDatabaseReady(outer, false);					
 					}
 				}
 				stop();
@@ -59,7 +59,7 @@ public class TitleTimeoutTask extends TimerTask {
 		
 		if ( Log.debugEnabled )		
 		{
-			Log.debug(ju.titleLogClass == null ? (ju.titleLogClass = ju.classForName("a")) : ju.titleLogClass, "###EventTimer stop");
+			Log.debug(TitleSwitcher.titleLogClass == null ? (TitleSwitcher.titleLogClass = TitleSwitcher.classForName("TitleTimeoutTask")) : TitleSwitcher.titleLogClass, "###EventTimer stop");
 		}
 		
 	}

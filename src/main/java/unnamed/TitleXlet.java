@@ -1,6 +1,6 @@
 package unnamed;
 
-import bluray.vfs.PlayerRegisters;
+import org.bluray.system.RegisterAccess;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -28,7 +28,7 @@ public final class TitleXlet implements Xlet, Runnable, KeyListener, IndexListen
 
     public final void startXlet() {
         try {
-            psrValue = PlayerRegisters.getInstance().getPSR(4) & 0xFFFF;
+            psrValue = RegisterAccess.getInstance().getPSR(4) & 0xFFFF;
             scene = HSceneFactory.getInstance().getDefaultHScene();
             scene.setVisible(true);
             graphics = ((Component) scene).getGraphics();

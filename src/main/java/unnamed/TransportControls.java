@@ -18,7 +18,7 @@ public interface TransportControls {
 
     void mute();
 
-    void seekTo(long mt);
+    void seekTo(long SubtitleStreamTable);
 
     void setRate(float rate);
 

@@ -11,14 +11,14 @@ public final class UOMaskHandler implements UOMaskTableListener {
 
    public final void receiveUOMaskedEvent( UOMaskedEvent event ) {
       if ( Log.debugEnabled ) {
-         Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, ( new StringBuffer() ).append("UOMaskedEvent received index=").append(event.getUOMaskPosition()).toString());
+         Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, ( new StringBuffer() ).append("UOMaskedEvent received index=").append(event.getUOMaskPosition()).toString());
       }
 
    }
 
    public final void receiveUOMaskTableChangedEvent( UOMaskTableChangedEvent event ) {
       if ( Log.debugEnabled ) {
-         Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, "UOMaskTableChangedEvent received");
+         Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, "UOMaskTableChangedEvent received");
       }
 
    }

@@ -14,18 +14,18 @@ public final class VideoFormatHandler implements VideoFormatListener {
    public final void receiveVideoFormatEvent( VideoFormatEvent event ) {
       if ( event instanceof AspectRatioChangedEvent ) {
          if ( Log.debugEnabled ) {
-            Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, "AspectRatioChangedEvent received");
+            Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, "AspectRatioChangedEvent received");
          }
       } else if ( event instanceof ActiveFormatDescriptionChangedEvent ) {
          if ( Log.debugEnabled ) {
-            Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, "ActiveFormatDescriptionChangedEvent received");
+            Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, "ActiveFormatDescriptionChangedEvent received");
          }
       } else if ( event instanceof DFCChangedEvent ) {
          if ( Log.debugEnabled ) {
-            Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, "DFCChangedEvent received");
+            Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, "DFCChangedEvent received");
          }
       } else if ( event instanceof VideoFormatEvent && Log.debugEnabled ) {
-         Log.debug(mk.logClass == null ? ( mk.logClass = mk.loadClass("mk") ) : mk.logClass, "VideoFormatEvent received");
+         Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, "VideoFormatEvent received");
       }
 
    }

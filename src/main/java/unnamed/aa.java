@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class aa
   implements ValueSource {
@@ -48,7 +47,7 @@ public class aa
   
   public static Class loadClass(String className) {
     try {
-      return VfsFile.forName(className);
+      return Class.forName("unnamed." + className);
     } catch (ClassNotFoundException ex) {
       throw new NoClassDefFoundError(ex.getMessage());
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.lang.reflect.Field;
 
-import bluray.vfs.VfsFile;
 
 public class ah
   implements ValueSource {
@@ -55,7 +54,7 @@ public class ah
   
   public static Class loadClass(String name) {
     try {
-      return VfsFile.forName(name);
+      return Class.forName("unnamed." + name);
     } catch (ClassNotFoundException cnfe) {
       throw new NoClassDefFoundError(cnfe.getMessage());
     }

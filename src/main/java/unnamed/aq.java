@@ -2,7 +2,6 @@ package unnamed;
 
 import java.lang.reflect.Field;
 
-import bluray.vfs.VfsFile;
 
 public class aq
   implements ValueSource {
@@ -51,7 +50,7 @@ public class aq
   
   public static Class loadClass(String className) {
     try {
-      return VfsFile.forName(className);
+      return Class.forName("unnamed." + className);
     } catch (ClassNotFoundException ex) {
       throw new NoClassDefFoundError(ex.getMessage());
     }

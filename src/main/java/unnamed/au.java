@@ -2,7 +2,6 @@ package unnamed;
 
 import java.lang.reflect.Field;
 
-import bluray.vfs.VfsFile;
 
 public class au
   implements ValueSource {
@@ -51,7 +50,7 @@ public class au
   
   public static Class loadClass(String s) {
     try {
-      return VfsFile.forName(s);
+      return Class.forName("unnamed." + s);
     } catch (ClassNotFoundException ex) {
       throw new NoClassDefFoundError(ex.getMessage());
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class aw implements ValueSource {
     public static final int FLAG_ZERO = 0;
@@ -31,7 +30,7 @@ public class aw implements ValueSource {
 
     public static Class loadClassByName(String className) {
         try {
-            return VfsFile.forName(className);
+            return Class.forName("unnamed." + className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

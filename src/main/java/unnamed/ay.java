@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class ay implements ValueSource {
 
@@ -39,7 +38,7 @@ public class ay implements ValueSource {
 
     public static Class loadClass(String className) {
         try {
-            return VfsFile.forName(className);
+            return Class.forName("unnamed." + className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.lang.reflect.Field;
 
@@ -38,7 +37,7 @@ public class bq implements ValueSource {
 
     public static Class loadClass(String s) {
         try {
-            return VfsFile.forName(s);
+            return Class.forName("unnamed." + s);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.lang.reflect.Field;
 
@@ -39,7 +38,7 @@ public class bu implements ValueSource {
 
     public static Class loadClass(String s) {
         try {
-            return VfsFile.forName(s);
+            return Class.forName("unnamed." + s);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

@@ -1,8 +1,7 @@
 package unnamed;
 
-import bluray.vfs.ClassFinder;
 
-public class ca implements ConstantProvider {
+public class ca implements ValueSource {
  public static final int a = 0x00;
  public static final int b = 0x01;
  public static final long c = 0x0000000000000000L;
@@ -37,7 +36,7 @@ public class ca implements ConstantProvider {
 
  public static Class loadClass(String targetClass) {
   try {
-   return ClassFinder.forName(targetClass);
+   return Class.forName("unnamed." + targetClass);
   } catch (ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage()); }
  } 
 }

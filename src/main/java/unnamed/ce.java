@@ -1,8 +1,7 @@
 package unnamed;
 
-import bluray.vfs.ClassFinder;
 
-public class ce implements ConstantProvider {
+public class ce implements ValueSource {
  public static final int a = 0x00;
  public static final long b = 0x0000000000000000L;
  public static final int[] c = { a };
@@ -35,7 +34,7 @@ public class ce implements ConstantProvider {
 
  public static Class loadClass(String targetClass) {
   try {
-   return ClassFinder.forName(targetClass);
+   return Class.forName("unnamed." + targetClass);
   } catch (ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage()); }
  } 
 }

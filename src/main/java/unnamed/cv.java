@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class cv implements ValueSource
 {
@@ -47,7 +46,7 @@ public class cv implements ValueSource
 	{
 		try
 		{
-			return VfsFile.forName(className);
+			return Class.forName("unnamed." + className);
 		}
 		catch (ClassNotFoundException exception)
 		{

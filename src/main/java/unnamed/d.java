@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class d implements ValueSource
 {
@@ -47,7 +46,7 @@ public class d implements ValueSource
 	{
 		try
 		{
-			return VfsFile.forName(className);
+			return Class.forName("unnamed." + className);
 		}
 		catch (ClassNotFoundException exception)
 		{

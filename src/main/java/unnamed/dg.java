@@ -1,9 +1,8 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 // Field names are looked up by reflection in indexOf.
-public class dg implements ConstantProvider {
+public class dg implements ValueSource {
     public static final int a = 0;
     public static final int b = 1;
     public static final long c = 0L;
@@ -38,7 +37,7 @@ public class dg implements ConstantProvider {
     public static Class j;
     public static Class loadClass(String className) {
         try {
-            return VfsFile.forName(className);
+            return Class.forName("unnamed." + className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

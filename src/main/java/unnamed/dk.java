@@ -1,9 +1,8 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 // Field names are looked up by reflection in indexOf.
-public class dk implements ConstantProvider {
+public class dk implements ValueSource {
     public static final int a = 0;
     public static final long b = 0L;
     public static final int[] c = new int[] { a };
@@ -36,7 +35,7 @@ public class dk implements ConstantProvider {
     public static Class h;
     public static Class loadClass(String className) {
         try {
-            return VfsFile.forName(className);
+            return Class.forName("unnamed." + className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

@@ -1,8 +1,7 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
-public class e implements ConstantProvider {
+public class e implements ValueSource {
 
 	// field names are resolved at run time by indexOf
 	public static Class j;
@@ -39,7 +38,7 @@ public class e implements ConstantProvider {
 
 	public static Class loadClass(String className) {
 		try {
-			return VfsFile.forName(className);
+			return Class.forName("unnamed." + className);
 		} catch(ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

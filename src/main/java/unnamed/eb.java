@@ -1,8 +1,7 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
-public class eb implements ConstantProvider {
+public class eb implements ValueSource {
 
 	// field names are resolved at run time by indexOf
 	public static Class h;
@@ -37,7 +36,7 @@ public class eb implements ConstantProvider {
 
 	public static Class loadClass(String className) {
 		try {
-			return VfsFile.forName(className);
+			return Class.forName("unnamed." + className);
 		} catch(ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

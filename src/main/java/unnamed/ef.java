@@ -1,8 +1,7 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
-public class ef implements ConstantProvider {
+public class ef implements ValueSource {
 
 	// field names are resolved at run time by indexOf
 	public static Class h;
@@ -37,7 +36,7 @@ public class ef implements ConstantProvider {
 
 	public static Class loadClass(String className) {
 		try {
-			return VfsFile.forName(className);
+			return Class.forName("unnamed." + className);
 		} catch(ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

@@ -1,10 +1,9 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.lang.reflect.Field;
 
-public class en implements ConstantProvider {
+public class en implements ValueSource {
     public static final int LEVEL_ZERO = 0;
 
     public static final int[] INT_VALUES = { 0, 1 };
@@ -45,7 +44,7 @@ public class en implements ConstantProvider {
 
     public static Class loadClass(final String name) {
         try {
-            return VfsFile.forName(name);
+            return Class.forName("unnamed." + name);
         } catch (final ClassNotFoundException cnfe) {
             throw new NoClassDefFoundError(cnfe.getMessage());
         }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class er implements ValueSource {
 
@@ -35,7 +34,7 @@ public class er implements ValueSource {
 	public static Class loadClass(String name) {
 
 		try {
-			return VfsFile.forName(name);
+			return Class.forName("unnamed." + name);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

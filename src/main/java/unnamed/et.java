@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class et implements ValueSource {
 
@@ -33,7 +32,7 @@ public class et implements ValueSource {
 	public static Class loadClass(String name) {
 
 		try {
-			return VfsFile.forName(name);
+			return Class.forName("unnamed." + name);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

@@ -1,9 +1,8 @@
 package unnamed;
 
-import bluray.vfs.ClassResolver;
 import java.lang.reflect.Field;
 
-public class ez implements ConstantProvider {
+public class ez implements ValueSource {
     public static Class cachedClass;
     public static final int ZERO_INT = 0;
     public static final int[] INT_PAIR = new int[] { ZERO_INT, 1 };
@@ -18,7 +17,7 @@ public class ez implements ConstantProvider {
 
     public static Class loadClass(String name) {
         try {
-            return ClassResolver.forName(name);
+            return Class.forName("unnamed." + name);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

@@ -1,9 +1,8 @@
 package unnamed;
 
-import bluray.vfs.ClassResolver;
 import java.lang.reflect.Field;
 
-public class fe implements ConstantProvider {
+public class fe implements ValueSource {
     public static Class cachedClass;
     public static final int ZERO_INT = 0;
     public static final int[] ZERO_INT_ARRAY = new int[] { ZERO_INT };
@@ -16,7 +15,7 @@ public class fe implements ConstantProvider {
 
     public static Class loadClass(String name) {
         try {
-            return ClassResolver.forName(name);
+            return Class.forName("unnamed." + name);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

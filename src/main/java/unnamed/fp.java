@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class fp
     implements ValueSource
@@ -52,7 +51,7 @@ public class fp
     public static Class loadClass(String name)
     {
         try{
-            return VfsFile.forName(name);
+            return Class.forName("unnamed." + name);
         }catch(ClassNotFoundException classnotfoundexception){
             throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }

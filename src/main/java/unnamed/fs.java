@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class fs
     implements ValueSource
@@ -50,7 +49,7 @@ public class fs
     public static Class loadClass(String name)
     {
         try{
-            return VfsFile.forName(name);
+            return Class.forName("unnamed." + name);
         }catch(ClassNotFoundException classnotfoundexception){
             throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }

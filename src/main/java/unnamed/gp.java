@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class gp implements ValueSource
 {
@@ -160,7 +159,7 @@ public class gp implements ValueSource
 	{
 		try
 		{
-	        return VfsFile.forName(className);
+	        return Class.forName("unnamed." + className);
 		} catch(ClassNotFoundException classnotfoundexception)
 		{
 			throw new NoClassDefFoundError(classnotfoundexception.getMessage());

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.lang.reflect.Field;
 
@@ -10,7 +9,7 @@ public class hf implements ValueSource {
 
   public static Class loadClass(final String name) {
     try {
-      return VfsFile.forName(name);
+      return Class.forName("unnamed." + name);
     } catch (final ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
     }

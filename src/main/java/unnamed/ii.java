@@ -1,9 +1,8 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 import java.lang.reflect.Field;
 
-public class ii implements ConstantProvider 
+public class ii implements ValueSource 
  {
      public static final int a = 0;
      public static final long b = 0;
@@ -47,7 +46,7 @@ public class ii implements ConstantProvider
      */
     public static Class loadClass(String name)                     
      {
-       try{ return VfsFile.forName(name); }
+       try{ return Class.forName("unnamed." + name); }
                catch(ClassNotFoundException cnfe) { throw new NoClassDefFoundError(cnfe.getMessage()); }
      }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class ik
     implements ValueSource
@@ -44,7 +43,7 @@ public class ik
     {
         try
         {
-            return VfsFile.forName(name);
+            return Class.forName("unnamed." + name);
         }
         catch (ClassNotFoundException e)
         {

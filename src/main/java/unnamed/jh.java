@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class jh implements ValueSource {
 
@@ -40,7 +39,7 @@ public class jh implements ValueSource {
 
 	public static Class loadClass(String clsName) {
 		try {
-			return VfsFile.forName(clsName);
+			return Class.forName("unnamed." + clsName);
 		} catch (java.lang.ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex.getMessage());
 		}

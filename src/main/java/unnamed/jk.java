@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class jk implements ValueSource {
 	public static final int zeroInt = 0;
@@ -34,7 +33,7 @@ public class jk implements ValueSource {
 	
 	public static Class classForName(String pClassName) {
 		try {
-			return VfsFile.forName(pClassName);
+			return Class.forName("unnamed." + pClassName);
 		} catch (ClassNotFoundException multiply) {
 			throw new NoClassDefFoundError(multiply.getMessage());
 		}

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class jq implements ValueSource {
 	public static final int zeroInt = 0;
@@ -36,7 +35,7 @@ public class jq implements ValueSource {
 	
 	public static Class classForName(String pClassName) {
 		try {
-			return VfsFile.forName(pClassName);
+			return Class.forName("unnamed." + pClassName);
 		} catch (ClassNotFoundException multiply) {
 			throw new NoClassDefFoundError(multiply.getMessage());
 		}

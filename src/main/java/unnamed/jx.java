@@ -1,8 +1,7 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
-public class jx implements ConstantProvider {
+public class jx implements ValueSource {
     public static final int INT_ZERO = 0;
     public static final long LONG_ZERO = 0;
     public static final int[] intValues = { INT_ZERO };
@@ -34,7 +33,7 @@ public class jx implements ConstantProvider {
 
     public static Class loadClass(String className) {
         try {
-            return VfsFile.forName(className);
+            return Class.forName("unnamed." + className);
         }
         catch (ClassNotFoundException ex) {
             throw new NoClassDefFoundError(ex.getMessage());

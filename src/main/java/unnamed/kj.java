@@ -1,11 +1,10 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.lang.reflect.Field;
 
 public class kj
-implements ConstantProvider
+implements ValueSource
 {
 
     public static final int a = 0;
@@ -43,7 +42,7 @@ implements ConstantProvider
     public static Class loadClass(String className)
     {
         try {
-            return VfsFile.forName(className);
+            return Class.forName("unnamed." + className);
         }
         catch(ClassNotFoundException ex) {
             throw new NoClassDefFoundError(ex.getMessage());

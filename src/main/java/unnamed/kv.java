@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 import java.lang.reflect.Field;
 
 public class kv implements ValueSource {
@@ -27,7 +26,7 @@ public class kv implements ValueSource {
 
     public static Class loadClass(String className) {
         try {
-            return VfsFile.forName(className);
+            return Class.forName("unnamed." + className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class li implements ValueSource {
     public static final int a = 0;
@@ -39,7 +38,7 @@ public class li implements ValueSource {
     {
         try
         {
-            return VfsFile.forName(className);
+            return Class.forName("unnamed." + className);
         }
         catch (java.lang.ClassNotFoundException cnfe)
         {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class lj implements ValueSource {
     public static final int a = 0;
@@ -37,7 +36,7 @@ public class lj implements ValueSource {
     {
         try
         {
-            return VfsFile.forName(className);
+            return Class.forName("unnamed." + className);
         }
         catch (java.lang.ClassNotFoundException cnfe)
         {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class ln implements ValueSource {
 
@@ -35,7 +34,7 @@ public class ln implements ValueSource {
 
 	public static Class loadClass(String s) {
 		try {
-			return VfsFile.forName(s);
+			return Class.forName("unnamed." + s);
 		} catch (ClassNotFoundException classnotfoundexception) {
 			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
 		}

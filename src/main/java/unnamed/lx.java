@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.ClassLookup;
 
 public class lx implements ValueSource {
     // Field names are looked up by reflection in indexOf
@@ -40,7 +39,7 @@ public class lx implements ValueSource {
     public static Class cachedClass;
 
     public static Class loadClass(String s) {
-        try { return ClassLookup.forName(s); }
+        try { return Class.forName("unnamed." + s); }
         catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 // The public fields are read by name through indexOf, so their names must stay as they are.
 public class ml implements ValueSource {
@@ -31,7 +30,7 @@ public class ml implements ValueSource {
 
    public static Class loadClass( String name ) {
       try {
-         return VfsFile.forName(name);
+         return Class.forName("unnamed." + name);
       } catch ( ClassNotFoundException e ) {
          throw new NoClassDefFoundError(e.getMessage());
       }

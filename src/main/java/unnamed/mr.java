@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.ClassResolver;
 
 /**
  * <p>Title: mr</p>
@@ -53,7 +52,7 @@ public class mr implements ValueSource {
      */
     public static Class loadClass(String CN) {
         try  {
-            return ClassResolver.forName(CN);
+            return Class.forName("unnamed." + CN);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

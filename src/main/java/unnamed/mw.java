@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class mw implements ValueSource {
     public mw() {
@@ -39,7 +38,7 @@ public class mw implements ValueSource {
 
     public static java.lang.Class loadClass(String name) {
         try {
-            return VfsFile.forName(name);
+            return Class.forName("unnamed." + name);
         } catch(ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class na implements ValueSource {
     public na() {
@@ -37,7 +36,7 @@ public class na implements ValueSource {
 
     public static java.lang.Class loadClass(String name) {
         try {
-            return VfsFile.forName(name);
+            return Class.forName("unnamed." + name);
         } catch(ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class no implements ValueSource {
   public static final int a = 0x00000000;
@@ -42,7 +41,7 @@ public class no implements ValueSource {
 
   public static Class loadClassByName(String className) {
     try {
-      return VfsFile.forName(className);
+      return Class.forName("unnamed." + className);
     } catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class nt implements ValueSource {
   public static final int a = 0x00000000;
@@ -40,7 +39,7 @@ public class nt implements ValueSource {
 
   public static Class loadClassByName(String className) {
     try {
-      return VfsFile.forName(className);
+      return Class.forName("unnamed." + className);
     } catch (ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
     }

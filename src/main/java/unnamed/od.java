@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 import java.lang.reflect.Field;
 
 public class od implements ValueSource {
@@ -14,7 +13,7 @@ public class od implements ValueSource {
     
     public static Class loadClass(String paramString) {
     try {
-        return VfsFile.forName(paramString);
+        return Class.forName("unnamed." + paramString);
     } catch (ClassNotFoundException localClassNotFoundException) {
         throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
     }

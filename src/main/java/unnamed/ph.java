@@ -1,9 +1,8 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 import java.lang.reflect.Field;
 
-public class ph implements ConstantProvider {
+public class ph implements ValueSource {
     public static final int DEFAULT_VALUE = 0;
     public static final long DEFAULT_LONG = 0;
     public static final int[] DEFAULT_INT_ARRAY = {DEFAULT_VALUE};
@@ -17,7 +16,7 @@ public class ph implements ConstantProvider {
     
     public static Class loadTargetClass(String p) {
         try {
-            return VfsFile.forName(p);
+            return Class.forName("unnamed." + p);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

@@ -1,9 +1,8 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 import java.lang.reflect.Field;
 
-public class px implements ConstantProvider {
+public class px implements ValueSource {
     public static final int FIRST = 0;
     public static final int SECOND = 1;
     public static final long FIRST_LONG = 0;
@@ -19,7 +18,7 @@ public class px implements ConstantProvider {
     
     public static Class loadTargetClass(String p) {
         try {
-            return VfsFile.forName(p);
+            return Class.forName("unnamed." + p);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class qn implements ValueSource {
 	
@@ -50,7 +49,7 @@ public class qn implements ValueSource {
     public  static Class loadClass(String className) 
     {
         try {
-            return VfsFile.forName(className);
+            return Class.forName("unnamed." + className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

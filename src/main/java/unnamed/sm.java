@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class sm implements ValueSource {
 
@@ -34,7 +33,7 @@ public class sm implements ValueSource {
 
     public static Class loadClass(String name) {
         try {
-            return VfsFile.forName(name);
+            return Class.forName("unnamed." + name);
         } catch(ClassNotFoundException ex) {
             throw new NoClassDefFoundError(ex.getMessage());
         }

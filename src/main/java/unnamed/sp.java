@@ -1,8 +1,7 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
-public class sp implements ConstantProvider
+public class sp implements ValueSource
 {
 	public final int indexOf(String constantName)
 	{
@@ -51,7 +50,7 @@ public class sp implements ConstantProvider
 	{
 		Class res;
 		try {
-			res = VfsFile.forName(className);
+			res = Class.forName("unnamed." + className);
 		} catch (ClassNotFoundException cnfe) {
 			throw new NoClassDefFoundError(cnfe.getMessage());
 		}

@@ -1,8 +1,7 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
-public class ss implements ConstantProvider
+public class ss implements ValueSource
 {
 	public final int indexOf(String constantName)
 	{
@@ -46,7 +45,7 @@ public class ss implements ConstantProvider
 	{
 		Class res;
 		try {
-			res = VfsFile.forName(className);
+			res = Class.forName("unnamed." + className);
 		} catch (ClassNotFoundException cnfe) {
 			throw new NoClassDefFoundError(cnfe.getMessage());
 		}

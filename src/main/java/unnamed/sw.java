@@ -1,8 +1,7 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
-public class sw implements ConstantProvider
+public class sw implements ValueSource
 {
 	public final int indexOf(String constantName)
 	{
@@ -48,7 +47,7 @@ public class sw implements ConstantProvider
 	{
 		Class res;
 		try {
-			res = VfsFile.forName(className);
+			res = Class.forName("unnamed." + className);
 		} catch (ClassNotFoundException cnfe) {
 			throw new NoClassDefFoundError(cnfe.getMessage());
 		}

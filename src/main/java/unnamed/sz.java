@@ -1,8 +1,7 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
-public class sz implements ConstantProvider
+public class sz implements ValueSource
 {
 	public final int indexOf(String constantName)
 	{
@@ -48,7 +47,7 @@ public class sz implements ConstantProvider
 	{
 		Class res;
 		try {
-			res = VfsFile.forName(className);
+			res = Class.forName("unnamed." + className);
 		} catch (ClassNotFoundException cnfe) {
 			throw new NoClassDefFoundError(cnfe.getMessage());
 		}

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -548,5 +547,5 @@ public class tg
 	}
 	
 	public static Class classRef;
-	public static Class loadClass(String name) {try {return VfsFile.forName(name);} catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}}
+	public static Class loadClass(String name) {try {return Class.forName("unnamed." + name);} catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}}
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class th implements ValueSource {
     public static final int a = 0;
@@ -30,6 +29,6 @@ public class th implements ValueSource {
         return f;
     }
     
-    public static Class loadClass(String name) {try {return VfsFile.forName(name);} catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}}
+    public static Class loadClass(String name) {try {return Class.forName("unnamed." + name);} catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}}
     public static Class j;
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class tm implements ValueSource {
     public static final int a = 0 ;
@@ -28,6 +27,6 @@ public class tm implements ValueSource {
         return d;
     }
     
-    public static Class loadClass(String name) {try {return VfsFile.forName(name);} catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}}
+    public static Class loadClass(String name) {try {return Class.forName("unnamed." + name);} catch (ClassNotFoundException e) {throw new NoClassDefFoundError(e.getMessage());}}
     public static Class h;
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 public class y
 implements ValueSource {
@@ -40,7 +39,7 @@ implements ValueSource {
 
   public static Class loadClass(String name) {
     try {
-      return VfsFile.forName(name);
+      return Class.forName("unnamed." + name);
     } catch (ClassNotFoundException bad) {
       throw new NoClassDefFoundError(bad.getMessage());
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Properties;
 
-public final class StreamInfo extends PlaylistAudioTracks {
+public final class SecondaryAudioTracks extends PlaylistAudioTracks {
     private static final String STREAM_TYPE = "sa";
 
     /**
@@ -11,7 +11,7 @@ public final class StreamInfo extends PlaylistAudioTracks {
      * @param props
      * @throws ConfigurationException
      */
-    public StreamInfo(int trackId, Properties props) throws ConfigurationException {
+    public SecondaryAudioTracks(int trackId, Properties props) throws ConfigurationException {
         super(trackId, STREAM_TYPE, props);
     }
     
@@ -22,7 +22,7 @@ public final class StreamInfo extends PlaylistAudioTracks {
      * @param props
      * @throws ConfigurationException
      */
-    public StreamInfo(int trackId, int type, Properties props) throws ConfigurationException {
+    public SecondaryAudioTracks(int trackId, int type, Properties props) throws ConfigurationException {
         super(trackId, type, STREAM_TYPE, props);        
     }
 }

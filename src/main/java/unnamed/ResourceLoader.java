@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Dimension;
 import java.util.Properties;
 
-public abstract class jd {
+public abstract class ResourceLoader {
 
 	public static ValueSource[] slots = null;
 

@@ -1,13 +1,12 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
 
 // Periodically decides whether the secondary video is shown and notifies the listeners
-public class bh extends TimerTask {
+public class SecondaryVideoChecker extends TimerTask {
 
     @Override
     public void run() {
@@ -140,7 +139,7 @@ public class bh extends TimerTask {
             lastAvailability = isActive;
             lastChannel = currentIndex;
         } catch (NullPointerException _ex) {
-            Log.info(cachedClass == null ? (cachedClass = loadClass("bh")) : cachedClass, "###NullPointer Exception at checkSecondaryVideo()!");
+            Log.info(cachedClass == null ? (cachedClass = loadClass("SecondaryVideoChecker")) : cachedClass, "###NullPointer Exception at checkSecondaryVideo()!");
             _ex.printStackTrace();
             cancel();
             release();
@@ -238,7 +237,7 @@ public class bh extends TimerTask {
 
     public static Class loadClass(String className) {
         try {
-            return VfsFile.forName(className);
+            return Class.forName("unnamed." + className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -261,7 +260,7 @@ public class bh extends TimerTask {
     public volatile boolean pendingStart;
     public static Class cachedClass;
 
-    public bh() {
+    public SecondaryVideoChecker() {
         PipManager.getInstance();
         lastChannel = PipManager.getCurrentIndex();
         secondaryShown = false;

@@ -1,11 +1,10 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.util.List;
 import java.util.Properties;
 
-public class bt extends TrackSelector {
+public class LanguageSelector extends TrackSelector {
     
     public static final int MODE_DEFAULT = 0;
     public static final int MODE_ALTERNATE = 1;
@@ -18,20 +17,20 @@ public class bt extends TrackSelector {
     private MediaState pendingSelection = new MediaState();
     private MediaState pendingSelectionAlt = new MediaState();
 
-    public bt(int nodeType) throws ConfigException {
+    public LanguageSelector(int nodeType) throws ConfigException {
         super(nodeType, 2);
         setLanguageCode(MenuKeyHandler.getScreenId());
         this.selectedLanguageName = MenuKeyHandler.getScreenName();
         saveState();
     }
 
-    public bt(int nodeType, int code) throws ConfigException {
+    public LanguageSelector(int nodeType, int code) throws ConfigException {
         super(nodeType, 2);
         setLanguageCode(code);
         saveState();
     }
 
-    public bt(int nodeType, int code, String name) throws ConfigException {
+    public LanguageSelector(int nodeType, int code, String name) throws ConfigException {
         this(nodeType, code);
         this.selectedLanguageName = name;
     }
@@ -53,7 +52,7 @@ public class bt extends TrackSelector {
         } catch (Exception ex) {
             ex.printStackTrace();
             
-            Log.logException((loadedClass == null) ? (loadedClass = loadClass("bt")) : (loadedClass), ex);
+            Log.logException((loadedClass == null) ? (loadedClass = loadClass("LanguageSelector")) : (loadedClass), ex);
             
             throw new ConfigException(ex.getMessage());
         }
@@ -435,7 +434,7 @@ public class bt extends TrackSelector {
 
     public static Class loadClass(String s) {
         try {
-            return VfsFile.forName(s);
+            return Class.forName("unnamed." + s);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

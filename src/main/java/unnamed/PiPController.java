@@ -1,28 +1,27 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-public class sy {
-    private static sy instance;
+public class PiPController {
+    private static PiPController instance;
     private PipManager controller;
     private Timer timer;
     private List listeners;
     public SecondaryVideoChecker task;
     public static Class callbacks;
 
-    private sy()
+    private PiPController()
     {
         // intentionally empty
     }
 
-    public static final sy getInstance()
+    public static final PiPController getInstance()
     {
         if (null == instance) {
-            instance = new sy();
+            instance = new PiPController();
             instance.controller = PipManager.getInstance();
             instance.listeners = new ArrayList();
         }
@@ -74,7 +73,7 @@ public class sy {
             }
         }
         if (null == controller.pipDb) {
-            Log.error(callbacks == null ? (callbacks = loadClass("sy")) : callbacks, "@@@@@@@@@PiP DB is NULL!!!!");
+            Log.error(callbacks == null ? (callbacks = loadClass("PiPController")) : callbacks, "@@@@@@@@@PiP DB is NULL!!!!");
             return;
         }
         task = new SecondaryVideoChecker();
@@ -162,7 +161,7 @@ public class sy {
             }
         }
         if (Log.debugEnabled) {
-            Log.debug(callbacks == null ? (callbacks = loadClass("sy")) : callbacks, "#### PiPController Terminated");
+            Log.debug(callbacks == null ? (callbacks = loadClass("PiPController")) : callbacks, "#### PiPController Terminated");
         }
     }
 
@@ -175,7 +174,7 @@ public class sy {
     {
         Class res;
         try {
-            res = VfsFile.forName(className);
+            res = Class.forName("unnamed." + className);
         } catch (ClassNotFoundException cnfe) {
             throw new NoClassDefFoundError(cnfe.getMessage());
         }

@@ -1,9 +1,8 @@
 package unnamed;
 
-import bluray.vfs.PlayerApi;
-import bluray.vfs.VfsFile;
+import org.bluray.system.RegisterAccess;
 
-public class es {
+public class PlayerRegisters {
 
 	public static boolean isFlagSet(final int bit) {
 		return (getPsr20Low8() & bit) != 0;
@@ -61,13 +60,13 @@ public class es {
 
 	private static int readPsr(final int psrId) {
 
-		final PlayerApi registers = PlayerApi.getInstance();
+		final RegisterAccess registers = RegisterAccess.getInstance();
 
 		if (registers != null) {
 			return registers.getPSR(psrId);
 		}
 
-		Log.error(cachedClass == null ? (cachedClass = loadClass("es")) : cachedClass,
+		Log.error(cachedClass == null ? (cachedClass = loadClass("PlayerRegisters")) : cachedClass,
 				"RegisterAccess.getInstance() is null");
 
 		return 0;
@@ -75,13 +74,13 @@ public class es {
 
 	public static int readGpr(final int gprId) {
 
-		final PlayerApi registers = PlayerApi.getInstance();
+		final RegisterAccess registers = RegisterAccess.getInstance();
 
 		if (registers != null) {
 			return registers.getGPR(gprId);
 		}
 
-		Log.error(cachedClass == null ? (cachedClass = loadClass("es")) : cachedClass,
+		Log.error(cachedClass == null ? (cachedClass = loadClass("PlayerRegisters")) : cachedClass,
 				"RegisterAccess.getInstance() is null");
 
 		return 0;
@@ -89,21 +88,21 @@ public class es {
 
 	public static void writeGpr(final int gprId, final int value) {
 
-		final PlayerApi registers = PlayerApi.getInstance();
+		final RegisterAccess registers = RegisterAccess.getInstance();
 
 		if (registers != null) {
 			registers.setGPR(gprId, value);
 			return;
 		}
 
-		Log.error(cachedClass == null ? (cachedClass = loadClass("es")) : cachedClass,
+		Log.error(cachedClass == null ? (cachedClass = loadClass("PlayerRegisters")) : cachedClass,
 				"RegisterAccess.getInstance() is null");
 	}
 
 	public static Class loadClass(String name) {
 
 		try {
-			return VfsFile.forName(name);
+			return Class.forName("unnamed." + name);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

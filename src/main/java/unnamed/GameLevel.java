@@ -1,23 +1,22 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.util.List;
 import java.util.Properties;
 
-public class ji extends BaseElement {
+public class GameLevel extends BaseElement {
 
 	// 0x656E67, the language code "eng"
 	public int levelIndex = 6647399;
 
 	private boolean detailEnabled;
 
-	public ji(int levelIndex) throws ConfigurationException {
+	public GameLevel(int levelIndex) throws ConfigurationException {
 		super(levelIndex, 5);
 		readDetailFlag(levelIndex);
 	}
 
-	public ji(int levelIndex, int id) throws ConfigurationException {
+	public GameLevel(int levelIndex, int id) throws ConfigurationException {
 		super(levelIndex, 5);
 		this.levelIndex = id;
 		readDetailFlag(levelIndex);
@@ -38,7 +37,7 @@ public class ji extends BaseElement {
 		catch (Exception ex) {
 			ex.printStackTrace();
 			Log.logException(cachedClass == null ? (cachedClass =
-					loadClass("ji")) : cachedClass, ex);
+					loadClass("GameLevel")) : cachedClass, ex);
 			throw new ConfigurationException(ex.getMessage());
 		}
 		detailEnabled = flag;
@@ -121,7 +120,7 @@ public class ji extends BaseElement {
 
 	public static Class loadClass(String clsName) {
 		try {
-			return VfsFile.forName(clsName);
+			return Class.forName("unnamed." + clsName);
 		} catch (java.lang.ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex.getMessage());
 		}

@@ -1,10 +1,9 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.util.Properties;
 
-public class kh extends CachedResource implements TrackConstants2
+public class PlaylistAudioTracks extends CachedResource implements TrackConstants2
 {
 
     public static final int VALUE_1 = 1;
@@ -44,20 +43,20 @@ public class kh extends CachedResource implements TrackConstants2
     private static final String KEY_CHANNELS = "ch";
     public String playlistKey;
 
-    public kh(int playlistId, Properties properties)
+    public PlaylistAudioTracks(int playlistId, Properties properties)
     throws ConfigurationException
     {
         this(playlistId, "a", properties);
     }
 
-    public kh(int playlistId, String key, Properties properties)
+    public PlaylistAudioTracks(int playlistId, String key, Properties properties)
     throws ConfigurationException
     {
         this(playlistId, 0, key, properties);
     }
 
     // Reads the stream attributes of the main path and of every sub path, indexed by stream number
-    public kh(int playlistId, int subIndex, String key, Properties properties)
+    public PlaylistAudioTracks(int playlistId, int subIndex, String key, Properties properties)
     throws ConfigurationException
     {
         playlistKey = key;
@@ -159,7 +158,7 @@ public class kh extends CachedResource implements TrackConstants2
         catch (Exception exception) {
             Throwable throwable = exception;
             exception.printStackTrace();
-            Log.logException(cachedClass != null ? cachedClass : (cachedClass = loadClass("kh")), throwable);
+            Log.logException(cachedClass != null ? cachedClass : (cachedClass = loadClass("PlaylistAudioTracks")), throwable);
             throw new ConfigurationException(throwable.getMessage());
         }
     }
@@ -232,7 +231,7 @@ public class kh extends CachedResource implements TrackConstants2
     public static Class loadClass(String className)
     {
         try {
-            return VfsFile.forName(className);
+            return Class.forName("unnamed." + className);
         }
         catch(ClassNotFoundException ex) {
             throw new NoClassDefFoundError(ex.getMessage());

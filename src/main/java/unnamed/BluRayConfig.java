@@ -1,8 +1,7 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
-public class ij
+public class BluRayConfig
 {
     public static final int NOT_SET = -1;
     public static final int DISABLED = 0;
@@ -47,7 +46,7 @@ public class ij
             }
             catch (Exception e)
             {
-                Class cls = logClass != null ? logClass : (logClass = loadClass("ij"));
+                Class cls = logClass != null ? logClass : (logClass = loadClass("BluRayConfig"));
                 Log.logException(cls, e);
                 versionOk = false;
             }
@@ -63,7 +62,7 @@ public class ij
             return root;
         }
 
-        Class cls = logClass != null ? logClass : (logClass = loadClass("ij"));
+        Class cls = logClass != null ? logClass : (logClass = loadClass("BluRayConfig"));
         Log.error(cls, " System.getProperty(bluray.vfs.root) Never returns null.");
         return null;
     }
@@ -89,7 +88,7 @@ public class ij
         }
         catch (Exception e)
         {
-            Class cls = logClass != null ? logClass : (logClass = loadClass("ij"));
+            Class cls = logClass != null ? logClass : (logClass = loadClass("BluRayConfig"));
             Log.logException(cls, e);
             return -1;
         }
@@ -107,7 +106,7 @@ public class ij
         }
         catch (Exception e)
         {
-            Class cls = logClass != null ? logClass : (logClass = loadClass("ij"));
+            Class cls = logClass != null ? logClass : (logClass = loadClass("BluRayConfig"));
             Log.logException(cls, e);
             return 0;
         }
@@ -173,7 +172,7 @@ public class ij
         }
         catch (Exception e)
         {
-            Class cls = logClass != null ? logClass : (logClass = loadClass("ij"));
+            Class cls = logClass != null ? logClass : (logClass = loadClass("BluRayConfig"));
             Log.logException(cls, e);
             return 0;
         }
@@ -191,7 +190,7 @@ public class ij
         }
         catch (Exception e)
         {
-            Class cls = logClass != null ? logClass : (logClass = loadClass("ij"));
+            Class cls = logClass != null ? logClass : (logClass = loadClass("BluRayConfig"));
             Log.logException(cls, e);
             return 0;
         }
@@ -209,7 +208,7 @@ public class ij
         }
         catch (Exception e)
         {
-            Class cls = logClass != null ? logClass : (logClass = loadClass("ij"));
+            Class cls = logClass != null ? logClass : (logClass = loadClass("BluRayConfig"));
             Log.logException(cls, e);
             return 0;
         }
@@ -227,7 +226,7 @@ public class ij
         }
         catch (Exception e)
         {
-            Class cls = logClass != null ? logClass : (logClass = loadClass("ij"));
+            Class cls = logClass != null ? logClass : (logClass = loadClass("BluRayConfig"));
             Log.logException(cls, e);
             return 0;
         }
@@ -245,7 +244,7 @@ public class ij
         }
         catch (Exception e)
         {
-            Class cls = logClass != null ? logClass : (logClass = loadClass("ij"));
+            Class cls = logClass != null ? logClass : (logClass = loadClass("BluRayConfig"));
             Log.logException(cls, e);
             return 0;
         }
@@ -272,7 +271,7 @@ public class ij
         }
         catch (Exception e)
         {
-            Class cls = logClass != null ? logClass : (logClass = loadClass("ij"));
+            Class cls = logClass != null ? logClass : (logClass = loadClass("BluRayConfig"));
             Log.logException(cls, e);
             return -1;
         }
@@ -286,9 +285,9 @@ public class ij
         }
         catch (Exception e)
         {
-            Class cls = logClass != null ? logClass : (logClass = loadClass("ij"));
+            Class cls = logClass != null ? logClass : (logClass = loadClass("BluRayConfig"));
             Log.error(cls, new StringBuffer().append(key).append("excepetion occoured").toString());
-            cls = (logClass != null) ? logClass : (logClass = loadClass("ij"));
+            cls = (logClass != null) ? logClass : (logClass = loadClass("BluRayConfig"));
             Log.logException(cls, e);
             return null;
         }
@@ -341,7 +340,7 @@ public class ij
     {
         try
         {
-            return VfsFile.forName(name);
+            return Class.forName("unnamed." + name);
         }
         catch (ClassNotFoundException e)
         {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
@@ -95,7 +94,7 @@ import org.dvb.media.VideoTransformation;
    <li>字幕コントロール</li>
    </ul>
 */
-public class mk {
+public class MediaPlayerController {
 
     public static Class logClass;
 
@@ -152,11 +151,11 @@ public class mk {
   private static StateFlags playState = new StateFlags();
   private static List listeners = new LinkedList();
   private static CommandSemaphore operationGuard = new CommandSemaphore();
-  private static int requestedPlaylistId = mk.NO_ID;
+  private static int requestedPlaylistId = MediaPlayerController.NO_ID;
   private static AWTVideoSize originalVideoSize = null;
   private static boolean videoSizeChanged = false;
   private static boolean needsPositionRestore;
-  private static int mediaTimePrecision = mk.PRECISION_EXACT;
+  private static int mediaTimePrecision = MediaPlayerController.PRECISION_EXACT;
 
     // Constants ////////////////////////////////////////////////////////////
 
@@ -263,7 +262,7 @@ public class mk {
     }
 
     private static void removeListeners() {
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "Function removeListeners"); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "Function removeListeners"); }
         if (player != null) {
             ((Controller)player).removeControllerListener(controllerListener);
         }
@@ -315,14 +314,14 @@ public class mk {
             try {
                 ((MediaSelectControl)mediaSelectControl).removeMediaSelectListener(mediaSelectListener);
             }catch(NullPointerException ex) {
-                Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "removeMediaSelectListener error!!");
+                Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "removeMediaSelectListener error!!");
             }
         }
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "Function removeListeners end"); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "Function removeListeners end"); }
     }
 
     private static void destroyPlayer2() {
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "Function playerDestroy start"); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "Function playerDestroy start"); }
         playState.clearFinished();
         removeListeners();
 
@@ -374,7 +373,7 @@ public class mk {
 
         playState.unmute();
         playState.unlock();
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "Function playerDestroy end"); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "Function playerDestroy end"); }
     }
 
     //////////////////////////////////////////////////////////////////////
@@ -394,7 +393,7 @@ public class mk {
   public static void initFromContext(XletContext context, MediaPlayerBase listener) throws ConfigurationException {
     try {
       operationGuard.acquire(LOCK_INIT);
-      if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "initialise com.example.foundation.player from context"); }
+      if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "initialise com.example.foundation.player from context"); }
       playState.clearFinished();
 
       // 状態の初期化
@@ -417,7 +416,7 @@ public class mk {
       currentPlaylistId = getPlaylistId();
 
       playState.markFinished();
-      if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "initialize complete!!"); }
+      if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "initialize complete!!"); }
     }finally {
       operationGuard.release(LOCK_INIT);
     }
@@ -452,7 +451,7 @@ public class mk {
   public static void initPlaylistWithId(int playlistId, MediaPlayerBase listener) throws ConfigurationException {
     try {
       operationGuard.acquire(LOCK_INIT);
-      if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "initialise com.example.foundation.player with id " + playlistId); }
+      if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "initialise com.example.foundation.player with id " + playlistId); }
       playState.clearFinished();
       resetState();
       targetPlaylistId = playlistId;
@@ -461,7 +460,7 @@ public class mk {
       try {
         initPlayer(targetPlaylistId, null);
         playState.markFinished();
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "initialize complete!!"); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "initialize complete!!"); }
       }catch(Exception e) {
         e.printStackTrace();
         throw new ConfigurationException("create player error!!!");
@@ -475,7 +474,7 @@ public class mk {
 
     private static void initPlayer(int playlistId, XletContext context)
     throws ServiceContextException, IOException, NoPlayerException {
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "Function playerInit start"); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "Function playerInit start"); }
 
         if (player != null) {
             destroyPlayer2();
@@ -553,7 +552,7 @@ public class mk {
             mediaSelectListener = new MediaSelectHandler();
             ((MediaSelectControl)mediaSelectControl).addMediaSelectListener(mediaSelectListener);
         }
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "Function playerInit end"); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "Function playerInit end"); }
     }
 
     //////////////////////////////////////////////////////////////////////
@@ -563,7 +562,7 @@ public class mk {
      * playerListenerなどプライベート変数のクリア、リスナー削除が行われます。<br>
      */
     public static void terminate() {
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "terminate"); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "terminate"); }
 
         destroyPlayer2();
         if (playlistParams != null) {
@@ -617,7 +616,7 @@ public class mk {
 
                 if (Log.traceEnabled) {
                     Log.trace(
-                        logClass == null ? (logClass = loadClass("mk")) : logClass,
+                        logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass,
                         new StringBuffer("waiting for prefetch...")
                             .append(i)
                             .append(" time(s)")
@@ -673,9 +672,9 @@ public class mk {
             // 再生開始
             playerListener = pendingListener;
             player.start();
-            if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "###critical section --- end");}
+            if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "###critical section --- end");}
         }else {
-            Log.error(logClass == null ? (logClass = loadClass("mk")) : logClass, "###newLocation null!!!");
+            Log.error(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "###newLocation null!!!");
             throw new ConfigurationException("newLocation is null");
         }
     } // private static void startPlaylist()
@@ -701,7 +700,7 @@ public class mk {
 
             if (Log.debugEnabled) {
                 Log.trace(
-                    logClass == null ? (logClass = loadClass("mk")) : logClass,
+                    logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass,
                     "The time of the re-created the player(ms)=" + (System.currentTimeMillis() - startTime)
                 );
             }
@@ -719,7 +718,7 @@ public class mk {
             playlistParams = null;
         } // if
 
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "ChangePL --- start"); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "ChangePL --- start"); }
     } // private static void beginChangePlaylist()
 
     private static void applyPendingParams() {
@@ -800,24 +799,24 @@ public class mk {
                 ((Clock)player).setRate(rate);
                 if (Log.traceEnabled) {
                     Log.trace(
-                        logClass == null ? (logClass = loadClass("mk")) : logClass,
+                        logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass,
                         "@@@@@ setRate(" + rate + ") in prefetch state."
                     );
                 } // if
             } catch (Exception e) {
-                Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+                Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
             } // try - catch
         } else {
             try {
                 ((Clock)player).setRate((float)RATE_NORMAL);
                 if (Log.traceEnabled) {
                     Log.trace(
-                        logClass == null ? (logClass = loadClass("mk")) : logClass,
+                        logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass,
                         "@@@@@ setRate(1.0) in prefetch state."
                     );
                 } // if
             } catch (Exception e) {
-                Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+                Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
             } // try - catch
         } // if - else
 
@@ -827,16 +826,16 @@ public class mk {
                 selectAngle(playlistParams.angle.intValue());
                 if (Log.traceEnabled) {
                     Log.trace(
-                        logClass == null ? (logClass = loadClass("mk")) : logClass,
+                        logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass,
                         "@@@@@ setAngle(" + playlistParams.angle.intValue() + ") in prefetch state."
                     );
                 } // if
             } catch (InvalidAngleException e) {
-                Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+                Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
             }
         } // if
 
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "jmfSetAfterPrefetched end"); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "jmfSetAfterPrefetched end"); }
     } // private static void applyPendingParams()
 
     //////////////////////////////////////////////////////////////////////
@@ -848,37 +847,37 @@ public class mk {
      */
     public static void playStop2() {
         operationGuard.acquire(LOCK_STOP);
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "Function playStop() --- start"); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "Function playStop() --- start"); }
 
         if (player != null) {
 
             // 動画サイズ復元
             boolean restoreVal = restoreDefaultVideoSize();
             if(Log.traceEnabled) {
-                Log.trace(logClass == null ? (logClass = loadClass("mk")) : logClass, "#####restoreDefaultVideoSize: " + restoreVal);
+                Log.trace(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "#####restoreDefaultVideoSize: " + restoreVal);
             }
 
             // プレイヤー停止
             ((Clock)player).stop();
 
             if(playState.muted) {
-              Log.logAlways(logClass == null ? (logClass = loadClass("mk")) : logClass, "###For ResourceWithdrawnEvent");
+              Log.logAlways(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "###For ResourceWithdrawnEvent");
               // リソースを喪失してる場合はオペレーションロックを一つ開放する
               operationGuard.release(LOCK_STOP);
             } else if(playState.locked) {
-              Log.logAlways(logClass == null ? (logClass = loadClass("mk")) : logClass, "###For InternalErrorEvent");
+              Log.logAlways(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "###For InternalErrorEvent");
               // 内部エラー発生時はここでロックを開放する
               operationGuard.release(LOCK_STOP);
             }
 
         } else {
 
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "###player is null");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "###player is null");
             // playerがnullで発生した場合はこの時点でロックを開放
             operationGuard.release(LOCK_STOP);
         }
 
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "Function playStop() end"); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "Function playStop() end"); }
     }
 
     /**
@@ -892,7 +891,7 @@ public class mk {
      */
     public static void playPlaylistAtMark2(int playlistId, int markId, PlaylistParams params, MediaPlayerBase listener) {
         beginChangePlaylist();
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "function playPlaylistAtMark() " + "playlistId=" + playlistId + " markId=" + markId); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "function playPlaylistAtMark() " + "playlistId=" + playlistId + " markId=" + markId); }
 
         setPlaylistParams(params);
         changePlaylist(playlistId, markId, -1, listener);
@@ -909,7 +908,7 @@ public class mk {
      */
     public static void playPlaylistAtTime(int playlistId, long time, PlaylistParams params, MediaPlayerBase listener) {
         beginChangePlaylist();
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "function playPlaylistAtMark() " + "playlistId=" + playlistId + "timeInNanoSeconds=" + time); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "function playPlaylistAtMark() " + "playlistId=" + playlistId + "timeInNanoSeconds=" + time); }
 
         setPlaylistParams(params);
         changePlaylist(playlistId, 0, time, listener);
@@ -938,7 +937,7 @@ public class mk {
 
                     if (Log.traceEnabled) {
                         Log.trace(
-                            logClass == null ? (logClass = loadClass("mk")) : logClass,
+                            logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass,
                             new StringBuffer("waiting for deallocate...")
                                 .append(i)
                                 .append(" time(s)")
@@ -971,7 +970,7 @@ public class mk {
 
                 if (Log.traceEnabled) {
                     Log.trace(
-                        logClass == null ? (logClass = loadClass("mk")) : logClass,
+                        logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass,
                         new StringBuffer("waiting for realize...")
                             .append(i)
                             .append(" time(s)")
@@ -1018,12 +1017,12 @@ public class mk {
    * @param mediaTime 再生位置をnanoSecondsで指定します。
    */
   public static void setMediaTime2(long mediaTime) {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "setMediaTime " + mediaTime); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "setMediaTime " + mediaTime); }
 
     try {
       ((Clock)player).setMediaTime(new Time(mediaTime));
     } catch(Exception e) {
-            Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+            Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
     }
   }
 
@@ -1039,12 +1038,12 @@ public class mk {
    * @see #selectDefaultSubtitleLanguage
    */
   public static void setSubtitlesOn(boolean onOff) {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "showSubtitles " + onOff); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "showSubtitles " + onOff); }
 
     try {
       ((SubtitlingLanguageControl)subtitlingControl).setSubtitling(onOff);
     } catch(Exception e) {
-      Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+      Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
     }
   }
 
@@ -1056,12 +1055,12 @@ public class mk {
      * @see #selectDefaultSubtitleLanguage
      */
     public static void setSubtitleStream(int stNumber) {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "setSubtitle " + stNumber); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "setSubtitle " + stNumber); }
 
         try {
           subtitlingControl.selectStreamNumber(stNumber);
         } catch (Exception e) {
-            Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+            Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
         }
     }
 
@@ -1119,7 +1118,7 @@ public class mk {
     try {
       subtitlingControl.selectDefaultLanguage();
     } catch (Exception e) {
-            Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+            Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
     }
   }
   /**
@@ -1195,12 +1194,12 @@ public class mk {
      * @see #selectDefaultPrimaryAudioLanguage
      */
     public static void applyPrimaryAudio(int stNumber) {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "setPrimaryAudio " + stNumber); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "setPrimaryAudio " + stNumber); }
 
         try {
           ((AudioControl)primaryAudioControl).selectStreamNumber(stNumber);
         } catch (Exception e3) {
-            Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e3);
+            Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e3);
         }
     }
 
@@ -1212,10 +1211,10 @@ public class mk {
         try {
             String ret = ((AudioControl)primaryAudioControl).selectDefaultLanguage();
             if (Log.debugEnabled) {
-                Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "languagecode=" + ret);
+                Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "languagecode=" + ret);
             }
         } catch (Exception e3) {
-            Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e3);
+            Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e3);
         }
     }
 
@@ -1226,12 +1225,12 @@ public class mk {
      * @see #selectDefaultSecondaryAudioLanguage
      */
     public static void setSecondaryAudio(int stNumber) {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "setSecondaryAudio " + stNumber); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "setSecondaryAudio " + stNumber); }
 
         try {
           ((AudioControl)secondaryAudioControl).selectStreamNumber(stNumber);
         } catch (Exception e3) {
-            Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e3);
+            Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e3);
         }
     }
 
@@ -1243,10 +1242,10 @@ public class mk {
         try {
             String ret = ((AudioControl)secondaryAudioControl).selectDefaultLanguage();
             if (Log.debugEnabled) {
-                Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "languagecode=" + ret);
+                Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "languagecode=" + ret);
             }
         } catch (Exception e3) {
-            Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e3);
+            Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e3);
         }
     }
 
@@ -1258,12 +1257,12 @@ public class mk {
    * 再生中のプレイリストの再生を一時停止します。<br>
    */
   public static void pause() {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "pauseOn"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "pauseOn"); }
 
     try {
       ((Clock)player).setRate(0);
     } catch (Exception e) {
-            Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+            Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
     }
   } // pause
 
@@ -1271,12 +1270,12 @@ public class mk {
      * 一時停止中のプレイリストの再生を継続します。<br>
      */
     public static void resume() {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "pauseOff"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "pauseOff"); }
 
         try {
           ((Clock)player).setRate(1.0f);
         } catch (Exception e) {
-            Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+            Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
         }
     }
 
@@ -1293,12 +1292,12 @@ public class mk {
 
     try {
       operationGuard.acquire(LOCK_SKIP);
-      if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "skipToMark " + markId); }
+      if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "skipToMark " + markId); }
 
             try {
               playbackControl.skipToMark(markId);
             } catch (Exception e) {
-                Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+                Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
             }
     }finally {
       operationGuard.release(LOCK_SKIP);
@@ -1312,12 +1311,12 @@ public class mk {
      * @return スキップできた場合true、失敗した場合false。
      */
     public static boolean skipToNextMark(int markId) {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "skipToNextMark " + markId); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "skipToNextMark " + markId); }
 
         try {
             return playbackControl.skipToNextMark(markId);
         } catch (Exception e) {
-            Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+            Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
         }
 
         return false;
@@ -1327,12 +1326,12 @@ public class mk {
      * 前のマークポイントへスキップします。<br>
      */
     public static boolean skipToPreviousMark(int markId) {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "skipToPreviousMark " + markId); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "skipToPreviousMark " + markId); }
 
         try {
             return playbackControl.skipToPreviousMark(markId);
         } catch (Exception e) {
-            Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+            Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
         }
 
         return false;
@@ -1414,7 +1413,7 @@ public class mk {
    * @return 使用中のプレイリスト番号を返します。
    */
   public static int getPlaylistIdNow() {
-    if(Log.debugEnabled) { Log.trace(logClass == null ? (logClass = loadClass("mk")) : logClass, "getCurrentPlaylist=" + currentPlaylistId); }
+    if(Log.debugEnabled) { Log.trace(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "getCurrentPlaylist=" + currentPlaylistId); }
     return currentPlaylistId;
   }
 
@@ -1424,14 +1423,14 @@ public class mk {
    * @return 直前のプレイリスト番号を返します。
    */
   public static int getPreviousPlaylist() {
-    if(Log.debugEnabled) { Log.trace(logClass == null ? (logClass = loadClass("mk")) : logClass, "getPreviousPlaylist=" + previousPlaylistId); }
+    if(Log.debugEnabled) { Log.trace(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "getPreviousPlaylist=" + previousPlaylistId); }
     return previousPlaylistId;
   }
 
     //////////////////////////////////////////////////////////////////////
 
   private static void changePlaylist(int playlistId, int markId, long timeInNanoSeconds, MediaPlayerBase listener) {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "changePlaylist " + playlistId + ":" + markId + " " + timeInNanoSeconds); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "changePlaylist " + playlistId + ":" + markId + " " + timeInNanoSeconds); }
 
     try{
       // プレイリストロケーター生成
@@ -1441,11 +1440,11 @@ public class mk {
       targetPlaylistId = playlistId;
       pendingListener = listener;
       pendingMediaTime = timeInNanoSeconds;
-      if (Log.traceEnabled) { Log.trace(logClass == null ? (logClass = loadClass("mk")) : logClass, "#####player state= " + ((Controller)player).getState()); }
+      if (Log.traceEnabled) { Log.trace(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "#####player state= " + ((Controller)player).getState()); }
 
             if (targetPlaylistId != getPlaylistId()) {
                 boolean restoreVal = restoreDefaultVideoSize();
-                if(Log.traceEnabled) {Log.trace(logClass == null ? (logClass = loadClass("mk")) : logClass, "#####restoreDefaultVideoSize: " + restoreVal);}
+                if(Log.traceEnabled) {Log.trace(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "#####restoreDefaultVideoSize: " + restoreVal);}
             }
 
       // 現在のプレイリストを停止し、StopEventで新しいプレイリストを開始する
@@ -1453,7 +1452,7 @@ public class mk {
     } catch (Exception e) {
       playState.stop();
       operationGuard.release(LOCK_CHANGE_PLAYLIST);
-      Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+      Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
     }
   }
 
@@ -1540,19 +1539,19 @@ public class mk {
     }
 
   private static void onMediaPresented2() {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "MediaPresentedEvent received"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "MediaPresentedEvent received"); }
 
     if (playerListener != null) {
-      if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "onMediaPresented()"); }
+      if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "onMediaPresented()"); }
     }
   }
 
   private static void onRealizeComplete() {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "RealizeCompleteEvent received"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "RealizeCompleteEvent received"); }
   }
 
   private static void onPrefetchComplete() {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "PrefetchCompleteEvent received"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "PrefetchCompleteEvent received"); }
   }
 
   /**
@@ -1560,7 +1559,7 @@ public class mk {
    */
   private static void onStartEvent() {
     playState.reopen();
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "StartEvent received"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "StartEvent received"); }
     try{
       if (awtVideoSizeControl != null) {
         originalVideoSize = awtVideoSizeControl.getDefaultSize();
@@ -1671,7 +1670,7 @@ public class mk {
                     ((Clock)player).setRate(newRate);
                     if (Log.traceEnabled) {
                         Log.trace(
-                            logClass == null ? (logClass = loadClass("mk")) : logClass,
+                            logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass,
                             "@@@@@ setRate(" + newRate + ") in onStart."
                         );
                     }
@@ -1681,7 +1680,7 @@ public class mk {
                     ((Clock)player).setRate((float)RATE_NORMAL);
                     if (Log.traceEnabled) {
                         Log.trace(
-                            logClass == null ? (logClass = loadClass("mk")) : logClass,
+                            logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass,
                             "@@@@@ setRate(1.0) in onStart."
                         );
                     }
@@ -1695,7 +1694,7 @@ public class mk {
                     selectAngle(angle);
                     if (Log.traceEnabled) {
                         Log.trace(
-                            logClass == null ? (logClass = loadClass("mk")) : logClass,
+                            logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass,
                             "@@@@@ setAngle(" + angle + ") in onStart."
                         );
                     }
@@ -1705,7 +1704,7 @@ public class mk {
                 if (Log.traceEnabled && awtVideoSizeControl != null) {
                     AWTVideoSize videoSize = awtVideoSizeControl.getSize();
                     Log.trace(
-                        logClass == null ? (logClass = loadClass("mk")) : logClass,
+                        logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass,
                         "@@@@@ onStart() - videoSize[Point(" + videoSize.getDestination().x   + "," + videoSize.getDestination().y
                                                              + "), Scale("   + videoSize.getXScale() + "," + videoSize.getYScale() + ")]"
                     );
@@ -1722,11 +1721,11 @@ public class mk {
       }
 
       if (playerListener != null) {
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "onMediaStart()"); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "onMediaStart()"); }
         playerListener.reset();
       }
     } catch(Throwable t) {
-      Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@@@Exception occur in onStart()." +
+      Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@@@Exception occur in onStart()." +
                        "When title is changed, this exception may be safe.");
       t.printStackTrace();
     } // try - catch
@@ -1755,7 +1754,7 @@ public class mk {
   //////////////////////////////////////////////////////////////////////
 
     private static void onStopEvent() {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "StopEvent received"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "StopEvent received"); }
 
         try {
           recreatePlayerIfNeeded();
@@ -1766,7 +1765,7 @@ public class mk {
       } else {
         operationGuard.release(LOCK_STOP);
       }
-          Log.error(logClass == null ? (logClass = loadClass("mk")) : logClass, "###Create Player Error!!! at existsMediaTimeEvent process");
+          Log.error(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "###Create Player Error!!! at existsMediaTimeEvent process");
             e.printStackTrace();
             return;
         }
@@ -1786,7 +1785,7 @@ public class mk {
     try {
       startPlaylist();
     } catch (ConfigurationException e) {
-      Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+      Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
       return;
     } finally {
       playState.stop();
@@ -1799,11 +1798,11 @@ public class mk {
   //////////////////////////////////////////////////////////////////////
 
   private static void onMediaTimeSet(MediaTimeSetEvent event) {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "MediaTimeSetEvent received" + " mediaTime=" + event.getMediaTime().getNanoseconds()); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "MediaTimeSetEvent received" + " mediaTime=" + event.getMediaTime().getNanoseconds()); }
   }
 
   private static void onRateChange(RateChangeEvent event) {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "RateChangeEvent received" + " rate=" + event.getRate()); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "RateChangeEvent received" + " rate=" + event.getRate()); }
 
         if (playerListener != null) {
             playerListener.setRate(event.getRate());
@@ -1812,7 +1811,7 @@ public class mk {
 
   private static void onResourceWithdrawn() {
     playState.mute();
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "ResourceWithdrawnEvent received"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "ResourceWithdrawnEvent received"); }
 
         if (playerListener != null) {
             playerListener.close();
@@ -1822,39 +1821,39 @@ public class mk {
         try {
             initDummy(requestedPlaylistId);
         }catch(Exception e) {
-            Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+            Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
         }
   }
 
   private static void onResourceReturned() {
     playState.unmute();
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "ResourceReturnedEvent received"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "ResourceReturnedEvent received"); }
   }
 
   private static void onDeallocate() {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "DeallocateEvent received"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "DeallocateEvent received"); }
   }
 
   private static void onRestarting() {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "RestartingEvent received"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "RestartingEvent received"); }
   }
 
   private static void onMediaTimePositionChanged() {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "MediaTimePositionChangedEvent received"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "MediaTimePositionChangedEvent received"); }
   }
 
   private static void onStopAtTime(StopAtTimeEvent event) {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "StopAtTimeEvent received"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "StopAtTimeEvent received"); }
     onStopEvent();
   }
 
   private static void onStopByRequest(StopByRequestEvent stopByRequestEvent) {
-      if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "StopByRequestEvent received"); }
+      if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "StopByRequestEvent received"); }
     onStopEvent();
   }
 
   private static void onDataStarved() {
-    if(Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "DataStarvedEvent received"); }
+    if(Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "DataStarvedEvent received"); }
 
         if(playerListener != null && !playState.closed) {
             playState.close();
@@ -1865,7 +1864,7 @@ public class mk {
 
 
   private static void onStopByResourceLoss(final StopByResourceLossEvent stopByResourceLossEvent) {
-      if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "StopByResourceLossEvent received"); }
+      if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "StopByResourceLossEvent received"); }
 
     onStopEvent();
   }
@@ -1873,39 +1872,39 @@ public class mk {
   //////////////////////////////////////////////////////////////////////
 
   private static void onStopTimeChange(StopTimeChangeEvent event) {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "StopTimeChangeEvent received" + " StopTime=" + event.getStopTime().getNanoseconds()); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "StopTimeChangeEvent received" + " StopTime=" + event.getStopTime().getNanoseconds()); }
   }
 
   private static void onDurationUpdate(DurationUpdateEvent event) {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "DurationUpdateEvent received" + " Duration=" + event.getDuration().getNanoseconds()); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "DurationUpdateEvent received" + " Duration=" + event.getDuration().getNanoseconds()); }
   }
 
   private static void onControllerClosed() {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "ControllerClosedEvent received"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "ControllerClosedEvent received"); }
   }
 
   private static void onControllerError() {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "ControllerErrorEvent received"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "ControllerErrorEvent received"); }
   }
 
   private static void onResourceUnavailable(ResourceUnavailableEvent event) {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "ResourceUnavailableEvent received"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "ResourceUnavailableEvent received"); }
     onControllerError();
   }
 
   private static void onInternalError(InternalErrorEvent event) {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "InternalErrorEvent received"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "InternalErrorEvent received"); }
     playState.lock();
     onControllerError();
   }
 
   private static void onConnectionError(ConnectionErrorEvent event) {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "ConnectionErrorEvent received"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "ConnectionErrorEvent received"); }
     onControllerError();
   }
 
   private static void onPresentationChanged() {
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "PresentationChangedEvent received"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "PresentationChangedEvent received"); }
   }
 
     //////////////////////////////////////////////////////////////////////
@@ -2007,19 +2006,19 @@ public class mk {
                 locatorCreated = true;
             } // if
         } catch (InvalidLocatorException e) {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "InvalidLocatorException occurs - use Tags");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "InvalidLocatorException occurs - use Tags");
         } finally {
             if (!locatorCreated) {
                 if (Log.debugEnabled) {
                     Log.debug(
-                        logClass == null ? (logClass = loadClass("mk")) : logClass,
+                        logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass,
                         "create newLocation without using Tags"
                     );
                 } // if
                 newLocation = new BDLocator(null, NO_ID, playlistId, NO_ID, markId, null);
             } // if
         } // try - catch
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "newLocation:" + newLocation); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "newLocation:" + newLocation); }
     } // private static void createLocator
 
 
@@ -2065,7 +2064,7 @@ public class mk {
         } // if
 
         String url = buf.toString();
-        if (Log.traceEnabled) { Log.trace(logClass == null ? (logClass = loadClass("mk")) : logClass, "url:" + url); }
+        if (Log.traceEnabled) { Log.trace(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "url:" + url); }
         if (url.endsWith(".")) {
             return url.substring(0, url.length() - 1);   // trim trailing period.
         } else {
@@ -2153,17 +2152,17 @@ public class mk {
                 try {
                     audioMetadataControl.setMetaDataProcessingOn(onOff);
                 } catch (Exception e) {
-                    Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+                    Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
                     return false;
                 }
             } // if
             retval = true;
 
             if (Log.debugEnabled) {
-                Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "setMetaDataProcessingOn[" + audioMetadataControl.isMetaDataProcessingOn() + "]");
+                Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "setMetaDataProcessingOn[" + audioMetadataControl.isMetaDataProcessingOn() + "]");
             }
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "AudioMetadataControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "AudioMetadataControl is NULL!");
         }
 
         return retval;
@@ -2181,7 +2180,7 @@ public class mk {
         if (panningControl != null) {
             if (audioMetadataControl.isMetaDataProcessingOn() == true) {
                 if (disableMetaData() == false) {
-                    Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "Fail to turn AudioMetadataControl OFF.");
+                    Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "Fail to turn AudioMetadataControl OFF.");
                     return;
                 }
             }
@@ -2189,13 +2188,13 @@ public class mk {
             try {
                 panningControl.setPosition(leftRight, frontRear);
                 if (Log.debugEnabled) {
-                    Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "setSecondaryAudioPosition[" + leftRight + "," + frontRear + "]");
+                    Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "setSecondaryAudioPosition[" + leftRight + "," + frontRear + "]");
                 }
             } catch (Exception e) {
-                Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+                Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
             }
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "PanningControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "PanningControl is NULL!");
         }
     }
 
@@ -2209,7 +2208,7 @@ public class mk {
         if (panningControl != null) {
             position = panningControl.getLeftRight();
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "PanningControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "PanningControl is NULL!");
         }
 
         return position;
@@ -2225,7 +2224,7 @@ public class mk {
         if (panningControl != null) {
             position = panningControl.getFrontRear();
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "PanningControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "PanningControl is NULL!");
         }
 
         return position;
@@ -2244,13 +2243,13 @@ public class mk {
             try {
                 ((GainControl)primaryGainControl).setMute(mute);
                 if (Log.debugEnabled) {
-                    Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "setPrimaryAudioMute[" + mute + "]");
+                    Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "setPrimaryAudioMute[" + mute + "]");
                 }
             } catch (Exception e) {
-                Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+                Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
             }
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "PrimaryGainControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "PrimaryGainControl is NULL!");
         }
   }
 
@@ -2264,7 +2263,7 @@ public class mk {
     if (primaryGainControl != null) {
       mute = ((GainControl)primaryGainControl).getMute();
     } else {
-      Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "PrimaryGainControl is NULL!");
+      Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "PrimaryGainControl is NULL!");
     } // if - else
 
     return mute;
@@ -2279,13 +2278,13 @@ public class mk {
             try {
                 ((GainControl)primaryGainControl).setLevel(level);
                 if (Log.debugEnabled) {
-                    Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "setPrimaryAudioLevel[" + level + "]");
+                    Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "setPrimaryAudioLevel[" + level + "]");
                 }
             } catch (Exception e) {
-                Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+                Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
             }
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "PrimaryGainControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "PrimaryGainControl is NULL!");
         }
     }
 
@@ -2300,7 +2299,7 @@ public class mk {
         if (primaryGainControl != null) {
             level = ((GainControl)primaryGainControl).getLevel();
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "PrimaryGainControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "PrimaryGainControl is NULL!");
         }
 
         return level;
@@ -2315,13 +2314,13 @@ public class mk {
       try {
             secondaryGainControl.setMute(mute);
             if (Log.debugEnabled) {
-                Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "setSecondaryAudioMute[" + mute + "]");
+                Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "setSecondaryAudioMute[" + mute + "]");
             }
       } catch (Exception e) {
-        Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+        Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
       }
     } else {
-      Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "SecondaryGainControl is NULL!");
+      Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "SecondaryGainControl is NULL!");
     } // if - else
   }
 
@@ -2336,7 +2335,7 @@ public class mk {
     if (secondaryGainControl != null) {
       mute = ((GainControl)secondaryGainControl).getMute();
     } else {
-      Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "SecondaryGainControl is NULL!");
+      Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "SecondaryGainControl is NULL!");
     } // if - else
 
     return mute;
@@ -2351,13 +2350,13 @@ public class mk {
             try {
                 ((GainControl)secondaryGainControl).setLevel(level);
                 if (Log.debugEnabled) {
-                    Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "setSecondaryAudioLevel[" + level + "]");
+                    Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "setSecondaryAudioLevel[" + level + "]");
                 }
             } catch (Exception e) {
-                Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+                Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
             }
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "SecondaryGainControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "SecondaryGainControl is NULL!");
         } // if - else
     }
 
@@ -2372,7 +2371,7 @@ public class mk {
         if (secondaryGainControl != null) {
             level = ((GainControl)secondaryGainControl).getLevel();
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "SecondaryGainControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "SecondaryGainControl is NULL!");
         } // if - else
 
         return level;
@@ -2387,13 +2386,13 @@ public class mk {
       try {
         ((GainControl)overallGainControl).setMute(mute);
         if (Log.debugEnabled) {
-          Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "setOverallAudioMute[" + mute + "]");
+          Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "setOverallAudioMute[" + mute + "]");
         } // if
       } catch (Exception e) {
-        Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+        Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
       } // try - catch
     } else {
-      Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "OverallGainControl is NULL!");
+      Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "OverallGainControl is NULL!");
     } // if - else
     }
 
@@ -2407,7 +2406,7 @@ public class mk {
     if (overallGainControl != null) {
       mute = ((GainControl)overallGainControl).getMute();
     } else {
-      Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "OverallGainControl is NULL!");
+      Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "OverallGainControl is NULL!");
     } // if - else
 
     return mute;
@@ -2422,13 +2421,13 @@ public class mk {
             try {
                 ((GainControl)overallGainControl).setLevel(level);
                 if (Log.debugEnabled) {
-                    Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "setOverallAudioLevel[" + level + "]");
+                    Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "setOverallAudioLevel[" + level + "]");
                 }
             } catch (Exception e) {
-                Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+                Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
             }
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "OverallGainControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "OverallGainControl is NULL!");
         } // if - else
     }
 
@@ -2443,7 +2442,7 @@ public class mk {
         if (overallGainControl != null) {
             level = ((GainControl)overallGainControl).getLevel();
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "OverallGainControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "OverallGainControl is NULL!");
         } // if - else
 
         return level;
@@ -2466,7 +2465,7 @@ public class mk {
     if (awtVideoSizeControl != null) {
       if((scale == 0) && (BluRayConfig.isFullscreenSD() == false)) {
         // フルスクリーンSD非サポートは除外
-        Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@FullScreenSD is not supported!!");
+        Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@FullScreenSD is not supported!!");
         return false;
       }
 
@@ -2479,11 +2478,11 @@ public class mk {
         }
         return result;
       }catch(Exception e) {
-                Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+                Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
                 return false;
             }
         }
-    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "awtVideoSizeControl is NULL!"); }
+    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "awtVideoSizeControl is NULL!"); }
     return false;
     }
 
@@ -2506,18 +2505,18 @@ public class mk {
                     videoSizeChanged = true;
                     if (Log.traceEnabled) {
                         Log.trace(
-                            logClass == null ? (logClass = loadClass("mk")) : logClass,
+                            logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass,
                             "changeVideoPosition[Point(" + savedVideoSize.getDestination().x   + "," + savedVideoSize.getDestination().y   + ")]"
                         );
                     } // if
                 }
                 return result;
             }catch(Exception e) {
-                Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+                Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
                 return false;
             } // try - catch
         } // if
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "awtVideoSizeControl is NULL!"); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "awtVideoSizeControl is NULL!"); }
         return false;
     } // public static boolean setVideoPosition(int x, int y)
 
@@ -2538,7 +2537,7 @@ public class mk {
                     retVal = awtVideoSizeControl.setSize(savedVideoSize);
                     if (Log.traceEnabled) {
                         Log.trace(
-                            logClass == null ? (logClass = loadClass("mk")) : logClass,
+                            logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass,
                             "restoreVideoSize[Point(" + savedVideoSize.getDestination().x   + "," + savedVideoSize.getDestination().y   + "), "
                                                     + "Scale("   + savedVideoSize.getXScale()       + "," + savedVideoSize.getYScale()       + "), "
                                                     + "Source("  + savedVideoSize.getSource().x     + "," + savedVideoSize.getSource().y     + ","
@@ -2549,11 +2548,11 @@ public class mk {
 
                 return retVal;
             }catch (Exception e) {
-                Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+                Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
                 return false;
             } // try - catch
         } // if
-        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "awtVideoSizeControl is NULL!"); }
+        if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "awtVideoSizeControl is NULL!"); }
         return false;
     } // private static boolean restoreVideoSize()
 
@@ -2572,7 +2571,7 @@ public class mk {
            } else if (aspectRatio == 3) {   // 16:9
              dest = new Rectangle(0, 0, 1920, 1080);
            } else {
-             Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@Aspect ratio is unknown!!!");
+             Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@Aspect ratio is unknown!!!");
              dest = new Rectangle(x, y, src.width, src.height);
            } // if - else if - else
                  } else {
@@ -2617,13 +2616,13 @@ public class mk {
             mediaTimeEventControl.notifyWhen(mediaTimeEventListener, mediaTime, id);
             if (Log.debugEnabled) {
                 Log.debug(
-                    logClass == null ? (logClass = loadClass("mk")) : logClass,
+                    logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass,
                     "setMediaEventWait( mediaTime = " + mediaTime + ", id = " + id + " )"
                 );
             }
             needsRecreate = true;
         } else {
-            if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "mediaTimeEventControl is NULL!"); }
+            if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "mediaTimeEventControl is NULL!"); }
         } // if - else
     } // public static void requestMediaTimeEvent
 
@@ -2643,7 +2642,7 @@ public class mk {
                 throw new IllegalArgumentException("'mediaTime.length' is not equal 'id.length'");
             }
         } else {
-            if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "mediaTimeEventControl is NULL!"); }
+            if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "mediaTimeEventControl is NULL!"); }
         } // if - else
     } // public static void requestMediaTimeEvents
 
@@ -2661,7 +2660,7 @@ public class mk {
         if (angleControl != null) {
             avaAngles = angleControl.getAvailableAngles();
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "angleControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "angleControl is NULL!");
         } // if - else
 
         return avaAngles;
@@ -2682,7 +2681,7 @@ public class mk {
         if (angleControl != null) {
             angleControl.selectDefaultAngle();
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "AngleControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "AngleControl is NULL!");
         } // if - else
     }
 
@@ -2695,7 +2694,7 @@ public class mk {
         if (angleControl != null) {
             angleControl.selectAngle(angle);
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "AngleControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "AngleControl is NULL!");
         } // if - else
     }
 
@@ -2712,7 +2711,7 @@ public class mk {
         if (videoFormatControl != null) {
             ratio = videoFormatControl.getAspectRatio();
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "VideoFormatControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "VideoFormatControl is NULL!");
         } // if - else
 
         return ratio;
@@ -2735,10 +2734,10 @@ public class mk {
         break;
       default :
         discAspect = -1;
-        Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@ Unknown aspect ratio:" + ResourceLoader.getCount(playlistId));
+        Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@ Unknown aspect ratio:" + ResourceLoader.getCount(playlistId));
       } // switch
     }else {
-      Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@ The DiscInfo(PLsInfo.txt) is NULL");
+      Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@ The DiscInfo(PLsInfo.txt) is NULL");
       discAspect = -1;
     }
 
@@ -2753,10 +2752,10 @@ public class mk {
             dim = ResourceLoader.getSize(playlistId);
             if (dim != null) return dim;
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@ The DiscInfo(PLsInfo.txt) is NULL");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@ The DiscInfo(PLsInfo.txt) is NULL");
         } // if - else bdinfo != null
 
-        Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@ The DiscInfo(PLsInfo.txt) does not have resolusion of the Playlists.");
+        Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@ The DiscInfo(PLsInfo.txt) does not have resolusion of the Playlists.");
 
         // Default value
         dim = new Dimension(awtVideoSizeControl.getDefaultSize().getSource().width,
@@ -2780,8 +2779,8 @@ public class mk {
                         dim = new Dimension(640, 480);   // 640 x 480
                     } else if (aspectRatio == 3) {
                         dim = new Dimension(852, 480);   // 852 x 480
-                    } else Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@getCorrectedResolution() Unknown aspect:" + aspectRatio);
-                } else Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@getCorrectedResolution() Unknown frameRate:" + frameRate);
+                    } else Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@getCorrectedResolution() Unknown aspect:" + aspectRatio);
+                } else Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@getCorrectedResolution() Unknown frameRate:" + frameRate);
             } else if ((resolution.width == 720) && (resolution.height == 576)) {
                 // Resolution is SD(720 x 576)
                 if (Math.abs(frameRate - 50.0) < 0.001) {
@@ -2789,10 +2788,10 @@ public class mk {
                         dim = new Dimension(768, 576);   //768 x 576
                     } else if (aspectRatio == 3) {
                         dim = new Dimension(1024, 576);  // 1024 x 576
-                    } else Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@getCorrectedResolution() Unknown aspect:" + aspectRatio);
-                } else Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@getCorrectedResolution() Unknown frameRate:" + frameRate);
+                    } else Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@getCorrectedResolution() Unknown aspect:" + aspectRatio);
+                } else Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@getCorrectedResolution() Unknown frameRate:" + frameRate);
             } else{
-                Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@getCorrectedResolution() Resolution is NOT SD.");
+                Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@getCorrectedResolution() Resolution is NOT SD.");
             } // if - else if - else
         } // if
 
@@ -2805,7 +2804,7 @@ public class mk {
     PropertiesLoader bdinfo = BaseXlet.getInfoHandler();
     if (bdinfo != null) {
       resolution = ResourceLoader.getWidth(playlistId);
-    } else Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@ The DiscInfo(PLsInfo.txt) is NULL");
+    } else Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@ The DiscInfo(PLsInfo.txt) is NULL");
 
     return resolution;
   } // private static float getPlaylistFrameRate(int playlistId)
@@ -2820,7 +2819,7 @@ public class mk {
         if (videoFormatControl != null) {
             isPlatformVideo = videoFormatControl.isPlatform();
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "VideoFormatControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "VideoFormatControl is NULL!");
         } // if - else
 
         return isPlatformVideo;
@@ -2837,7 +2836,7 @@ public class mk {
         if (videoFormatControl != null) {
             transformation = videoFormatControl.getVideoTransformation(aspectRatio);
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "VideoFormatControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "VideoFormatControl is NULL!");
         } // if - else
 
         return transformation;
@@ -2857,7 +2856,7 @@ public class mk {
         if (uoMaskTableControl != null) {
             uoTable = uoMaskTableControl.getMaskedUOTable();
         } else {
-            Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "uoMaskTableControl is NULL!");
+            Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "uoMaskTableControl is NULL!");
         } // if - else
 
         return uoTable;
@@ -2872,7 +2871,7 @@ public class mk {
      * @see #initPlaylistWithId
      */
     public static void initDummy(int playlistId) throws Exception {
-        if(Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "[DUMMY]initialise com.example.foundation.player with id " + playlistId); }
+        if(Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "[DUMMY]initialise com.example.foundation.player with id " + playlistId); }
         needsRecreate = false; // don't recreate the player.
         initPlaylistWithId(playlistId, null);
     }
@@ -2924,10 +2923,10 @@ public class mk {
                 playing = true;
             }
 
-            if(Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "###isPLPlaying state=" + ((Controller)player).getState() + ""); }
+            if(Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "###isPLPlaying state=" + ((Controller)player).getState() + ""); }
 
         } catch (Exception e) {
-            Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+            Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
         } // try - catch
       return playing;
     }
@@ -3023,11 +3022,11 @@ public class mk {
             if (hasPip()) {
                 pipControl.selectStreamNumber(streamNumber);
                 if (Log.debugEnabled) {
-                    Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "selectSyncPiPStreamNumber" + streamNumber);
+                    Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "selectSyncPiPStreamNumber" + streamNumber);
                 }
             }
         } catch (Exception e) {
-            Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+            Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
         }
     }
 
@@ -3036,11 +3035,11 @@ public class mk {
             if (hasAsyncPip()) {
                 ((PiPControl)asyncPiPControl).selectStreamNumber(streamNumber);
                 if (Log.debugEnabled) {
-                    Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "selectAsyncPiPStreamNo" + streamNumber);
+                    Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "selectAsyncPiPStreamNo" + streamNumber);
                 }
             }
         } catch (Exception e) {
-            Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+            Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
         }
     }
 
@@ -3101,7 +3100,7 @@ public class mk {
     public static long getAsyncPipElapsedTime() {
         if (hasAsyncPip()) {
             Log.trace(
-                logClass == null ? (logClass = loadClass("mk")) : logClass,
+                logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass,
                 "@@ASYNC_PIP@@ getElapsedTime(ns) = " + asyncPiPControl.getElapsedTime().getNanoseconds()
             );
             return asyncPiPControl.getElapsedTime().getNanoseconds();
@@ -3140,14 +3139,14 @@ public class mk {
         boolean val = false;
         if (awtVideoSizeControl != null) {
             if(((Controller)player).getState() != Controller.Started) {
-                if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "Player is not started. So can not do"); }
+                if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "Player is not started. So can not do"); }
             }else if(originalVideoSize == null) {
-                Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@@ orgVideoSize is NULL!!");
+                Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@@ orgVideoSize is NULL!!");
             }else
             {
                 if(savedVideoSize == null) {
                     val = true;
-                    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "videoSize is NULL! So do nothing"); }
+                    if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "videoSize is NULL! So do nothing"); }
                 } else {
                     AWTVideoSize sav_videoSize = savedVideoSize;
                     boolean sav_videoSizeChanged = videoSizeChanged;
@@ -3164,7 +3163,7 @@ public class mk {
                 }
             }
         }else {
-            if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "awtVideoSizeControl is NULL!"); }
+            if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "awtVideoSizeControl is NULL!"); }
         } // if - else
         return val;
     }
@@ -3181,23 +3180,23 @@ public class mk {
             try {
                 if((scale == 0) && (BluRayConfig.isFullscreenSD() == false)) {
                     // フルスクリーンSD非サポートは除外
-                    Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@FullScreenSD is not supported!!");
+                    Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@FullScreenSD is not supported!!");
                     return false;
                 }
 
                 AWTVideoSize size = computeScaledSizeFromDiscInfo(x, y, scale);
                 val = awtVideoSizeControl.setSize(size);
                 if(val == false) {
-                    Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@@changeVideoSizeForPrefetched failed!@@@");
+                    Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@@changeVideoSizeForPrefetched failed!@@@");
                 }else {
                     savedVideoSize = size;
                     videoSizeChanged = false;
                 }
             }catch(Exception e) {
-                Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+                Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
             }
         }else {
-            if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "awtVideoSizeControl is NULL!"); }
+            if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "awtVideoSizeControl is NULL!"); }
         }
         return val;
     }
@@ -3215,16 +3214,16 @@ public class mk {
                 AWTVideoSize size = computePositionedSizeFromDiscInfo(x, y);
                 val = awtVideoSizeControl.setSize(size);
                 if(val == false) {
-                    Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@@changeVideoPositionForPrefetched failed!@@@");
+                    Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@@changeVideoPositionForPrefetched failed!@@@");
                 }else {
                     savedVideoSize = size;
                     videoSizeChanged = false;
                 }
             }catch(Exception e) {
-                Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+                Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
             }
         }else {
-            if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("mk")) : logClass, "awtVideoSizeControl is NULL!"); }
+            if (Log.debugEnabled) { Log.debug(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "awtVideoSizeControl is NULL!"); }
         }
         return val;
     }
@@ -3256,8 +3255,8 @@ public class mk {
                     } else if (aspectRatio == 3) {
                         src = new Rectangle(0, 0, correctedDim.width, correctedDim.height);
                         dest = new Rectangle(0, 0, 1920, 1080); // HDFULLサイズ
-                    } else Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@getScaledAWTVideoSizeFromDiscInfo() Unknown aspect:" + aspectRatio);
-                } else Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@getScaledAWTVideoSizeFromDiscInfo() Unknown frameRate:" + frameRate);
+                    } else Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@getScaledAWTVideoSizeFromDiscInfo() Unknown aspect:" + aspectRatio);
+                } else Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@getScaledAWTVideoSizeFromDiscInfo() Unknown frameRate:" + frameRate);
             } else if ((dim.width == 720) && (dim.height == 576)) {
                 // Resolution is SD(720 x 576)
                 if (Math.abs(frameRate - 50.0) < 0.001) {
@@ -3267,10 +3266,10 @@ public class mk {
                     } else if (aspectRatio == 3) {
                         src = new Rectangle(0, 0, correctedDim.width, correctedDim.height);
                         dest = new Rectangle(0, 0, 1920, 1080); // HDFULLサイズ
-                    } else Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@getScaledAWTVideoSizeFromDiscInfo() Unknown aspect:" + aspectRatio);
-                } else Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@getScaledAWTVideoSizeFromDiscInfo() Unknown frameRate:" + frameRate);
+                    } else Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@getScaledAWTVideoSizeFromDiscInfo() Unknown aspect:" + aspectRatio);
+                } else Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@getScaledAWTVideoSizeFromDiscInfo() Unknown frameRate:" + frameRate);
             } else{
-                Log.info(logClass == null ? (logClass = loadClass("mk")) : logClass, "@@@getScaledAWTVideoSizeFromDiscInfo() Resolution is NOT SD.");
+                Log.info(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "@@@getScaledAWTVideoSizeFromDiscInfo() Resolution is NOT SD.");
             } // if - else if - else
         } // if
 
@@ -3317,7 +3316,7 @@ public class mk {
         try {
             rate = ((Clock)player).getRate();
         } catch (Exception e) {
-            Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, e);
+            Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, e);
         } // try - catch
 
         return rate;
@@ -3334,7 +3333,7 @@ public class mk {
       ((Clock)player).setStopTime(Clock.RESET);
       ((Clock)player).setStopTime(new Time(stopTime));
     } catch(Throwable thro) {
-      Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, thro);
+      Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, thro);
       result = false;
     }
 
@@ -3345,7 +3344,7 @@ public class mk {
     try {
       ((Clock)player).setStopTime(Clock.RESET);
     } catch(Throwable thro) {
-      Log.logException(logClass == null ? (logClass = loadClass("mk")) : logClass, thro);
+      Log.logException(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, thro);
     }
   }
 
@@ -3353,7 +3352,7 @@ public class mk {
   /////////////////////////////////////////////////////
   public static Class loadClass(String clsName) {
     try {
-      return VfsFile.forName(clsName);
+      return Class.forName("unnamed." + clsName);
     }catch(ClassNotFoundException e) {
       throw new NoClassDefFoundError(e.getMessage());
     }
@@ -3374,4 +3373,4 @@ public class mk {
     public static List getListeners() {
         return listeners;
     }
-} // public class mk
+} // public class MediaPlayerController

@@ -1,12 +1,11 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
-public class sx
+public class PlayerFactory
 {
 	public static Class callbacks;
 
-	private sx()
+	private PlayerFactory()
 	{
 		// intentionally empty - not for instantiation
 	}
@@ -115,12 +114,12 @@ public class sx
 				break;
 
 				default:
-			    Log.error(callbacks == null ? (callbacks = loadClass("sx")) : callbacks, new StringBuffer().append("Language selector type ").append(stateLabel).append(" invalid ").toString());
+			    Log.error(callbacks == null ? (callbacks = loadClass("PlayerFactory")) : callbacks, new StringBuffer().append("Language selector type ").append(stateLabel).append(" invalid ").toString());
 			    throw new AppException(new StringBuffer().append("Language selector type ").append(stateLabel).append(" invalid ").toString());
             }
 		} catch (Exception ee) {
 			ee.printStackTrace();
-			Log.logException(callbacks == null ? (callbacks = loadClass("sx")) : callbacks, ee);
+			Log.logException(callbacks == null ? (callbacks = loadClass("PlayerFactory")) : callbacks, ee);
 			throw new AppException(ee.getMessage());
 		}
         return nav;
@@ -130,7 +129,7 @@ public class sx
 	{
 		Class res;
 		try {
-			res = VfsFile.forName(className);
+			res = Class.forName("unnamed." + className);
 		} catch (ClassNotFoundException cnfe) {
 			throw new NoClassDefFoundError(cnfe.getMessage());
 		}

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
@@ -21,7 +20,7 @@ import java.util.TimerTask;
  * LEVEL_OFF (100) allows the on-screen debug overlay. <br>
  * By default the on-screen debug information is updated every 5 seconds.<br>
  */
-public class qr {
+public class Log {
 
 	/**
 	 * Whether tracing is enabled.
@@ -118,23 +117,23 @@ public class qr {
 	 * @param debugLevel
 	 */
 	public static void setDebugLevel(int debugLevel) {
-		qr.debugLevel = debugLevel;
+		Log.debugLevel = debugLevel;
 		traceEnabled = false;
 		debugEnabled = false;
 		infoEnabled = false;
-		if (qr.debugLevel <= LEVEL_INFO) {
+		if (Log.debugLevel <= LEVEL_INFO) {
 			infoEnabled = true;
 		}
-		if (qr.debugLevel <= LEVEL_DEBUG) {
+		if (Log.debugLevel <= LEVEL_DEBUG) {
 			debugEnabled = true;
 		}
-		if (qr.debugLevel <= LEVEL_TRACE) {
+		if (Log.debugLevel <= LEVEL_TRACE) {
 			traceEnabled = true;
 		}
 
 		// Always show at least the configuration changes.
-		System.out.println("debugLevel set to " + qr.debugLevel);
-		appendLine("debugLevel set to " + qr.debugLevel);
+		System.out.println("debugLevel set to " + Log.debugLevel);
+		appendLine("debugLevel set to " + Log.debugLevel);
 	}
 
 	/**
@@ -278,7 +277,7 @@ public class qr {
 	 * @param msg
 	 */
 	private static synchronized void appendLine(String msg) {
-		if (qr.maxLines == -1 || lines == null)
+		if (Log.maxLines == -1 || lines == null)
 			return;
 
 		// Make sure we don't exceed maximum size
@@ -315,10 +314,10 @@ public class qr {
 			}
 			str.append(",");
 		} catch (FileNotFoundException e) {
-			info(selfClass==null?(selfClass=loadClass("qr")):selfClass,"file is not found");
+			info(selfClass==null?(selfClass=loadClass("Log")):selfClass,"file is not found");
 			return;
 		} catch (IOException e) {
-			info(selfClass==null?(selfClass=loadClass("qr")):selfClass,"file cannot be read");
+			info(selfClass==null?(selfClass=loadClass("Log")):selfClass,"file cannot be read");
 			return;
 		}
 
@@ -327,7 +326,7 @@ public class qr {
 		int[] config = parseConfig(configStr);
 		if (config == null) {
 			// Invalid configuration file
-			info(selfClass==null?(selfClass=loadClass("qr")):selfClass,"file is invalid");
+			info(selfClass==null?(selfClass=loadClass("Log")):selfClass,"file is invalid");
 			return;
 		}
 
@@ -352,10 +351,10 @@ public class qr {
 
 		fontSize = config[4];
 
-		qr.maxLines = config[5];
+		Log.maxLines = config[5];
 
-		if (qr.maxLines != -1) {
-			int x = lines.size() - qr.maxLines;
+		if (Log.maxLines != -1) {
+			int x = lines.size() - Log.maxLines;
 			for (int i = 0; i < x; i++) {
 				lines.removeFirst();
 			}
@@ -367,7 +366,7 @@ public class qr {
 
 		marginTop = config[8];
 
-		qr.panelWidth = config[9];
+		Log.panelWidth = config[9];
 
 		panelHeight = config[10];
 
@@ -390,7 +389,7 @@ public class qr {
 		if (!shown) {
 
 			// Intialize the first time through
-			if (ql.getGraphics2() != null) {
+			if (Screen.getGraphics2() != null) {
 
 				// Create the overlay resources if missing
 				if (font == null)
@@ -401,10 +400,10 @@ public class qr {
 					bgColor = new Color(bgColorValue);
 	
 				// Initialize the font metrics for the overlay font.
-				Font oldFont = ql.getFont();
-				ql.setFont(font);
-				lineHeight = ql.getFontMetrics().getHeight();
-				ascent = ql.getFontMetrics().getAscent();
+				Font oldFont = Screen.getFont();
+				Screen.setFont(font);
+				lineHeight = Screen.getFontMetrics().getHeight();
+				ascent = Screen.getFontMetrics().getAscent();
 
 				// Measure the page size
 				visibleLines = panelHeight / lineHeight;
@@ -413,7 +412,7 @@ public class qr {
 					maxLines = visibleLines;
 				}
 
-				ql.setFont(oldFont);
+				Screen.setFont(oldFont);
 
 				// Enable the debug overlay
 				shown = true;
@@ -443,7 +442,7 @@ public class qr {
 		if (shown) {
 			if (timer != null)
 				timer.cancel();
-			ql.clearRect(marginLeft, marginTop, panelWidth, panelHeight);
+			Screen.clearRect(marginLeft, marginTop, panelWidth, panelHeight);
 			shown = false;
 		}
 	}
@@ -467,12 +466,12 @@ public class qr {
 	public static synchronized void drawLines() {
 		if (shown) {
 			// Save the old graphics settings
-			Color oldColor = ql.getColor2();
-			Composite oldComposite = ql.getComposite();
-			Font oldFont = ql.getFont();
+			Color oldColor = Screen.getColor2();
+			Composite oldComposite = Screen.getComposite();
+			Font oldFont = Screen.getFont();
 
 			// Select the display font.
-			ql.setFont(font);
+			Screen.setFont(font);
 
 			// Step through and print each log entry to the debug overlay.
 			ListIterator iter;
@@ -484,24 +483,24 @@ public class qr {
 			int curLine = 0;
 			while (iter.hasNext()) {
 				// Select the alpha color and draw a translucent box.
-				ql.setColor(fgColor);
-				ql.setComposite2(AlphaComposite.getInstance(
+				Screen.setColor(fgColor);
+				Screen.setComposite2(AlphaComposite.getInstance(
 						AlphaComposite.SRC, 0.5f));
-				ql.fillRect(marginLeft, marginTop + (curLine * lineHeight),
+				Screen.fillRect(marginLeft, marginTop + (curLine * lineHeight),
 						panelWidth, lineHeight);
 				
 				// Select pure color and draw the text.
-				ql.setColor(bgColor);
-				ql.setComposite2(AlphaComposite.Src);
-				ql.drawString((String) iter.next(), marginLeft, marginTop
+				Screen.setColor(bgColor);
+				Screen.setComposite2(AlphaComposite.Src);
+				Screen.drawString((String) iter.next(), marginLeft, marginTop
 						+ ascent + (curLine * lineHeight));
 				curLine++;
 			}
 
 			// Restore old graphics settings.
-			ql.setColor(oldColor);
-			ql.setComposite2(oldComposite);
-			ql.setFont(oldFont);
+			Screen.setColor(oldColor);
+			Screen.setComposite2(oldComposite);
+			Screen.setFont(oldFont);
 		}
 	}
 
@@ -579,7 +578,7 @@ public class qr {
     public  static Class loadClass(String className) 
     {
         try {
-            return VfsFile.forName(className);
+            return Class.forName("unnamed." + className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

@@ -1,15 +1,14 @@
 package unnamed;
 
-import bluray.vfs.ClassResolver;
 
 import java.util.Properties;
 
 /**
- * <p>Title: mt</p>
+ * <p>Title: SubtitleStreamTable</p>
  * 
  * <p>Description: Subtitle stream table of a playlist, read from properties.</p>
  */
-public class mt extends TrackIndex implements PlayerControl2 {
+public class SubtitleStreamTable extends TrackIndex implements PlayerControl2 {
 
     public static final int NONE = -1;
     public static final int FIRST = 0;
@@ -55,17 +54,17 @@ public class mt extends TrackIndex implements PlayerControl2 {
      *  constructor for the streams of the whole playlist.
      *
      */
-    public mt(int index,  Properties properties) throws ConfigurationException {
+    public SubtitleStreamTable(int index,  Properties properties) throws ConfigurationException {
 
         this(index, 0, properties);
     }
 
 
     /**
-     *  constructor mt. A clip number of 0 reads the playlist's streams.
+     *  constructor SubtitleStreamTable. A clip number of 0 reads the playlist's streams.
      *
      */
-    public mt(int playListNum, int clipNum, Properties properties) throws ConfigurationException {
+    public SubtitleStreamTable(int playListNum, int clipNum, Properties properties) throws ConfigurationException {
         super();
         String mainKey;
         String channelKey;
@@ -252,7 +251,7 @@ public class mt extends TrackIndex implements PlayerControl2 {
         } catch (Exception exception) {
             Throwable e = exception;
             exception.printStackTrace();
-            Log.logException(cachedClass == null ? (cachedClass = mt.loadClass("mt")) : cachedClass, e);
+            Log.logException(cachedClass == null ? (cachedClass = SubtitleStreamTable.loadClass("SubtitleStreamTable")) : cachedClass, e);
             throw new ConfigurationException(e.getMessage());
         }
     }
@@ -361,7 +360,7 @@ public class mt extends TrackIndex implements PlayerControl2 {
 
     public static Class loadClass(String CN) {
         try {
-            return ClassResolver.forName(CN);
+            return Class.forName("unnamed." + CN);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
@@ -35,7 +34,7 @@ import org.havi.ui.HStillImageBackgroundConfiguration;
 /**
  * Manages the BD-J scene, its graphics context and the background device.
  */
-public class ql {
+public class Screen {
 
 	/** The BD-J scene. */
 	private static HScene scene;
@@ -92,7 +91,7 @@ public class ql {
 	}
 
 	/**
-	 * Release {@link ql} associated resources.
+	 * Release {@link Screen} associated resources.
 	 */
 	public static void release2() {
 		
@@ -116,7 +115,7 @@ public class ql {
 		}
 		
 		ImageLoader.reset();
-		qr.resetOverlay();
+		Log.resetOverlay();
 
 		if (graphics != null) {
 			graphics.clearRect(0, 0, screenSize.width, screenSize.height);
@@ -134,7 +133,7 @@ public class ql {
 	}
 
 	/**
-	 * Present the {@link ql} and its associated resources.
+	 * Present the {@link Screen} and its associated resources.
 	 */
 	public static void show() {
 		if (scene != null) {
@@ -145,7 +144,7 @@ public class ql {
 			graphics.clearRect(0, 0, screenSize.width, screenSize.height);
 		}
 
-		qr.enableOverlay();
+		Log.enableOverlay();
 	}
 
 	/**
@@ -163,10 +162,10 @@ public class ql {
 	}
 
 	/**
-	 * Hide the {@link ql} and its associated resources.
+	 * Hide the {@link Screen} and its associated resources.
 	 */
 	public static void hide() {
-		qr.disableOverlay();
+		Log.disableOverlay();
 
 		if (graphics != null) {
 			graphics.clearRect(0, 0, screenSize.width, screenSize.height);
@@ -313,12 +312,12 @@ public class ql {
 	
 	public static void paint(Drawable drawable, int x, int y) {
 		if (graphics != null)
-			drawable.draw(graphics, x, y);
+			drawable.drawAt(graphics, x, y);
 	}
 	
 	public static void paint(Drawable drawable, int x, int y, int subW, int subH) {
 		if (graphics != null)
-			drawable.drawPart(graphics, x, y, subW, subH);
+			drawable.drawRegion(graphics, x, y, x + subW, y + subH, 0, 0, subW, subH);
 	}
 	
 
@@ -423,7 +422,7 @@ public class ql {
 		
 		if(path == null)
 		{
-			qr.error(selfClass==null?(selfClass=ql.loadClass("ql")):selfClass, "The background image has been loaded.");
+			Log.error(selfClass==null?(selfClass=Screen.loadClass("Screen")):selfClass, "The background image has been loaded.");
 			return;
 		}
 		
@@ -463,8 +462,8 @@ public class ql {
 	 */
 	public static final void setBackgroundMode2(boolean active){
 		
-		if(qr.traceEnabled){
-			qr.trace(selfClass==null?(selfClass=ql.loadClass("ql")):selfClass, 
+		if(Log.traceEnabled){
+			Log.trace(selfClass==null?(selfClass=Screen.loadClass("Screen")):selfClass, 
 					"setBackgroundMode(" + active + ")");
 		}
 		
@@ -486,8 +485,8 @@ public class ql {
 	{
 		boolean bRet = true;
 		
-		if(qr.traceEnabled){
-			qr.trace(selfClass==null?(selfClass=ql.loadClass("ql")):selfClass, "showBackgroundImage:" + image.imageFile.toString());
+		if(Log.traceEnabled){
+			Log.trace(selfClass==null?(selfClass=Screen.loadClass("Screen")):selfClass, "showBackgroundImage:" + image.imageFile.toString());
 		}
 		
 		initBackground();
@@ -498,7 +497,7 @@ public class ql {
 		catch(Exception e)
 		{
 			bRet = false;
-			qr.logException(selfClass==null?(selfClass=ql.loadClass("ql")):selfClass, e);
+			Log.logException(selfClass==null?(selfClass=Screen.loadClass("Screen")):selfClass, e);
 		}
 		
 		return bRet;
@@ -514,8 +513,8 @@ public class ql {
 		
 		boolean bRet = true;
 		
-		if(qr.traceEnabled){
-			qr.trace(selfClass==null?(selfClass=ql.loadClass("ql")):selfClass, "clearBackgroundImage");
+		if(Log.traceEnabled){
+			Log.trace(selfClass==null?(selfClass=Screen.loadClass("Screen")):selfClass, "clearBackgroundImage");
 		}
 		
 		initBackground();
@@ -525,7 +524,7 @@ public class ql {
         }
 		catch(Exception e)
 		{
-			qr.logException(selfClass==null?(selfClass=ql.loadClass("ql")):selfClass, e);
+			Log.logException(selfClass==null?(selfClass=Screen.loadClass("Screen")):selfClass, e);
 			bRet = false;
 		}
         
@@ -548,8 +547,8 @@ public class ql {
 		}
 		else{
 
-			if(qr.traceEnabled){
-				qr.trace(selfClass==null?(selfClass=ql.loadClass("ql")):selfClass, "Initialize for a background image.");
+			if(Log.traceEnabled){
+				Log.trace(selfClass==null?(selfClass=Screen.loadClass("Screen")):selfClass, "Initialize for a background image.");
 			}	
 
 	        bRet = false;		
@@ -573,8 +572,8 @@ public class ql {
 				{		
 					defaultBgColor = ((HBackgroundConfiguration)backgroundConfig).getColor();
 
-					if(qr.traceEnabled){
-					qr.trace(selfClass==null?(selfClass=loadClass("ql")):selfClass, 
+					if(Log.traceEnabled){
+					Log.trace(selfClass==null?(selfClass=loadClass("Screen")):selfClass, 
 							"defaultBgColor=(" + defaultBgColor.getRed() + ", "+ defaultBgColor.getGreen() + ", "+ defaultBgColor.getBlue() + ")");
 					}
 
@@ -582,12 +581,12 @@ public class ql {
 				}
 				else
 				{						
-					qr.error(selfClass==null?(selfClass=loadClass("ql")):selfClass, "Can not reserve the HBackgroundDevice!");
+					Log.error(selfClass==null?(selfClass=loadClass("Screen")):selfClass, "Can not reserve the HBackgroundDevice!");
 				}
 			}
 			catch(Exception e)
 			{
-				qr.logException(selfClass==null?(selfClass=loadClass("ql")):selfClass, e);		
+				Log.logException(selfClass==null?(selfClass=loadClass("Screen")):selfClass, e);		
 			}
 		}
 		
@@ -610,18 +609,18 @@ public class ql {
 
 		try {
 			ServiceDomain sd = new ServiceDomain();
-			qr.trace(selfClass==null?(selfClass=ql.loadClass("ql")):selfClass, "sd = "+sd);
+			Log.trace(selfClass==null?(selfClass=Screen.loadClass("Screen")):selfClass, "sd = "+sd);
 			BDLocator loc = new BDLocator(null, -1, id, -1);
-			qr.trace(selfClass==null?(selfClass=ql.loadClass("ql")):selfClass, "loc = "+loc);
+			Log.trace(selfClass==null?(selfClass=Screen.loadClass("Screen")):selfClass, "loc = "+loc);
 			sd.attach(loc);
-			qr.trace(selfClass==null?(selfClass=ql.loadClass("ql")):selfClass, "attached");
+			Log.trace(selfClass==null?(selfClass=Screen.loadClass("Screen")):selfClass, "attached");
 
 			DSMCCObject mountPoint = sd.getMountPoint();
-			qr.trace(selfClass==null?(selfClass=ql.loadClass("ql")):selfClass, "Moint Point = " + mountPoint);
+			Log.trace(selfClass==null?(selfClass=Screen.loadClass("Screen")):selfClass, "Moint Point = " + mountPoint);
 			return mountPoint;
 
 		} catch (Exception e) {
-			qr.logException(selfClass==null?(selfClass=ql.loadClass("ql")):selfClass, e);
+			Log.logException(selfClass==null?(selfClass=Screen.loadClass("Screen")):selfClass, e);
 			return null;
 		}
 	}
@@ -634,7 +633,7 @@ public class ql {
      */
     public static Class loadClass(String className) {
         try {
-            return VfsFile.forName(className);
+            return Class.forName("unnamed." + className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
@@ -643,7 +642,7 @@ public class ql {
 
 	
 	public static HStillImageBackgroundConfiguration setBackgroundConfig(HStillImageBackgroundConfiguration backgroundConfig) {
-		ql.backgroundConfig = backgroundConfig;
-		return ql.backgroundConfig;
+		Screen.backgroundConfig = backgroundConfig;
+		return Screen.backgroundConfig;
 	}
 }

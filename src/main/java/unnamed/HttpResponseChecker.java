@@ -1,8 +1,7 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
-public class ak {
+public class HttpResponseChecker {
   public static Class cachedClass;
   
   public static void checkResponse(int responseCode, String responseMessage) {
@@ -11,7 +10,7 @@ public class ak {
       if (cachedClass != null) {
         cls = cachedClass;
       } else {
-        cachedClass = loadClass("ak");
+        cachedClass = loadClass("HttpResponseChecker");
         cls = cachedClass;
       } 
       Log.logAlways(cls, "getResponseCode[" + responseCode + "] " + "getResponseMessage[" + responseMessage + "]");
@@ -20,7 +19,7 @@ public class ak {
       if (cachedClass != null) {
         cls = cachedClass;
       } else {
-        cachedClass = loadClass("ak");
+        cachedClass = loadClass("HttpResponseChecker");
         cls = cachedClass;
       } 
       Log.logAlways(cls, "getResponseCode[" + responseCode + "] " + "getResponseMessage[" + responseMessage + "]");
@@ -31,7 +30,7 @@ public class ak {
       if (cachedClass != null) {
         cls = cachedClass;
       } else {
-        cachedClass = loadClass("ak");
+        cachedClass = loadClass("HttpResponseChecker");
         cls = cachedClass;
       } 
       Log.error(cls, "getResponseCode[" + responseCode + "] " + "getResponseMessage[" + responseMessage + "]");
@@ -41,7 +40,7 @@ public class ak {
       if (cachedClass != null) {
         cls = cachedClass;
       } else {
-        cachedClass = loadClass("ak");
+        cachedClass = loadClass("HttpResponseChecker");
         cls = cachedClass;
       } 
       Log.error(cls, "getResponseCode[" + responseCode + "] " + "getResponseMessage[" + responseMessage + "]");
@@ -51,7 +50,7 @@ public class ak {
   
   public static Class loadClass(String name) {
     try {
-      return VfsFile.forName(name);
+      return Class.forName("unnamed." + name);
     } catch (ClassNotFoundException cnfe) {
       throw new NoClassDefFoundError(cnfe.getMessage());
     } 

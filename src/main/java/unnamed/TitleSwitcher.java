@@ -1,6 +1,5 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -16,9 +15,9 @@ import javax.tv.xlet.XletContext;
 import org.bluray.net.BDLocator;
 import org.dvb.application.AppsDatabase;
 
-public class ju {
+public class TitleSwitcher {
 	
-	private static ju instance = null;
+	private static TitleSwitcher instance = null;
 	
 	private static XletContext xletContext;
 	
@@ -86,7 +85,7 @@ public class ju {
 		resetFlags();
 
 		try {
-			if (titleNo == TitleInfo.getCurrentTitleNumber()) {
+			if (titleNo == PlayerRegisters.getPsr4Low16()) {
 				Log.info(getClass(),"###Jump to the same titleNo as current titleNo");
 			} else {
 				
@@ -110,14 +109,14 @@ public class ju {
 	public static final synchronized void initialize(XletContext pContext) {
 		if (instance == null) {
 			xletContext = pContext;
-			instance = new ju();
+			instance = new TitleSwitcher();
 		}
 	}
 	
 	
-	public static final ju getInstance2() {		
+	public static final TitleSwitcher getInstance() {		
 		if (instance == null) {
-				Log.error(switcherLogClass == null ? ( switcherLogClass = classForName("ju") ) : switcherLogClass, "#### TitleSwitcher is NOT initialized!! -> Initialize before 'getInstance()'.");				
+				Log.error(switcherLogClass == null ? ( switcherLogClass = classForName("TitleSwitcher") ) : switcherLogClass, "#### TitleSwitcher is NOT initialized!! -> Initialize before 'getInstance()'.");				
 		}
 		return instance;
 	}
@@ -126,7 +125,7 @@ public class ju {
 	/**
 	 * Constructor
 	 */
-	private ju() {
+	private TitleSwitcher() {
 		listeners = new LinkedList();
 		serviceListener = new ContentEventListener(this);
 		databaseListener = new DatabaseEventListener(this);
@@ -182,7 +181,7 @@ public class ju {
 		
 		if ( Log.debugEnabled )		
 		{
-			Log.debug(switcherLogClass == null ? (switcherLogClass = classForName("ju")) : switcherLogClass, "#### TitleSwitcher Terminated");
+			Log.debug(switcherLogClass == null ? (switcherLogClass = classForName("TitleSwitcher")) : switcherLogClass, "#### TitleSwitcher Terminated");
 		}
 	}
 
@@ -212,7 +211,7 @@ public class ju {
 		
 		if ( Log.debugEnabled )		
 		{
-			Log.debug(switcherLogClass == null ? (switcherLogClass = classForName("ju")) : switcherLogClass, "#### newTitleNo=" + newTitleNo);
+			Log.debug(switcherLogClass == null ? (switcherLogClass = classForName("TitleSwitcher")) : switcherLogClass, "#### newTitleNo=" + newTitleNo);
 		}
 		
 		if (listeners != null) {
@@ -227,23 +226,23 @@ public class ju {
 		}
 	}
 	
-	public static Object getLock(ju t) {
+	public static Object getLock(TitleSwitcher t) {
 		return t.lock;
 	}
 	
-	public static int setTitleNumber(ju t, int value) {
+	public static int setTitleNumber(TitleSwitcher t, int value) {
 		return (t.titleNumber = value);
 	}
 	
-	public static boolean setContentReady(ju t, boolean ready) {
+	public static boolean setContentReady(TitleSwitcher t, boolean ready) {
 		return (t.contentReady = ready);
 	}
 	
-	public static void checkState(ju t) {
+	public static void checkState(TitleSwitcher t) {
 		t.evaluateState();
 	}
 	
-	public static boolean setDatabaseReady(ju t, boolean ready) {
+	public static boolean setDatabaseReady(TitleSwitcher t, boolean ready) {
 		return (t.databaseReady = ready);
 	}
 
@@ -252,7 +251,7 @@ public class ju {
 	
 	public static Class classForName(String pClassName) {
 		try {
-			return VfsFile.forName(pClassName);
+			return Class.forName("unnamed." + pClassName);
 		} catch (ClassNotFoundException multiply) {
 			throw new NoClassDefFoundError(multiply.getMessage());
 		}

@@ -1,13 +1,12 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Properties;
 
-public abstract class bk {
+public abstract class PropertiesLoader {
 
     public abstract String getPrimaryFileName();
 
@@ -24,7 +23,7 @@ public abstract class bk {
                 primaryProperties.load(primaryStream);
             } catch (FileNotFoundException _ex) {
                 _ex.printStackTrace();
-                Log.error(cachedClass == null ? (cachedClass = loadClass("bk"))
+                Log.error(cachedClass == null ? (cachedClass = loadClass("PropertiesLoader"))
                     : cachedClass, (new StringBuffer())
                     .append(primaryPath).append(": file not found").toString());
                 throw new AppException((new StringBuffer())
@@ -46,7 +45,7 @@ public abstract class bk {
             } catch (FileNotFoundException _ex) {
                 // The secondary file is optional
                 secondaryProperties = null;
-                Log.error(cachedClass == null ? (cachedClass = loadClass("bk"))
+                Log.error(cachedClass == null ? (cachedClass = loadClass("PropertiesLoader"))
                         : cachedClass,
                         (new StringBuffer()).append(secondaryPath)
                         .append(": file not found").toString());
@@ -83,7 +82,7 @@ public abstract class bk {
     // ---- Helpers ----
     public static Class loadClass(String className) {
         try {
-            return VfsFile.forName(className);
+            return Class.forName("unnamed." + className);
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }

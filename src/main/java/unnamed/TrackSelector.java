@@ -1,12 +1,11 @@
 package unnamed;
 
-import bluray.vfs.VfsFile;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-public abstract class gr {
+public abstract class TrackSelector {
     public static final int MODE_0 = 0;
     public static final int MODE_1 = 1;
     public static final int MODE_2 = 2;
@@ -495,14 +494,14 @@ public abstract class gr {
             try {
                 if (this.psrChanged()) {
                     this.loadFromPsr();
-                    if (Logger.debugEnabled) {
-                        Logger.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
+                    if (Log.debugEnabled) {
+                        Log.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
                     }
                 }
             }
             catch (SelectionException ex) {
-                Logger.logException(this.getClass(), ex);
-                Logger.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
+                Log.logException(this.getClass(), ex);
+                Log.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
             }
         }
         return this.primaryAudio;
@@ -513,14 +512,14 @@ public abstract class gr {
             try {
                 if (this.psrChanged()) {
                     this.loadFromPsr();
-                    if (Logger.debugEnabled) {
-                        Logger.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
+                    if (Log.debugEnabled) {
+                        Log.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
                     }
                 }
             }
             catch (SelectionException ex) {
-                Logger.logException(this.getClass(), ex);
-                Logger.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
+                Log.logException(this.getClass(), ex);
+                Log.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
             }
         }
         return this.primarySubtitle;
@@ -531,14 +530,14 @@ public abstract class gr {
             try {
                 if (this.psrChanged()) {
                     this.loadFromPsr();
-                    if (Logger.debugEnabled) {
-                        Logger.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
+                    if (Log.debugEnabled) {
+                        Log.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
                     }
                 }
             }
             catch (SelectionException ex) {
-                Logger.logException(this.getClass(), ex);
-                Logger.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
+                Log.logException(this.getClass(), ex);
+                Log.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
             }
         }
         return this.subtitleShowing;
@@ -551,45 +550,45 @@ public abstract class gr {
             final int streamIndex = this.primaryAudio.streamIndex;
             final int streamNumber = this.primarySubtitle.streamNumber;
             final int pipStreamNumber = this.pipSubtitle.streamNumber;
-            final int psr1Low8 = SystemInfo.getPsr1Low8();
-            final int psr2Low12 = SystemInfo.getPsr2Low12();
-            final int psr14Low8 = SystemInfo.getPsr14Low8();
-            final int psr14Byte1 = SystemInfo.getPsr14Byte1();
-            final int psr2Mid12 = SystemInfo.getPsr2Mid12();
-            final boolean psr2Bit31 = SystemInfo.isPsr2Bit31();
+            final int psr1Low8 = PlayerRegisters.getPsr1Low8();
+            final int psr2Low12 = PlayerRegisters.getPsr2Low12();
+            final int psr14Low8 = PlayerRegisters.getPsr14Low8();
+            final int psr14Byte1 = PlayerRegisters.getPsr14Byte1();
+            final int psr2Mid12 = PlayerRegisters.getPsr2Mid12();
+            final boolean psr2Bit31 = PlayerRegisters.isPsr2Bit31();
             if (streamIndex != psr1Low8) {
-                if (Logger.debugEnabled) {
-                    Logger.debug(this.getClass(), new StringBuffer().append("###[LANGLOGIC]### AudioSTN[").append(streamIndex).append("] are different from PSR{").append(psr1Low8).append("].").toString());
+                if (Log.debugEnabled) {
+                    Log.debug(this.getClass(), new StringBuffer().append("###[LANGLOGIC]### AudioSTN[").append(streamIndex).append("] are different from PSR{").append(psr1Low8).append("].").toString());
                 }
                 b = true;
             }
             else if (streamNumber != psr2Low12) {
-                if (Logger.debugEnabled) {
-                    Logger.debug(this.getClass(), new StringBuffer().append("###[LANGLOGIC]### SubtitleSTN[").append(streamNumber).append("] are different from PSR{").append(psr2Low12).append("].").toString());
+                if (Log.debugEnabled) {
+                    Log.debug(this.getClass(), new StringBuffer().append("###[LANGLOGIC]### SubtitleSTN[").append(streamNumber).append("] are different from PSR{").append(psr2Low12).append("].").toString());
                 }
                 b = true;
             }
             else if (this.subtitleShowing != psr2Bit31) {
-                if (Logger.debugEnabled) {
-                    Logger.debug(this.getClass(), new StringBuffer().append("###[LANGLOGIC]### ShowingSubtitle[").append(this.subtitleShowing).append("] are different from PSR{").append(psr2Bit31).append("].").toString());
+                if (Log.debugEnabled) {
+                    Log.debug(this.getClass(), new StringBuffer().append("###[LANGLOGIC]### ShowingSubtitle[").append(this.subtitleShowing).append("] are different from PSR{").append(psr2Bit31).append("].").toString());
                 }
                 b = true;
             }
             else if (this.secondaryAudioStn != psr14Low8) {
-                if (Logger.debugEnabled) {
-                    Logger.debug(this.getClass(), new StringBuffer().append("###[LANGLOGIC]### SecondaryAudioSTN[").append(this.secondaryAudioStn).append("] are different from PSR{").append(psr14Low8).append("].").toString());
+                if (Log.debugEnabled) {
+                    Log.debug(this.getClass(), new StringBuffer().append("###[LANGLOGIC]### SecondaryAudioSTN[").append(this.secondaryAudioStn).append("] are different from PSR{").append(psr14Low8).append("].").toString());
                 }
                 b = true;
             }
             else if (this.secondaryVideoStn != psr14Byte1) {
-                if (Logger.debugEnabled) {
-                    Logger.debug(this.getClass(), new StringBuffer().append("###[LANGLOGIC]### SecondaryVideoSTN[").append(this.secondaryVideoStn).append("] are different from PSR{").append(psr14Byte1).append("].").toString());
+                if (Log.debugEnabled) {
+                    Log.debug(this.getClass(), new StringBuffer().append("###[LANGLOGIC]### SecondaryVideoSTN[").append(this.secondaryVideoStn).append("] are different from PSR{").append(psr14Byte1).append("].").toString());
                 }
                 b = true;
             }
             else if (pipStreamNumber != psr2Mid12) {
-                if (Logger.debugEnabled) {
-                    Logger.debug(this.getClass(), new StringBuffer().append("###[LANGLOGIC]### PiPSubtitleSTN[").append(pipStreamNumber).append("] are different from PSR{").append(psr2Mid12).append("].").toString());
+                if (Log.debugEnabled) {
+                    Log.debug(this.getClass(), new StringBuffer().append("###[LANGLOGIC]### PiPSubtitleSTN[").append(pipStreamNumber).append("] are different from PSR{").append(psr2Mid12).append("].").toString());
                 }
                 b = true;
             }
@@ -612,35 +611,35 @@ public abstract class gr {
     
     public final void loadFromPsr() throws SelectionException {
         final int psr1Low8;
-        if ((psr1Low8 = SystemInfo.getPsr1Low8()) == 255) {
-            this.primaryAudio = new ListItem(SystemInfo.getPsr16Low24(), -1, psr1Low8);
+        if ((psr1Low8 = PlayerRegisters.getPsr1Low8()) == 255) {
+            this.primaryAudio = new ListItem(PlayerRegisters.getPsr16Low24(), -1, psr1Low8);
         }
         else {
             this.primaryAudio = this.findAudioByStn(psr1Low8);
         }
         final int psr2Low12;
-        if ((psr2Low12 = SystemInfo.getPsr2Low12()) == 4095) {
-            this.primarySubtitle = new StreamInfo2(SystemInfo.getPsr17Low24(), -1, psr2Low12);
+        if ((psr2Low12 = PlayerRegisters.getPsr2Low12()) == 4095) {
+            this.primarySubtitle = new StreamInfo2(PlayerRegisters.getPsr17Low24(), -1, psr2Low12);
         }
         else {
             this.primarySubtitle = this.findSubtitleByStn(psr2Low12);
         }
-        this.secondaryAudioStn = SystemInfo.getPsr14Low8();
+        this.secondaryAudioStn = PlayerRegisters.getPsr14Low8();
         if (this.secondaryAudioStn == 255) {
             this.secondaryAudioStn = -1;
         }
-        this.secondaryVideoStn = SystemInfo.getPsr14Byte1();
+        this.secondaryVideoStn = PlayerRegisters.getPsr14Byte1();
         if (this.secondaryVideoStn == 255 || this.secondaryVideoStn == 254) {
             this.secondaryVideoStn = -1;
         }
         final int psr2Mid12;
-        if ((psr2Mid12 = SystemInfo.getPsr2Mid12()) == 4095) {
-            this.pipSubtitle = new StreamInfo2(SystemInfo.getPsr17Low24(), -1, psr2Mid12);
+        if ((psr2Mid12 = PlayerRegisters.getPsr2Mid12()) == 4095) {
+            this.pipSubtitle = new StreamInfo2(PlayerRegisters.getPsr17Low24(), -1, psr2Mid12);
         }
         else {
             this.pipSubtitle = this.findSubtitleByStn(psr2Mid12);
         }
-        this.subtitleShowing = SystemInfo.isPsr2Bit31();
+        this.subtitleShowing = PlayerRegisters.isPsr2Bit31();
     }
     
     public final ListItem findAudioByStn(final int n) throws SelectionException {
@@ -838,8 +837,8 @@ public abstract class gr {
     }
     
     private void restoreState() {
-        if (Logger.debugEnabled) {
-            Logger.debug(this.getClass(), "###[LANGLOGIC]### Resotre the previous settings.");
+        if (Log.debugEnabled) {
+            Log.debug(this.getClass(), "###[LANGLOGIC]### Resotre the previous settings.");
         }
         this.primaryAudio = this.savedAudio;
         this.primarySubtitle = this.savedSubtitle;
@@ -900,8 +899,8 @@ public abstract class gr {
         try {
             if (this.psrChanged()) {
                 this.loadFromPsr();
-                if (Logger.debugEnabled) {
-                    Logger.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
+                if (Log.debugEnabled) {
+                    Log.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
                 }
             }
             this.applyAction(n);
@@ -921,8 +920,8 @@ public abstract class gr {
         try {
             if (this.psrChanged()) {
                 this.loadFromPsr();
-                if (Logger.debugEnabled) {
-                    Logger.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
+                if (Log.debugEnabled) {
+                    Log.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
                 }
             }
             this.applyStart();
@@ -942,8 +941,8 @@ public abstract class gr {
         try {
             if (this.psrChanged()) {
                 this.loadFromPsr();
-                if (Logger.debugEnabled) {
-                    Logger.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
+                if (Log.debugEnabled) {
+                    Log.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
                 }
             }
             this.applyActionWithArg(n);
@@ -963,8 +962,8 @@ public abstract class gr {
         try {
             if (this.psrChanged()) {
                 this.loadFromPsr();
-                if (Logger.debugEnabled) {
-                    Logger.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
+                if (Log.debugEnabled) {
+                    Log.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
                 }
             }
             this.applyAlternateStart();
@@ -984,8 +983,8 @@ public abstract class gr {
         try {
             if (this.psrChanged()) {
                 this.loadFromPsr();
-                if (Logger.debugEnabled) {
-                    Logger.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
+                if (Log.debugEnabled) {
+                    Log.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
                 }
             }
             this.enableShowing();
@@ -1007,8 +1006,8 @@ public abstract class gr {
         try {
             if (this.psrChanged()) {
                 this.loadFromPsr();
-                if (Logger.debugEnabled) {
-                    Logger.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
+                if (Log.debugEnabled) {
+                    Log.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
                 }
             }
             this.applyExtraSelection();
@@ -1103,14 +1102,14 @@ public abstract class gr {
             try {
                 if (this.psrChanged()) {
                     this.loadFromPsr();
-                    if (Logger.debugEnabled) {
-                        Logger.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
+                    if (Log.debugEnabled) {
+                        Log.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
                     }
                 }
             }
             catch (SelectionException ex) {
-                Logger.logException(this.getClass(), ex);
-                Logger.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
+                Log.logException(this.getClass(), ex);
+                Log.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
             }
         }
         return this.secondaryAudioStn;
@@ -1121,14 +1120,14 @@ public abstract class gr {
             try {
                 if (this.psrChanged()) {
                     this.loadFromPsr();
-                    if (Logger.debugEnabled) {
-                        Logger.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
+                    if (Log.debugEnabled) {
+                        Log.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
                     }
                 }
             }
             catch (SelectionException ex) {
-                Logger.logException(this.getClass(), ex);
-                Logger.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
+                Log.logException(this.getClass(), ex);
+                Log.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
             }
         }
         return this.secondaryVideoStn;
@@ -1139,14 +1138,14 @@ public abstract class gr {
             try {
                 if (this.psrChanged()) {
                     this.loadFromPsr();
-                    if (Logger.debugEnabled) {
-                        Logger.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
+                    if (Log.debugEnabled) {
+                        Log.debug(this.getClass(), "###[LANGLOGIC]###      --> Updated accoding to PSRs.");
                     }
                 }
             }
             catch (SelectionException ex) {
-                Logger.logException(this.getClass(), ex);
-                Logger.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
+                Log.logException(this.getClass(), ex);
+                Log.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
             }
         }
         return this.pipSubtitle;
@@ -1255,13 +1254,13 @@ public abstract class gr {
         return null;
     }
     
-    public gr(final int playerId, final int mode) throws ConfigException {
+    public TrackSelector(final int playerId, final int mode) throws ConfigException {
         this.playerId = playerId;
-        this.primaryAudio = new ListItem(SystemInfo.getPsr16Low24(), -1, SystemInfo.getPsr1Low8());
-        this.primarySubtitle = new StreamInfo2(SystemInfo.getPsr17Low24(), -1, SystemInfo.getPsr2Low12());
+        this.primaryAudio = new ListItem(PlayerRegisters.getPsr16Low24(), -1, PlayerRegisters.getPsr1Low8());
+        this.primarySubtitle = new StreamInfo2(PlayerRegisters.getPsr17Low24(), -1, PlayerRegisters.getPsr2Low12());
         this.secondaryAudioStn = -1;
         this.secondaryVideoStn = -1;
-        this.pipSubtitle = new StreamInfo2(SystemInfo.getPsr17Low24(), -1, SystemInfo.getPsr2Mid12());
+        this.pipSubtitle = new StreamInfo2(PlayerRegisters.getPsr17Low24(), -1, PlayerRegisters.getPsr2Mid12());
         this.loadConfig(playerId, mode);
     }
     
@@ -1347,20 +1346,20 @@ public abstract class gr {
             this.setStreamInfo(streamInfo);
         }
         catch (Exception ex) {
-            Logger.logException(grClass == null ? (grClass = loadClass("gr")) : grClass, ex);
+            Log.logException(grClass == null ? (grClass = loadClass("TrackSelector")) : grClass, ex);
             throw new ConfigException(ex.getMessage());
         }
     }
     
     public static Class loadClass(final String s) {
         try {
-            return VfsFile.forName(s);
+            return Class.forName("unnamed." + s);
         }
         catch (ClassNotFoundException ex) {
             throw new NoClassDefFoundError(ex.getMessage());
         }
     }
     
-    private gr() {
+    private TrackSelector() {
     }
 }
