@@ -8,7 +8,7 @@ public final class AudioSetupScreen extends TimelineView
     private int savedIndex;
     private boolean pendingSwitch;
 
-    public AudioSetupScreen(SceneHost exitManager, SceneHost barLabelManager)
+    public AudioSetupScreen(BaseTask exitManager, BaseTask barLabelManager)
     {
         super(exitManager, barLabelManager);
         savedIndex = -1;
@@ -23,7 +23,7 @@ public final class AudioSetupScreen extends TimelineView
         if(redraw)
             canvas.clear(clip);
         measureKeys(false, false, zoom);
-        SceneHost item = getSelectedChild();
+        BaseTask item = getSelectedChild();
         item.paint(false, false, zoom);
         measureLabels(false, false, zoom);
         canvas.endPaint();
@@ -70,9 +70,9 @@ public final class AudioSetupScreen extends TimelineView
             if(root instanceof TrackController)
                 ((TrackController)root).trackChanging = true;
             if(root instanceof TrackController
-            && ((MainApp) ServiceLocator.getApplication()).secondaryMode && Preferences.getMode() == 2 && RegisterFlags.isRegister509Set())
+            && ((TmeMainApp) ServiceLocator.getApplication()).secondaryMode && Preferences.getMode() == 2 && RegisterFlags.isRegister509Set())
             {
-                MediaPlayerBase playerCtrl = ((MainApp) ServiceLocator.getApplication()).createMenuModel();
+                MediaPlayerBase playerCtrl = ((TmeMainApp) ServiceLocator.getApplication()).createMenuModel();
                 TrackSelector player = playerCtrl.getPlayer();
                 int size = PiPController.getInstance().getCurrentIndex();
                 int enabledTrack = ((TrackSelection2)getSelectedChild()).index;
@@ -110,7 +110,7 @@ public final class AudioSetupScreen extends TimelineView
 
     public final void resetState()
     {
-        MediaPlayerBase playerCtrl = ((MainApp) ServiceLocator.getApplication()).createMenuModel();
+        MediaPlayerBase playerCtrl = ((TmeMainApp) ServiceLocator.getApplication()).createMenuModel();
         int currentMediaId = playerCtrl.getMediaId();
         if(currentMediaId != MediaPlayerController.getActiveMediaId() || state == PlayState.DORMANT || state == PlayState.EXIT)
             return;

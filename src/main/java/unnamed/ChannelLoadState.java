@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Rectangle;
 
 public final class ChannelLoadState extends RaceTrackView {
-  public ChannelLoadState(ScenePlayer base, TimecodeClip sequence, String channelLabel, String leftAnim, String middleAnim, String rightAnim) {
+  public ChannelLoadState(PlaybackStateBase base, TimecodeClip sequence, String channelLabel, String leftAnim, String middleAnim, String rightAnim) {
     super(base, sequence, channelLabel, leftAnim, middleAnim, rightAnim);
   }
   

@@ -33,12 +33,12 @@ public final class ComponentFactory extends Layout {
         	instance.paused = true;
         }
         else if (trackid == 802 || trackid == 804) {
-        	instance = new PlaylistPlayer(trackid, PlayerFactory.createByType(trackid));
+        	instance = new StateSnapshot(trackid, PlayerFactory.createByType(trackid));
         	instance.locked = true;
         	instance.paused = false;
         }
         else if (trackid == 803) {
-        	instance = new PlaylistPlayer(trackid, PlayerFactory.createByType(trackid));
+        	instance = new StateSnapshot(trackid, PlayerFactory.createByType(trackid));
         	instance.locked = true;
         	instance.paused = false;
         }

@@ -23,8 +23,8 @@ public final class DualRectOverlay extends BufferedTrackSequence {
     }
 
     public final void renderAt(int index) {
-        ((ChapterSequence) this.children.get(0)).reset();
-        ((ChapterSequence) this.children.get(1)).reset();
+        ((Widget) this.children.get(0)).reset();
+        ((Widget) this.children.get(1)).reset();
     }
 
     public final synchronized void syncChildren() {
@@ -34,12 +34,12 @@ public final class DualRectOverlay extends BufferedTrackSequence {
 
     public final void rebuildItems() {
         this.children.clear();
-        ChapterSequence boxRect, imgRect;
-        imgRect = new ChapterSequence(this.rightBounds.x, this.rightBounds.y, this.rightBounds.width, this.rightBounds.height);
+        Widget boxRect, imgRect;
+        imgRect = new Widget(this.rightBounds.x, this.rightBounds.y, this.rightBounds.width, this.rightBounds.height);
         imgRect.effect = LayoutTable.getInstance().getImage(PlayerMenuManager.getInstance().getMaxBookmarkPanelKey());
         this.children.add(imgRect);
 
-        boxRect = new ChapterSequence(this.leftBounds.x, this.leftBounds.y, this.leftBounds.width, this.leftBounds.height);
+        boxRect = new Widget(this.leftBounds.x, this.leftBounds.y, this.leftBounds.width, this.leftBounds.height);
         boxRect.effect = LayoutTable.getInstance().getImage(PlayerMenuManager.getInstance().getMaxBookmarkTextKey());
         this.children.add(boxRect);
     }
@@ -76,8 +76,8 @@ public final class DualRectOverlay extends BufferedTrackSequence {
                     }
                     canvas.resetClip();
                 }
-                ((ChapterSequence) this.children.get(0)).draw(canvas);
-                ((ChapterSequence) this.children.get(1)).draw(canvas);
+                ((Widget) this.children.get(0)).draw(canvas);
+                ((Widget) this.children.get(1)).draw(canvas);
                 if (flush) {
                     canvas.flushDirty();
                 }

@@ -192,8 +192,8 @@ public abstract class FrameLoopXlet extends MenuKeyHandler implements Runnable {
 
    abstract public Layout createView();
    abstract public void initScene();
-   abstract public MenuModel createMenuModel();
-   abstract public MenuModel getFallbackService();
+   abstract public MediaPlayerBase createMenuModel();
+   abstract public MediaPlayerBase getFallbackService();
    abstract public int getDefaultIndex();
 
 

@@ -27,7 +27,7 @@ public final class GameView extends RaceTrackView {
     private BufferedTrack bookmarkTrack;
     private boolean needsFullRedraw;
 
-    public GameView(final ScenePlayer scenePlayer, final PlayerState playerState, final String primaryKey, final String secondaryKey, final String tertiaryKey, final String extraKey, final String sceneName) {
+    public GameView(final PlaybackStateBase scenePlayer, final PlayerState playerState, final String primaryKey, final String secondaryKey, final String tertiaryKey, final String extraKey, final String sceneName) {
         super(scenePlayer, playerState, primaryKey, secondaryKey, tertiaryKey, extraKey);
         this.sceneName = sceneName;
     }
@@ -289,7 +289,7 @@ public final class GameView extends RaceTrackView {
         if (this.pendingForward || this.pendingSeek || this.pendingBackward) {
             if (this.pendingForward) {
                 final int count = super.owner.getCount();
-                final Track marker;
+                final TimeLineMapMenuItem marker;
 
                 marker = PlayerMenuManager.getInstance().toggleMarker(track.startTime, track.getMediaTime());
                 if (count == 0 && super.owner.getCount() == 1) {
@@ -301,7 +301,7 @@ public final class GameView extends RaceTrackView {
             }
             else if (this.pendingSeek) {
                 if (super.owner.getCount() > 0) {
-                    this.drawFrames((Track)super.owner.items.get(super.owner.selectedIndex), super.owner.selectedIndex, false);
+                    this.drawFrames((TimeLineMapMenuItem)super.owner.items.get(super.owner.selectedIndex), super.owner.selectedIndex, false);
                     PlayerMenuManager.getInstance().toggleMarker(super.owner.selectedIndex, track.getMediaTime());
                     if (super.owner.getCount() == 0) {
                         this.flushPending = true;
@@ -456,7 +456,7 @@ public final class GameView extends RaceTrackView {
         }
         BaseTask node = this;
         while (node.parent != null) {
-            if (node.parent instanceof NavigableContainer && !(node.parent instanceof RootContainer) && (!(node.parent instanceof ScenePlayer) || ((NavigableContainer)node.parent).getCount() > 0)) {
+            if (node.parent instanceof NavigableContainer && !(node.parent instanceof RootContainer) && (!(node.parent instanceof PlaybackStateBase) || ((NavigableContainer)node.parent).getCount() > 0)) {
                 if ((node = (NavigableContainer)node.parent) != null && node instanceof NavigableScene && rectangle.intersects(((NavigableScene)node).totalBounds)) {
                     ((NavigableContainer)node).computeBounds(false, false);
                 }
@@ -586,7 +586,7 @@ public final class GameView extends RaceTrackView {
      * @param index Index of the marker in the owner's items
      * @param singleOnly Draw only the given marker
      */
-    public final void drawFrames(final Track currentMarker, final int index, final boolean singleOnly) {
+    public final void drawFrames(final TimeLineMapMenuItem currentMarker, final int index, final boolean singleOnly) {
         if (currentMarker != null) {
             if (singleOnly) {
                 if (this.owner.getCount() > 0) {

@@ -16,7 +16,7 @@ public final class HighlightOverlay extends BufferedTrackSequence {
 
     public final void renderAt(int index) {
         for (int i = 0; i < this.children.size(); i++) {
-            ((ChapterSequence) this.children.get(i)).reset();
+            ((Widget) this.children.get(i)).reset();
         }
     }
 
@@ -61,14 +61,14 @@ public final class HighlightOverlay extends BufferedTrackSequence {
             if (depth < this.frameCount) {
                 for (int i = 0; i < this.children.size(); i++) {
                     canvas.useSrcOver();
-                    canvas.setClip(((ChapterSequence) this.children.get(i)).getDrawBounds().toRectangle());
-                    canvas.clearRect(((ChapterSequence) this.children.get(i)).getDrawBounds().toRectangle());
+                    canvas.setClip(((Widget) this.children.get(i)).getDrawBounds().toRectangle());
+                    canvas.clearRect(((Widget) this.children.get(i)).getDrawBounds().toRectangle());
 
                     owner.computeBounds(false, false);
 
                     canvas.useSrcOver();
 
-                    ((ChapterSequence) this.children.get(i)).draw(canvas);
+                    ((Widget) this.children.get(i)).draw(canvas);
 
                     canvas.resetClip();
                 }

@@ -14,7 +14,7 @@ public final class InitialLetterText {
     public static final int ALIGN_CENTER = 1;
     public static final int ALIGN_RIGHT = 2;
     public static final int ALIGN_JUSTIFY = 3;
-    private GlyphImage[] glyphImages;
+    private Drawable[] glyphImages;
     private int[][] glyphWidths;
     private int spaceWidth;
     public int lineHeight;
@@ -25,9 +25,9 @@ public final class InitialLetterText {
 
     // コンストラクタ
 
-    private InitialLetterText(GlyphImage initialImage, int[] initialWidths, int spaceWidth, String initialLetters) {
+    private InitialLetterText(Drawable initialImage, int[] initialWidths, int spaceWidth, String initialLetters) {
         if (checkLengths(initialWidths, initialLetters)) {
-            this.glyphImages = new GlyphImage[1];
+            this.glyphImages = new Drawable[1];
             this.glyphWidths = new int[1][initialWidths.length];
             this.glyphOffsets = new int[1][initialWidths.length];
             this.initialLetterStrings = new String[1];
@@ -44,9 +44,9 @@ public final class InitialLetterText {
         }
     }
 
-    public InitialLetterText(GlyphImage[] initialImages, int[][] initialWidths, int spaceWidth, String[] initialLetters) {
+    public InitialLetterText(Drawable[] initialImages, int[][] initialWidths, int spaceWidth, String[] initialLetters) {
         if (checkLengths(initialImages, initialLetters) && checkLengths(initialWidths, initialLetters)) {
-            this.glyphImages = new GlyphImage[initialImages.length];
+            this.glyphImages = new Drawable[initialImages.length];
             this.glyphWidths = new int[initialImages.length][];
             this.glyphOffsets = new int[initialImages.length][];
             for (int i = 0; i < initialImages.length; i++) {
@@ -655,7 +655,7 @@ public final class InitialLetterText {
         }
     }
 
-    private static boolean checkLengths(GlyphImage[] one, String[] s) {
+    private static boolean checkLengths(Drawable[] one, String[] s) {
         if (one.length != s.length) {
             throw new AppException("InitialLetters's length must equals initialImages's length");
         } else {

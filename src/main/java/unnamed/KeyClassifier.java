@@ -107,14 +107,14 @@ public final class KeyClassifier implements StreamSelector {
         switch (keyCode) {
             case 1:
                 
-                if( ((MainApp) BaseXlet.getRootScreen()).isHostFlag() ) {
+                if( ((TmeMainApp) BaseXlet.getRootScreen()).isHostFlag() ) {
                     Log.info(getClass(), "##### Return Top/Version Menu Resume Menu.....");
                     return PlayerMenuManager.getInstance().getResumePanel();
                 }
                 
                 Log.info(getClass(), "##### Return Top/Version Selection Menu.....");
 
-                if(((MainApp) BaseXlet.getRootScreen()).secondaryFlag && ((MainApp) BaseXlet.getRootScreen()).secondaryMode
+                if(((TmeMainApp) BaseXlet.getRootScreen()).secondaryFlag && ((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode
                         && (!RegisterFlags.isRegister502Set() || Preferences.getLevel() == 0)) {
                     return PlayerMenuManager.getInstance().getOverlayMenu();
                 }
@@ -149,7 +149,7 @@ public final class KeyClassifier implements StreamSelector {
             case 26:
             case 27:
                 
-                if (((MainApp) BaseXlet.getRootScreen()).isHostFlag()) {
+                if (((TmeMainApp) BaseXlet.getRootScreen()).isHostFlag()) {
                     return PlayerMenuManager.getInstance().getResumePanel();
                 }
                 
@@ -214,13 +214,13 @@ public final class KeyClassifier implements StreamSelector {
             case 207:
             case 208:
             case 209:
-                if (((MainApp) BaseXlet.getRootScreen()).isHostFlag()) {
+                if (((TmeMainApp) BaseXlet.getRootScreen()).isHostFlag()) {
                     return PlayerMenuManager.getInstance().getResumePanel();
                 }
                 return null;
                 
             case 49:
-                if (((MainApp) BaseXlet.getRootScreen()).isHostFlag()) {
+                if (((TmeMainApp) BaseXlet.getRootScreen()).isHostFlag()) {
                     return PlayerMenuManager.getInstance().getResumePanel();
                 }
                 
@@ -237,7 +237,7 @@ public final class KeyClassifier implements StreamSelector {
             case 803:
             case 804:
                 
-                if (((MainApp) BaseXlet.getRootScreen()).isHostFlag()) {
+                if (((TmeMainApp) BaseXlet.getRootScreen()).isHostFlag()) {
                     Log.info(getClass(), "##### Feature Return Resume Menu.....");
                     return PlayerMenuManager.getInstance().getResumePanel();
                 } else {
@@ -286,7 +286,7 @@ public final class KeyClassifier implements StreamSelector {
             case 802:
             case 803:
             case 804:
-                if(((MainApp) BaseXlet.getRootScreen()).inPopupTopic){
+                if(((TmeMainApp) BaseXlet.getRootScreen()).inPopupTopic){
                     return 2;
                 }
                 return 1;

@@ -3,7 +3,7 @@ package unnamed;
 public final class LevelSelectScreen extends TransitionComponent
 {
     @Override
-    public final void initialize(final Graphics2 graphics2) {
+    public final void initialize(final ImageCanvas graphics2) {
         super.initialize(graphics2);
     }
 
@@ -22,23 +22,23 @@ public final class LevelSelectScreen extends TransitionComponent
 
     @Override
     public final void onEnter() {
-        super.jumpToChild(((Integer)this.childIndexMap.get("" + ((PlaybackState) ServiceLocator.getInstance()).vamId)).intValue(), false);
+        super.jumpToChild(((Integer)this.childIndexMap.get("" + ((TmeMainApp) ServiceLocator.getInstance()).vamId)).intValue(), false);
     }
 
     @Override
     public final void startPlayback() {
         if (this.selectedIndex == 0) {
-            AudioManager.getInstance().clearQueue();
-            AudioManager.getInstance().enqueue(new Playlist(((PlaybackState) ServiceLocator.getInstance()).getVamTitle(), 2));
+            ActionQueue.getInstance().clearQueue();
+            ActionQueue.getInstance().enqueue(new Playlist(((TmeMainApp) ServiceLocator.getInstance()).getVamTitle(), 2));
             this.needsRefresh = true;
-            this.setState(PlayerState.EXIT);
+            this.setState(PlayState.EXIT);
         }
         else if (this.selectedIndex == 1) {
-            AudioManager.getInstance().clearQueue();
-            ((PlaybackState) ServiceLocator.getInstance()).setVamIndex(-1);
-            AudioManager.getInstance().enqueue(new Playlist(((PlaybackState) ServiceLocator.getInstance()).createMenuModel()));
+            ActionQueue.getInstance().clearQueue();
+            ((TmeMainApp) ServiceLocator.getInstance()).setVamIndex(-1);
+            ActionQueue.getInstance().enqueue(new Playlist(((TmeMainApp) ServiceLocator.getInstance()).createMenuModel()));
             this.needsRefresh = true;
-            this.setState(PlayerState.EXIT);
+            this.setState(PlayState.EXIT);
         }
         else {
             this.getSelectedChild().activate();

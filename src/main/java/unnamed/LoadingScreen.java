@@ -32,7 +32,7 @@ public final class LoadingScreen extends SceneContainer {
 	}
 
 	public final void onReset() {
-		if (!MenuMainApp.isLoading()) {
+		if (!TmeMainApp.isLoading()) {
 			Log.info(this.getClass(), "#####Finish loading.....");
 			if (state != PlayState.EXIT && state != PlayState.DORMANT) {
 				refreshPending = true;

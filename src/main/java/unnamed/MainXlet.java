@@ -118,12 +118,12 @@ public class MainXlet extends BaseXlet {
                 MediaPlayerController.playAtMark(53, 0, null);
                 SplashAnimation splashanimation = new SplashAnimation();
                 splashanimation.start();
-                PlaybackState.setLoading(true);
+                TmeMainApp.setLoading(true);
                 VersionChecker versionchecker = new VersionChecker();
                 versionchecker.loadVersion();
                 ConfigReader configreader = new ConfigReader();
                 configreader.loadConfig();
-                mainGame = new PlaybackState(getXletContext(), new PlaybackController2(), versionchecker, configreader);
+                mainGame = new TmeMainApp(getXletContext(), new PlaybackController2(), versionchecker, configreader);
                 setRootScreen(mainGame);
                 mainGame.bindRemoteService();
                 mainGame.initRenderer();
@@ -145,7 +145,7 @@ public class MainXlet extends BaseXlet {
                 }
                 RegisterFlags.setRegister105(false);
                 StateSink.getInstance().register(MenuKeyHandler.xletContext);
-                PlaybackState.setLoading(false);
+                TmeMainApp.setLoading(false);
                 splashanimation.stop();
                 mainGame.ensureTimelineBuffer();
                 mainGame.ensureOsiBuffer();
@@ -506,6 +506,6 @@ public class MainXlet extends BaseXlet {
     private String persistentRoot;
     private String bindingUnitRoot;
     private final int ROLE_IDS[] = {1, 2};
-    private PlaybackState mainGame;
+    private TmeMainApp mainGame;
     private TitleHandler titleHandler;
 }

@@ -11,140 +11,140 @@ public final class MenuSprites {
 
     public String basePath;
     
-    public SpriteRegion mainMenuBdLiveNormal;
-    public SpriteRegion mainMenuBdLiveSelected;
-    public SpriteRegion mainMenuBdLiveActive;
+    public ImageSlice mainMenuBdLiveNormal;
+    public ImageSlice mainMenuBdLiveSelected;
+    public ImageSlice mainMenuBdLiveActive;
 
-    public SpriteRegion mainMenuPlayNormal;
-    public SpriteRegion mainMenuPlaySelected;
-    public SpriteRegion mainMenuPlayActive;
+    public ImageSlice mainMenuPlayNormal;
+    public ImageSlice mainMenuPlaySelected;
+    public ImageSlice mainMenuPlayActive;
 
-    public SpriteRegion mainMenuSearchNormal;
-    public SpriteRegion mainMenuSearchSelected;
-    public SpriteRegion mainMenuSearchActive;
+    public ImageSlice mainMenuSearchNormal;
+    public ImageSlice mainMenuSearchSelected;
+    public ImageSlice mainMenuSearchActive;
 
-    public SpriteRegion mainMenuSetupNormal;
-    public SpriteRegion mainMenuSetupSelected;
-    public SpriteRegion mainMenuSetupActive;
+    public ImageSlice mainMenuSetupNormal;
+    public ImageSlice mainMenuSetupSelected;
+    public ImageSlice mainMenuSetupActive;
 
-    public SpriteRegion mainMenuTopMenuNormal;
-    public SpriteRegion mainMenuTopMenuSelected;
-    public SpriteRegion mainMenuTopMenuActive;
+    public ImageSlice mainMenuTopMenuNormal;
+    public ImageSlice mainMenuTopMenuSelected;
+    public ImageSlice mainMenuTopMenuActive;
 
-    public SpriteRegion timeline;
+    public ImageSlice timeline;
 
-    public SpriteRegion timelineDelete;
+    public ImageSlice timelineDelete;
 
-    public SpriteRegion timelineAdd;
+    public ImageSlice timelineAdd;
 
-    public SpriteRegion timelineBookmark;
-    public SpriteRegion bookmarkAdded;
+    public ImageSlice timelineBookmark;
+    public ImageSlice bookmarkAdded;
 
-    public SpriteRegion maxBookmarkText;
+    public ImageSlice maxBookmarkText;
 
-    public SpriteRegion timelineBookmarkInstructionText;
+    public ImageSlice timelineBookmarkInstructionText;
 
-    public SpriteRegion sceneTitle01;
-    public SpriteRegion sceneTitle02;
-    public SpriteRegion sceneTitle03;
-    public SpriteRegion sceneTitle04;
-    public SpriteRegion sceneTitle05;
-    public SpriteRegion sceneTitle06;
-    public SpriteRegion sceneTitle07;
-    public SpriteRegion sceneTitle08;
-    public SpriteRegion sceneTitle09;
-    public SpriteRegion sceneTitle10;
-    public SpriteRegion sceneTitle11;
-    public SpriteRegion sceneTitle12;
-    public SpriteRegion sceneTitle13;
-    public SpriteRegion sceneTitle14;
-    public SpriteRegion sceneTitle15;
-    public SpriteRegion sceneTitle16;
-    public SpriteRegion sceneTitle17;
-    public SpriteRegion sceneTitle18;
-    public SpriteRegion sceneTitle19;
-    public SpriteRegion sceneTitle20;
-    public SpriteRegion sceneTitle21;
-    public SpriteRegion sceneTitle22;
-    public SpriteRegion sceneTitle23;
-    public SpriteRegion sceneTitle24;
-    public SpriteRegion sceneTitle25;
-    public SpriteRegion sceneTitle26;
-    public SpriteRegion sceneTitle27;
-    public SpriteRegion sceneTitle28;
-    public SpriteRegion sceneTitle29;
-    public SpriteRegion sceneTitle30;
-    public SpriteRegion sceneTitle31;
-    public SpriteRegion sceneTitle32;
-    public SpriteRegion sceneTitle33;
-    public SpriteRegion sceneTitle34;
-    public SpriteRegion sceneTitle35;
+    public ImageSlice sceneTitle01;
+    public ImageSlice sceneTitle02;
+    public ImageSlice sceneTitle03;
+    public ImageSlice sceneTitle04;
+    public ImageSlice sceneTitle05;
+    public ImageSlice sceneTitle06;
+    public ImageSlice sceneTitle07;
+    public ImageSlice sceneTitle08;
+    public ImageSlice sceneTitle09;
+    public ImageSlice sceneTitle10;
+    public ImageSlice sceneTitle11;
+    public ImageSlice sceneTitle12;
+    public ImageSlice sceneTitle13;
+    public ImageSlice sceneTitle14;
+    public ImageSlice sceneTitle15;
+    public ImageSlice sceneTitle16;
+    public ImageSlice sceneTitle17;
+    public ImageSlice sceneTitle18;
+    public ImageSlice sceneTitle19;
+    public ImageSlice sceneTitle20;
+    public ImageSlice sceneTitle21;
+    public ImageSlice sceneTitle22;
+    public ImageSlice sceneTitle23;
+    public ImageSlice sceneTitle24;
+    public ImageSlice sceneTitle25;
+    public ImageSlice sceneTitle26;
+    public ImageSlice sceneTitle27;
+    public ImageSlice sceneTitle28;
+    public ImageSlice sceneTitle29;
+    public ImageSlice sceneTitle30;
+    public ImageSlice sceneTitle31;
+    public ImageSlice sceneTitle32;
+    public ImageSlice sceneTitle33;
+    public ImageSlice sceneTitle34;
+    public ImageSlice sceneTitle35;
 
-    public SpriteRegion searchSceneNormal;
-    public SpriteRegion searchSceneSelected;
-    public SpriteRegion searchSceneActive;
+    public ImageSlice searchSceneNormal;
+    public ImageSlice searchSceneSelected;
+    public ImageSlice searchSceneActive;
 
-    public SpriteRegion searchBookmarksNormal;
-    public SpriteRegion searchBookmarksSelected;
-    public SpriteRegion searchBookmarksActive;
+    public ImageSlice searchBookmarksNormal;
+    public ImageSlice searchBookmarksSelected;
+    public ImageSlice searchBookmarksActive;
 
-    public SpriteRegion resumeText;
+    public ImageSlice resumeText;
 
-    public SpriteRegion resumeYesNormal;
-    public SpriteRegion resumeYesSelected;
-    public SpriteRegion resumeYesActive;
+    public ImageSlice resumeYesNormal;
+    public ImageSlice resumeYesSelected;
+    public ImageSlice resumeYesActive;
 
-    public SpriteRegion resumeNoNormal;
-    public SpriteRegion resumeNoSelected;
-    public SpriteRegion resumeNoActive;
+    public ImageSlice resumeNoNormal;
+    public ImageSlice resumeNoSelected;
+    public ImageSlice resumeNoActive;
 
-    public SpriteRegion setupSubNormal;
-    public SpriteRegion setupSubSelected;
-    public SpriteRegion setupSubActive;
+    public ImageSlice setupSubNormal;
+    public ImageSlice setupSubSelected;
+    public ImageSlice setupSubActive;
 
-    public SpriteRegion setupAudioNormal;
-    public SpriteRegion setupAudioSelected;
-    public SpriteRegion setupAudioActive;
+    public ImageSlice setupAudioNormal;
+    public ImageSlice setupAudioSelected;
+    public ImageSlice setupAudioActive;
 
-    public SpriteRegion setupSubEspActive;
-    public SpriteRegion setupSubEspSelected;
+    public ImageSlice setupSubEspActive;
+    public ImageSlice setupSubEspSelected;
 
-    public SpriteRegion setupSubNoneActive;
-    public SpriteRegion setupSubNoneSelected;
+    public ImageSlice setupSubNoneActive;
+    public ImageSlice setupSubNoneSelected;
 
-    public SpriteRegion setupSubPorActive;
-    public SpriteRegion setupSubPorSelected;
+    public ImageSlice setupSubPorActive;
+    public ImageSlice setupSubPorSelected;
 
-    public SpriteRegion setupSubEngHearActive;
-    public SpriteRegion setupSubEngHearSelected;
+    public ImageSlice setupSubEngHearActive;
+    public ImageSlice setupSubEngHearSelected;
 
-    public SpriteRegion setupAudioEsp51DdActive;
-    public SpriteRegion setupAudioEsp51DdSelected;
-    public SpriteRegion setupAudioFra51DdActive;
-    public SpriteRegion setupAudioFra51DdSelected;
+    public ImageSlice setupAudioEsp51DdActive;
+    public ImageSlice setupAudioEsp51DdSelected;
+    public ImageSlice setupAudioFra51DdActive;
+    public ImageSlice setupAudioFra51DdSelected;
 
-    public SpriteRegion setupAudioPor51DdActive;
-    public SpriteRegion setupAudioPor51DdSelected;
-    public SpriteRegion setupAudioEngDsActive;
-    public SpriteRegion setupAudioEngDsSelected;
+    public ImageSlice setupAudioPor51DdActive;
+    public ImageSlice setupAudioPor51DdSelected;
+    public ImageSlice setupAudioEngDsActive;
+    public ImageSlice setupAudioEngDsSelected;
 
-    public SpriteRegion setupAudioEng51DtsActive;
-    public SpriteRegion setupAudioEng51DtsSelected;
+    public ImageSlice setupAudioEng51DtsActive;
+    public ImageSlice setupAudioEng51DtsSelected;
 
-    public SpriteRegion setupAudioEng51DescripActive;
-    public SpriteRegion setupAudioEng51DescripSelected;
+    public ImageSlice setupAudioEng51DescripActive;
+    public ImageSlice setupAudioEng51DescripSelected;
 
-    public SpriteRegion setupOsdSousActive;
-    public SpriteRegion setupOsdSousSelected;
+    public ImageSlice setupOsdSousActive;
+    public ImageSlice setupOsdSousSelected;
 
-    public SpriteRegion setupOsdSubtitlesActive;
-    public SpriteRegion setupOsdSubtitlesSelected;
+    public ImageSlice setupOsdSubtitlesActive;
+    public ImageSlice setupOsdSubtitlesSelected;
 
-    public SpriteRegion setupOsdSubOffActive;
-    public SpriteRegion setupOsdSubOffSelected;
+    public ImageSlice setupOsdSubOffActive;
+    public ImageSlice setupOsdSubOffSelected;
 
-    public SpriteRegion setupOsdTextEspActive;
-    public SpriteRegion setupOsdTextEspSelected;
+    public ImageSlice setupOsdTextEspActive;
+    public ImageSlice setupOsdTextEspSelected;
 
     private MenuSprites() {
 
@@ -175,418 +175,418 @@ public final class MenuSprites {
             .toString()
         );
 
-        bookmarkAdded = new SpriteRegion(sheet,
+        bookmarkAdded = new ImageSlice(sheet,
             "bookmark_added", 967, 0, 340, 117
         );
 
-        maxBookmarkText = new SpriteRegion(sheet,
+        maxBookmarkText = new ImageSlice(sheet,
             "maxbookmark_text", 0, 355, 536, 146
         );
 
-        mainMenuBdLiveActive = new SpriteRegion(sheet,
+        mainMenuBdLiveActive = new ImageSlice(sheet,
             "mm_bdlive_a", 840, 355, 324, 90
         );
 
-        mainMenuBdLiveNormal = new SpriteRegion(sheet,
+        mainMenuBdLiveNormal = new ImageSlice(sheet,
             "mm_bdlive_n", 0, 501, 324, 90
         );
 
-        mainMenuBdLiveSelected = new SpriteRegion(sheet,
+        mainMenuBdLiveSelected = new ImageSlice(sheet,
             "mm_bdlive_s", 324, 501, 324, 90
         );
 
-        mainMenuPlayActive = new SpriteRegion(sheet,
+        mainMenuPlayActive = new ImageSlice(sheet,
             "mm_play_a", 648, 501, 296, 90
         );
 
-        mainMenuPlayNormal = new SpriteRegion(sheet,
+        mainMenuPlayNormal = new ImageSlice(sheet,
             "mm_play_n", 944, 501, 296, 90
         );
 
-        mainMenuPlaySelected = new SpriteRegion(sheet,
+        mainMenuPlaySelected = new ImageSlice(sheet,
             "mm_play_s", 0, 591, 296, 90
         );
 
-        mainMenuSearchActive = new SpriteRegion(sheet,
+        mainMenuSearchActive = new ImageSlice(sheet,
             "mm_search_a", 0, 681, 297, 85
         );
 
-        mainMenuSearchNormal = new SpriteRegion(sheet,
+        mainMenuSearchNormal = new ImageSlice(sheet,
             "mm_search_n", 297, 681, 297, 85
         );
 
-        mainMenuSearchSelected = new SpriteRegion(sheet,
+        mainMenuSearchSelected = new ImageSlice(sheet,
             "mm_search_s", 594, 681, 297, 85
         );
 
-        mainMenuSetupActive = new SpriteRegion(sheet,
+        mainMenuSetupActive = new ImageSlice(sheet,
             "mm_setup_a", 967, 117, 304, 91
         );
 
-        mainMenuSetupNormal = new SpriteRegion(sheet,
+        mainMenuSetupNormal = new ImageSlice(sheet,
             "mm_setup_n", 967, 208, 304, 91
         );
 
-        mainMenuSetupSelected = new SpriteRegion(sheet,
+        mainMenuSetupSelected = new ImageSlice(sheet,
             "mm_setup_s", 536, 355, 304, 91
         );
 
-        mainMenuTopMenuActive = new SpriteRegion(sheet,
+        mainMenuTopMenuActive = new ImageSlice(sheet,
             "mm_topmenu_a", 296, 591, 296, 90
         );
 
-        mainMenuTopMenuNormal = new SpriteRegion(sheet,
+        mainMenuTopMenuNormal = new ImageSlice(sheet,
             "mm_topmenu_n", 592, 591, 296, 90
         );
 
-        mainMenuTopMenuSelected = new SpriteRegion(sheet,
+        mainMenuTopMenuSelected = new ImageSlice(sheet,
             "mm_topmenu_s", 888, 591, 296, 90
         );
 
-        resumeNoActive = new SpriteRegion(sheet,
+        resumeNoActive = new ImageSlice(sheet,
             "resume_no_a", 1212, 299, 51, 28
         );
 
-        resumeNoNormal = new SpriteRegion(sheet,
+        resumeNoNormal = new ImageSlice(sheet,
             "resume_no_n", 1212, 327, 51, 28
         );
 
-        resumeNoSelected = new SpriteRegion(sheet,
+        resumeNoSelected = new ImageSlice(sheet,
             "resume_no_s", 1307, 0, 51, 28
         );
 
-        resumeText = new SpriteRegion(sheet,
+        resumeText = new ImageSlice(sheet,
             "resume_text", 526, 917, 377, 31
         );
 
-        resumeYesActive = new SpriteRegion(sheet,
+        resumeYesActive = new ImageSlice(sheet,
             "resume_yes_a", 1176, 737, 71, 28
         );
 
-        resumeYesNormal = new SpriteRegion(sheet,
+        resumeYesNormal = new ImageSlice(sheet,
             "resume_yes_n", 1236, 766, 71, 28
         );
 
-        resumeYesSelected = new SpriteRegion(sheet,
+        resumeYesSelected = new ImageSlice(sheet,
             "resume_yes_s", 1236, 794, 71, 28);
 
-        sceneTitle01 = new SpriteRegion(sheet,
+        sceneTitle01 = new ImageSlice(sheet,
             "scene_title01", 0, 1261, 239, 26
         );
 
-        sceneTitle02 = new SpriteRegion(sheet,
+        sceneTitle02 = new ImageSlice(sheet,
             "scene_title02", 722, 1182, 532, 26
         );
 
-        sceneTitle03 = new SpriteRegion(sheet,
+        sceneTitle03 = new ImageSlice(sheet,
             "scene_title03", 0, 917, 526, 31
         );
 
-        sceneTitle04 = new SpriteRegion(sheet,
+        sceneTitle04 = new ImageSlice(sheet,
             "scene_title04", 0, 1069, 448, 29
         );
 
-        sceneTitle05 = new SpriteRegion(sheet,
+        sceneTitle05 = new ImageSlice(sheet,
             "scene_title05", 0, 1155, 304, 27
         );
 
-        sceneTitle06 = new SpriteRegion(sheet,
+        sceneTitle06 = new ImageSlice(sheet,
             "scene_title06", 0, 1235, 336, 26
         );
 
-        sceneTitle07 = new SpriteRegion(sheet,
+        sceneTitle07 = new ImageSlice(sheet,
             "scene_title07", 237, 1127, 235, 28
         );
 
-        sceneTitle08 = new SpriteRegion(sheet,
+        sceneTitle08 = new ImageSlice(sheet,
             "scene_title08", 671, 1235, 311, 26
         );
 
-        sceneTitle09 = new SpriteRegion(sheet,
+        sceneTitle09 = new ImageSlice(sheet,
             "scene_title09", 1176, 709, 134, 28
         );
 
-        sceneTitle10 = new SpriteRegion(sheet,
+        sceneTitle10 = new ImageSlice(sheet,
             "scene_title10", 0, 1182, 248, 27
         );
 
-        sceneTitle11 = new SpriteRegion(sheet,
+        sceneTitle11 = new ImageSlice(sheet,
             "scene_title11", 1185, 1127, 147, 26
         );
 
-        sceneTitle12 = new SpriteRegion(sheet,
+        sceneTitle12 = new ImageSlice(sheet,
             "scene_title12", 730, 1261, 382, 24
         );
 
-        sceneTitle13 = new SpriteRegion(sheet,
+        sceneTitle13 = new ImageSlice(sheet,
             "scene_title13", 1034, 1098, 294, 28
         );
 
-        sceneTitle14 = new SpriteRegion(sheet,
+        sceneTitle14 = new ImageSlice(sheet,
             "scene_title14", 239, 1261, 491, 24
         );
 
-        sceneTitle15 = new SpriteRegion(sheet,
+        sceneTitle15 = new ImageSlice(sheet,
             "scene_title15", 843, 1127, 342, 27
         );
 
-        sceneTitle16 = new SpriteRegion(sheet,
+        sceneTitle16 = new ImageSlice(sheet,
             "scene_title16", 336, 1235, 335, 26
         );
 
-        sceneTitle17 = new SpriteRegion(sheet,
+        sceneTitle17 = new ImageSlice(sheet,
             "scene_title17", 0, 1127, 237, 28
         );
 
-        sceneTitle18 = new SpriteRegion(sheet,
+        sceneTitle18 = new ImageSlice(sheet,
             "scene_title18", 891, 741, 259, 24
         );
 
-        sceneTitle19 = new SpriteRegion(sheet,
+        sceneTitle19 = new ImageSlice(sheet,
             "scene_title19", 213, 1098, 452, 28
         );
 
-        sceneTitle20 = new SpriteRegion(sheet,
+        sceneTitle20 = new ImageSlice(sheet,
             "scene_title20", 0, 1209, 497, 26
         );
 
-        sceneTitle21 = new SpriteRegion(sheet,
+        sceneTitle21 = new ImageSlice(sheet,
             "scene_title21", 204, 1039, 588, 29
         );
 
-        sceneTitle22 = new SpriteRegion(sheet,
+        sceneTitle22 = new ImageSlice(sheet,
             "scene_title22", 497, 1209, 417, 26
         );
 
-        sceneTitle23 = new SpriteRegion(sheet,
+        sceneTitle23 = new ImageSlice(sheet,
             "scene_title23", 491, 1182, 231, 27
         );
 
-        sceneTitle24 = new SpriteRegion(sheet,
+        sceneTitle24 = new ImageSlice(sheet,
             "scene_title24", 792, 1039, 469, 29
         );
 
-        sceneTitle25 = new SpriteRegion(sheet,
+        sceneTitle25 = new ImageSlice(sheet,
             "scene_title25", 0, 979, 582, 30
         );
 
-        sceneTitle26 = new SpriteRegion(sheet,
+        sceneTitle26 = new ImageSlice(sheet,
             "scene_title26", 982, 1235, 271, 26
         );
 
-        sceneTitle27 = new SpriteRegion(sheet,
+        sceneTitle27 = new ImageSlice(sheet,
             "scene_title27", 1121, 948, 240, 31
         );
 
-        sceneTitle28 = new SpriteRegion(sheet,
+        sceneTitle28 = new ImageSlice(sheet,
             "scene_title28", 914, 1209, 402, 26
         );
 
-        sceneTitle29 = new SpriteRegion(sheet,
+        sceneTitle29 = new ImageSlice(sheet,
             "scene_title29", 448, 1069, 391, 29
         );
 
-        sceneTitle30 = new SpriteRegion(sheet,
+        sceneTitle30 = new ImageSlice(sheet,
             "scene_title30", 665, 1098, 369, 28
         );
 
-        sceneTitle31 = new SpriteRegion(sheet,
+        sceneTitle31 = new ImageSlice(sheet,
             "scene_title31", 472, 1127, 371, 27
         );
 
-        sceneTitle32 = new SpriteRegion(sheet,
+        sceneTitle32 = new ImageSlice(sheet,
             "scene_title32", 1214, 1009, 144, 27
         );
 
-        sceneTitle33 = new SpriteRegion(sheet,
+        sceneTitle33 = new ImageSlice(sheet,
             "scene_title33", 304, 1155, 292, 27
         );
 
-        sceneTitle34 = new SpriteRegion(sheet,
+        sceneTitle34 = new ImageSlice(sheet,
             "scene_title34", 0, 1039, 204, 30
         );
 
-        sceneTitle35 = new SpriteRegion(sheet,
+        sceneTitle35 = new ImageSlice(sheet,
             "scene_title35", 248, 1182, 243, 27
         );
 
-        searchBookmarksActive = new SpriteRegion(sheet,
+        searchBookmarksActive = new ImageSlice(sheet,
             "search_bookmarks_a", 368, 948, 251, 31
         );
 
-        searchBookmarksNormal = new SpriteRegion(sheet,
+        searchBookmarksNormal = new ImageSlice(sheet,
             "search_bookmarks_n", 619, 948, 251, 31
         );
 
-        searchBookmarksSelected = new SpriteRegion(sheet,
+        searchBookmarksSelected = new ImageSlice(sheet,
             "search_bookmarks_s", 870, 948, 251, 31
         );
 
-        searchSceneActive = new SpriteRegion(sheet,
+        searchSceneActive = new ImageSlice(sheet,
             "search_scene_a", 1184, 591, 157, 28
         );
 
-        searchSceneNormal = new SpriteRegion(sheet,
+        searchSceneNormal = new ImageSlice(sheet,
             "search_scene_n", 1184, 619, 157, 28
         );
 
-        searchSceneSelected = new SpriteRegion(sheet,
+        searchSceneSelected = new ImageSlice(sheet,
             "search_scene_s", 1184, 647, 157, 28
         );
 
-        setupAudioActive = new SpriteRegion(sheet,
+        setupAudioActive = new ImageSlice(sheet,
             "setup_aud_a", 1164, 423, 122, 29
         );
 
-        setupAudioEng51DescripActive = new SpriteRegion(sheet,
+        setupAudioEng51DescripActive = new ImageSlice(sheet,
             "setup_aud_eng51descrip_a", 840, 445, 308, 54
         );
 
-        setupAudioEng51DescripSelected = new SpriteRegion(sheet,
+        setupAudioEng51DescripSelected = new ImageSlice(sheet,
             "setup_aud_eng51descrip_s", 477, 826, 308, 54
         );
 
-        setupAudioEng51DtsActive = new SpriteRegion(sheet,
+        setupAudioEng51DtsActive = new ImageSlice(sheet,
             "setup_aud_eng51dts_a", 460, 880, 355, 36
         );
 
-        setupAudioEng51DtsSelected = new SpriteRegion(sheet,
+        setupAudioEng51DtsSelected = new ImageSlice(sheet,
             "setup_aud_eng51dts_s", 815, 880, 355, 36
         );
 
-        setupAudioEngDsActive = new SpriteRegion(sheet,
+        setupAudioEngDsActive = new ImageSlice(sheet,
             "setup_aud_engds_a", 785, 826, 284, 54
         );
 
-        setupAudioEngDsSelected = new SpriteRegion(sheet,
+        setupAudioEngDsSelected = new ImageSlice(sheet,
             "setup_aud_engds_s", 1069, 826, 284, 54
         );
 
-        setupAudioEsp51DdActive = new SpriteRegion(sheet,
+        setupAudioEsp51DdActive = new ImageSlice(sheet,
             "setup_aud_esp51dd_a", 285, 766, 237, 59
         );
 
-        setupAudioEsp51DdSelected = new SpriteRegion(sheet,
+        setupAudioEsp51DdSelected = new ImageSlice(sheet,
             "setup_aud_esp51dd_s", 522, 766, 237, 59
         );
 
-        setupAudioFra51DdActive = new SpriteRegion(sheet,
+        setupAudioFra51DdActive = new ImageSlice(sheet,
             "setup_aud_fra51dd_a", 967, 299, 245, 55
         );
 
-        setupAudioFra51DdSelected = new SpriteRegion(sheet,
+        setupAudioFra51DdSelected = new ImageSlice(sheet,
             "setup_aud_fra51dd_s", 536, 446, 245, 55
         );
 
-        setupAudioNormal = new SpriteRegion(sheet,
+        setupAudioNormal = new ImageSlice(sheet,
             "setup_aud_n", 1164, 452, 122, 29
         );
 
-        setupAudioPor51DdActive = new SpriteRegion(sheet,
+        setupAudioPor51DdActive = new ImageSlice(sheet,
             "setup_aud_por51dd_a", 891, 681, 285, 60
         );
 
-        setupAudioPor51DdSelected = new SpriteRegion(sheet,
+        setupAudioPor51DdSelected = new ImageSlice(sheet,
             "setup_aud_por51dd_s", 0, 766, 285, 60
         );
 
-        setupAudioSelected = new SpriteRegion(sheet,
+        setupAudioSelected = new ImageSlice(sheet,
             "setup_aud_s", 1240, 501, 122, 29
         );
 
-        setupOsdSubtitlesActive = new SpriteRegion(sheet,
+        setupOsdSubtitlesActive = new ImageSlice(sheet,
             "setup_osi_legendas_a", 426, 1009, 394, 30
         );
 
-        setupOsdSubtitlesSelected = new SpriteRegion(sheet,
+        setupOsdSubtitlesSelected = new ImageSlice(sheet,
             "setup_osi_legendas_s", 820, 1009, 394, 30
         );
 
-        setupOsdSousActive = new SpriteRegion(sheet,
+        setupOsdSousActive = new ImageSlice(sheet,
             "setup_osi_sous_a", 582, 979, 426, 30
         );
 
-        setupOsdSousSelected = new SpriteRegion(sheet,
+        setupOsdSousSelected = new ImageSlice(sheet,
             "setup_osi_sous_s", 0, 1009, 426, 30
         );
 
-        setupOsdSubOffActive = new SpriteRegion(sheet,
+        setupOsdSubOffActive = new ImageSlice(sheet,
             "setup_osi_suboff_a", 596, 1155, 280, 27
         );
 
-        setupOsdSubOffSelected = new SpriteRegion(sheet,
+        setupOsdSubOffSelected = new ImageSlice(sheet,
             "setup_osi_suboff_s", 876, 1155, 280, 27
         );
 
-        setupOsdTextEspActive = new SpriteRegion(sheet,
+        setupOsdTextEspActive = new ImageSlice(sheet,
             "setup_osi_textesp_a", 903, 917, 368, 31
         );
 
-        setupOsdTextEspSelected = new SpriteRegion(sheet,
+        setupOsdTextEspSelected = new ImageSlice(sheet,
             "setup_osi_textesp_s", 0, 948, 368, 31
         );
 
-        setupSubActive = new SpriteRegion(sheet,
+        setupSubActive = new ImageSlice(sheet,
             "setup_sub_a", 839, 1069, 213, 29
         );
 
-        setupSubEngHearActive = new SpriteRegion(sheet,
+        setupSubEngHearActive = new ImageSlice(sheet,
             "setup_sub_enghear_a", 759, 766, 477, 54
         );
 
-        setupSubEngHearSelected = new SpriteRegion(sheet,
+        setupSubEngHearSelected = new ImageSlice(sheet,
             "setup_sub_enghear_s", 0, 826, 477, 54
         );
 
-        setupSubEspActive = new SpriteRegion(sheet,
+        setupSubEspActive = new ImageSlice(sheet,
             "setup_sub_esp_a", 1164, 355, 180, 34
         );
 
-        setupSubEspSelected = new SpriteRegion(sheet,
+        setupSubEspSelected = new ImageSlice(sheet,
             "setup_sub_esp_s", 1164, 389, 180, 34
         );
 
-        setupSubNormal = new SpriteRegion(sheet,
+        setupSubNormal = new ImageSlice(sheet,
             "setup_sub_n", 1052, 1069, 213, 29
         );
 
-        setupSubNoneActive = new SpriteRegion(sheet,
+        setupSubNoneActive = new ImageSlice(sheet,
             "setup_sub_none_a", 1240, 530, 103, 29
         );
 
-        setupSubNoneSelected = new SpriteRegion(sheet,
+        setupSubNoneSelected = new ImageSlice(sheet,
             "setup_sub_none_s", 1240, 559, 103, 29
         );
 
-        setupSubPorActive = new SpriteRegion(sheet,
+        setupSubPorActive = new ImageSlice(sheet,
             "setup_sub_por_a", 0, 880, 230, 37
         );
 
-        setupSubPorSelected = new SpriteRegion(sheet,
+        setupSubPorSelected = new ImageSlice(sheet,
             "setup_sub_por_s", 230, 880, 230, 37
         );
 
-        setupSubSelected = new SpriteRegion(sheet,
+        setupSubSelected = new ImageSlice(sheet,
             "setup_sub_s", 0, 1098, 213, 29
         );
 
-        timeline = new SpriteRegion(sheet,
+        timeline = new ImageSlice(sheet,
             "timeline", 1156, 1155, 144, 26
         );
 
-        timelineAdd = new SpriteRegion(sheet,
+        timelineAdd = new ImageSlice(sheet,
             "timeline_add", 1176, 681, 135, 28
         );
 
-        timelineBookmark = new SpriteRegion(sheet,
+        timelineBookmark = new ImageSlice(sheet,
             "timeline_bookmark", 1008, 979, 224, 30
         );
 
-        timelineBookmarkInstructionText = new SpriteRegion(sheet,
+        timelineBookmarkInstructionText = new ImageSlice(sheet,
             "timeline_bookmark_instruction_text", 0, 0, 967, 355
         );
 
-        timelineDelete = new SpriteRegion(sheet,
+        timelineDelete = new ImageSlice(sheet,
             "timeline_delete", 1170, 880, 193, 28
         );
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Rectangular region with a string id.
  */
 
-public final class NamedRegion extends StateListener {
+public final class NamedRegion extends TimecodeClip {
 
  /**
   * Creates a region with the given bounds and id.

@@ -1104,7 +1104,7 @@ public abstract class NavigableContainer extends BaseTask implements KeyInputHan
         if (widgets != null)
         {
             Rectangle clip, intersection;
-            DrawRegion frame;
+            KeyFrame frame;
 
             for (int i = 0 ; i < widgets.length; i++)
             {

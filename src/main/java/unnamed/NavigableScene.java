@@ -235,11 +235,11 @@ public abstract class NavigableScene extends NavigableContainer {
     public void onKeyPressed(KeyEvent keyEvent) {
         if (!inputEnabled) return;
         BaseTask WEB = getSelectedChild();
-        if (subScreen != null && !MainApp.isPlaybackStarted()) {
+        if (subScreen != null && !TmeMainApp.isPlaybackStarted()) {
             subScreen.onKeyPressed(keyEvent);
             return;
         } else if( subScreen == null && state == PlayState.BACKGROUND){
-            MainApp.setPlaybackStarted(true);
+            TmeMainApp.setPlaybackStarted(true);
 
             // Forward the key to the nearest container ancestor
             NavigableContainer MA = null;
@@ -257,7 +257,7 @@ public abstract class NavigableScene extends NavigableContainer {
             }
             return;
 
-        } else if( MainApp.isPlaybackStarted() &&  state == PlayState.BACKGROUND ){
+        } else if( TmeMainApp.isPlaybackStarted() &&  state == PlayState.BACKGROUND ){
             NavigableContainer MA = null;
             BaseTask P = this;
             while (P.parent != null)
@@ -426,15 +426,15 @@ public abstract class NavigableScene extends NavigableContainer {
                 return;
             }else
                 updateSubScreen();
-            if( !MainApp.isRestoringSettings() )
+            if( !TmeMainApp.isRestoringSettings() )
                 return;
             if( state == PlayState.BACKGROUND )
                 return;
             else
-                MainApp.setRestoringSettings(false);
+                TmeMainApp.setRestoringSettings(false);
 
         } else if( state == PlayState.BACKGROUND){
-            MainApp.setRestoringSettings(true);
+            TmeMainApp.setRestoringSettings(true);
             return;
         }
 

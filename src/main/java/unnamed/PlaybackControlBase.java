@@ -11,14 +11,14 @@ public abstract class PlaybackControlBase extends TimedState {
     }
 
     public final void pressDown() {
-        if (this.state == PlayState.FOCUSED) {
+        if (this.state == PlayState.SELECTION) {
             this.inputPending = false;
             this.selectNext();
         }
     }
 
     public final void pressSelect() {
-        if (this.state == PlayState.FOCUSED) {
+        if (this.state == PlayState.SELECTION) {
             this.inputPending = false;
             this.setState(PlayState.ACTIVATING);
         }
@@ -33,7 +33,7 @@ public abstract class PlaybackControlBase extends TimedState {
     }
 
     public final void pressUp() {
-        if (this.state == PlayState.FOCUSED) {
+        if (this.state == PlayState.SELECTION) {
             this.inputPending = false;
             this.selectPrevious();
         }

@@ -32,7 +32,7 @@ public final class PlaybackController extends ScreenWidget {
     if (upTarget.isBusy()) {
      upTarget.advance();
      if (previousIndex != selectedIndex) {
-      SceneHost ch = getChild(previousIndex);
+      BaseTask ch = getChild(previousIndex);
       ch.setFocus(0);
       graphics.setClip(ch.layout);
       graphics.clearRect(ch.layout);
@@ -42,7 +42,7 @@ public final class PlaybackController extends ScreenWidget {
       graphics.resetClip();
      }
      if ((getSelectedChild()).pendingAction != null) {
-      SceneHost curr = getSelectedChild();
+      BaseTask curr = getSelectedChild();
       graphics.setClip(curr.layout);
       graphics.clearRect(curr.layout);
       computeBounds(false, false);
@@ -65,7 +65,7 @@ public final class PlaybackController extends ScreenWidget {
     return;
    }
    if ((previousIndex >= 0) && (previousIndex != selectedIndex)) {
-    SceneHost ch = getChild(previousIndex);
+    BaseTask ch = getChild(previousIndex);
     ch.setFocus(0);
     graphics.setClip(ch.layout);
     graphics.clearRect(ch.layout);
@@ -75,7 +75,7 @@ public final class PlaybackController extends ScreenWidget {
     graphics.resetClip();
    }
    if ((getSelectedChild()).pendingAction != null) {
-    SceneHost curr = getSelectedChild();
+    BaseTask curr = getSelectedChild();
     graphics.setClip(curr.layout);
     graphics.clearRect(curr.layout);
     computeBounds(false, false);

@@ -26,7 +26,7 @@ public final class PlaybackController2 implements PlaybackController {
 
             if (control != null) {
                 control.selectScreen(MenuKeyHandler.getScreenId());
-                FontLoader.getInstance().loadFonts();
+                FontStripCache.getInstance().loadFonts();
                 TimeFormatHolder.getInstance().createLayouts();
             } else {
                 Log.logAlways(getClass(), "ImageMapping is NULL!!");

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PlaybackMenuState extends ScenePlayer {
+public final class PlaybackMenuState extends PlaybackStateBase {
 
     public PlaybackMenuState(BaseTask primaryTrack, BaseTask backgroundTrack, TimecodeClip context) {
         super(primaryTrack, backgroundTrack, context);

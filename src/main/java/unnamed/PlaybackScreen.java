@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class PlaybackScreen extends ScreenWidget {
-    public final void initialize(Graphics2 graphics) {
+    public final void initialize(ImageCanvas graphics) {
         super.initialize(graphics);
         highlights = new HighlightOverlay(graphics, this);
         highlights.rebuildHighlights();
@@ -16,14 +16,14 @@ public final class PlaybackScreen extends ScreenWidget {
 
         ActionQueue.getInstance().clearQueue();
 
-        if(((PlaybackState)BaseXlet.getRootScreen()).secondaryFlag)
+        if(((TmeMainApp)BaseXlet.getRootScreen()).secondaryFlag)
         {
             transition.begin();
             transition.reset();
             setState(PlayState.DORMANT);
             Preferences.setTeletextEnabled(true);
 
-            NavigableContainer menu = (NavigableContainer)(((PlaybackState)BaseXlet.getRootScreen()).state.getChild(((PlaybackState)BaseXlet.getRootScreen()).current.state.getCurrentIndex()));
+            NavigableContainer menu = (NavigableContainer)(((TmeMainApp)BaseXlet.getRootScreen()).state.getChild(((TmeMainApp)BaseXlet.getRootScreen()).current.state.getCurrentIndex()));
             MenuKeyHandler.setTopMenu(menu);
             MenuKeyHandler.setCurrentMenu(menu);
             NavigableContainer currentMenu = (NavigableContainer)MenuKeyHandler.getCurrentMenu();
@@ -32,7 +32,7 @@ public final class PlaybackScreen extends ScreenWidget {
         else
         {
             ActionQueue.getInstance().enqueue(
-                new Playlist(((PlaybackState)BaseXlet.getRootScreen()).getDefaultTitle())
+                new Playlist(((TmeMainApp)BaseXlet.getRootScreen()).getDefaultTitle())
             );
             active = true;
             setState(PlayState.EXIT);
@@ -68,18 +68,18 @@ public final class PlaybackScreen extends ScreenWidget {
                     if(requestedIndex != selectedIndex) {
                         BaseTask task2 = getChild(requestedIndex);
                         task2.setFocused(0);
-                        transition.enterFrom(((ScreenElement)(task2)).transitionInfo);
-                        transition.exitFrom(((ScreenElement)(task2)).transitionInfo);
+                        transition.enterFrom(((BaseTask)(task2)).transitionInfo);
+                        transition.exitFrom(((BaseTask)(task2)).transitionInfo);
                         computeBounds(false, false);
                         task2.layout(false, false);
                         computeAltBounds(false, false);
                         transition.finish();
                     }
 
-                    if(((ParentContainer)this).getSelectedChild().pendingTarget != null) {
-                        BaseTask task1 = ((ParentContainer)this).getSelectedChild();
-                        transition.enterFrom(((ScreenElement)(task1)).transitionInfo);
-                        transition.exitFrom(((ScreenElement)(task1)).transitionInfo);
+                    if(((NavigableContainer)this).getSelectedChild().pendingTarget != null) {
+                        BaseTask task1 = ((NavigableContainer)this).getSelectedChild();
+                        transition.enterFrom(((BaseTask)(task1)).transitionInfo);
+                        transition.exitFrom(((BaseTask)(task1)).transitionInfo);
                         computeBounds(false, false);
                         task1.layout(false, false);
                         computeAltBounds(false, false);
@@ -98,18 +98,18 @@ public final class PlaybackScreen extends ScreenWidget {
                 if(requestedIndex >= 0 && requestedIndex != selectedIndex) {
                     BaseTask task = getChild(requestedIndex);
                     task.setFocused(0);
-                    transition.enterFrom(((ScreenElement)(task)).transitionInfo);
-                    transition.exitFrom(((ScreenElement)(task)).transitionInfo);
+                    transition.enterFrom(((BaseTask)(task)).transitionInfo);
+                    transition.exitFrom(((BaseTask)(task)).transitionInfo);
                     computeBounds(false, false);
                     task.layout(false, false);
                     computeAltBounds(false, false);
                     transition.finish();
                 }
 
-                if(((ParentContainer)this).getSelectedChild().pendingTarget != null) {
-                    BaseTask task1 = ((ParentContainer)this).getSelectedChild();
-                    transition.enterFrom(((ScreenElement)(task1)).transitionInfo);
-                    transition.exitFrom(((ScreenElement)(task1)).transitionInfo);
+                if(((NavigableContainer)this).getSelectedChild().pendingTarget != null) {
+                    BaseTask task1 = ((NavigableContainer)this).getSelectedChild();
+                    transition.enterFrom(((BaseTask)(task1)).transitionInfo);
+                    transition.exitFrom(((BaseTask)(task1)).transitionInfo);
                     computeBounds(false, false);
                     task1.layout(false, false);
                     computeAltBounds(false, false);

@@ -16,21 +16,21 @@ public final class PlayerMenuManager
 {
   private static PlayerMenuManager instance;
   private LayoutTable layoutTable;
-  private Scene playMovieMenu;
-  private Scene setupMovieMenu;
+  private NavigableContainer playMovieMenu;
+  private NavigableContainer setupMovieMenu;
   private BaseScreen popupMenu;
   private BaseScreen setupPopupMenu;
-  private Scene searchMenu;
-  private Scene searchSetupMenu;
-  private Scene spareMenu;
+  private NavigableContainer searchMenu;
+  private NavigableContainer searchSetupMenu;
+  private NavigableContainer spareMenu;
   private PlaybackScreen setupPanel;
   public ArrayList primaryBookmarks = new ArrayList();
   public ArrayList secondaryBookmarks = new ArrayList();
   private SequencePlayer currentBookmarkPanel;
   public ResumeSegmentState primaryTimeline;
   public ResumeSegmentState secondaryTimeline;
-  private Scene resumePanel;
-  private Scene infoPanel;
+  private NavigableContainer resumePanel;
+  private NavigableContainer infoPanel;
   private int[] audioIds;
   private int[] spareIds;
   public int[] subtitleIds;
@@ -48,7 +48,7 @@ public final class PlayerMenuManager
   public static final int[] defaultFlags = {6647399};
   private String unusedText;
   private HashMap timelineCache = new HashMap();
-  private Graphics2 callback;
+  private ImageCanvas callback;
   private MediaPlayerBase playMovieState;
   private MediaPlayerBase setupMovieState;
   private HashMap osiStrings = null;
@@ -89,7 +89,7 @@ public final class PlayerMenuManager
     return result;
   }
 
-  public final Track findOrAddBookmark(long time, boolean isPrimary)
+  public final TimeLineMapMenuItem findOrAddBookmark(long time, boolean isPrimary)
   {
     AbstractList bookmarkList;
     if (isPrimary)
@@ -100,7 +100,7 @@ public final class PlayerMenuManager
     {
       bookmarkList = secondaryBookmarks;
     }
-    Track bookmark = null;
+    TimeLineMapMenuItem bookmark = null;
     boolean added = false;
     for (Iterator iterator = bookmarkList.iterator(); iterator.hasNext();)
     {
@@ -121,7 +121,7 @@ public final class PlayerMenuManager
           long currentTime = -1;
           if (panel.getSelectedChild() != null)
           {
-            currentTime = ((Track) panel.getSelectedChild()).mediaTime;
+            currentTime = ((TimeLineMapMenuItem) panel.getSelectedChild()).mediaTime;
           }
           long newTime = bookmark.mediaTime;
           panel.addChild(bookmark);
@@ -150,10 +150,10 @@ public final class PlayerMenuManager
       panelList = secondaryBookmarks;
     }
     SequencePlayer panel;
-    Scene current;
+    NavigableContainer current;
     for (Iterator iterator = panelList.iterator(); iterator.hasNext(); )
     {
-      current = (Scene) (panel = (SequencePlayer) iterator.next());
+      current = (NavigableContainer) (panel = (SequencePlayer) iterator.next());
       panel.setPosition(newOffset);
       if (current.selectedIndex >= current.getChildCount())
       {
@@ -167,17 +167,17 @@ public final class PlayerMenuManager
     }
   }
 
-  private Track createBookmark(long time, StateListener clipState, String cachedKey)
+  private TimeLineMapMenuItem createBookmark(long time, TimecodeClip clipState, String cachedKey)
   {
-    Track bookmark = new Track(new TimeCode(time, clipState.framesPerSecond), clipState);
+    TimeLineMapMenuItem bookmark = new TimeLineMapMenuItem(new TimeCode(time, clipState.framesPerSecond), clipState);
     Rectangle dimension = LayoutTable.getInstance().getDimension(cachedKey);
     TextLabel contentDuration = new TextLabel(TimeFormatHolder.getInstance().getLayoutTwo(), bookmark.getLabel(), dimension.getSize(), TimeFormatHolder.defaultWidthsAlt(), 0, 0);
-    Marker marker = layoutTable.getScaledMarker(contentDuration, cachedKey, 0.5f);
-    Marker selectedMarker = layoutTable.getScaledMarker(contentDuration, cachedKey, 1.0f);
-    Marker timecodeMarker = layoutTable.getScaledMarker(contentDuration, "bm_bookmark_timecode_number", 1.0f);
-    Marker[] normalMarkers = {marker, timecodeMarker};
-    Marker[] selectedMarkers = {selectedMarker, timecodeMarker};
-    Marker[] activeMarkers = {selectedMarker, timecodeMarker};
+    Widget marker = layoutTable.getScaledMarker(contentDuration, cachedKey, 0.5f);
+    Widget selectedMarker = layoutTable.getScaledMarker(contentDuration, cachedKey, 1.0f);
+    Widget timecodeMarker = layoutTable.getScaledMarker(contentDuration, "bm_bookmark_timecode_number", 1.0f);
+    Widget[] normalMarkers = {marker, timecodeMarker};
+    Widget[] selectedMarkers = {selectedMarker, timecodeMarker};
+    Widget[] activeMarkers = {selectedMarker, timecodeMarker};
 
     bookmark.normalMarkers = normalMarkers;
     bookmark.selectedMarkers = selectedMarkers;
@@ -189,54 +189,54 @@ public final class PlayerMenuManager
     return bookmark;
   }
 
-  public final Scene getPopupMenu()
+  public final NavigableContainer getPopupMenu()
   {
-    return buildPopupMenu(((PlaybackState) ServiceLocator.getInstance()).secondaryMode && (Preferences.getLevel() != 0) ? Preferences.getLevel() == 1 : true);
+    return buildPopupMenu(((TmeMainApp) ServiceLocator.getInstance()).secondaryMode && (Preferences.getLevel() != 0) ? Preferences.getLevel() == 1 : true);
   }
 
-  public final Scene getMovieMenu()
+  public final NavigableContainer getMovieMenu()
   {
-    return buildMovieMenu(((PlaybackState) ServiceLocator.getInstance()).secondaryMode && (Preferences.getLevel() != 0) ? Preferences.getLevel() == 1 : true);
+    return buildMovieMenu(((TmeMainApp) ServiceLocator.getInstance()).secondaryMode && (Preferences.getLevel() != 0) ? Preferences.getLevel() == 1 : true);
   }
 
   public final void initMovieMenus()
   {
-    boolean multi = ((PlaybackState) ServiceLocator.getInstance()).secondaryMode;
-    Scene instance = buildMovieMenu(true);
+    boolean multi = ((TmeMainApp) ServiceLocator.getInstance()).secondaryMode;
+    NavigableContainer instance = buildMovieMenu(true);
     instance.initialize(callback);
     if (multi)
     {
-      Scene secondary = buildMovieMenu(false);
+      NavigableContainer secondary = buildMovieMenu(false);
       secondary.initialize(callback);
     }
   }
 
   public final void initPopupMenus()
   {
-    boolean multi = ((PlaybackState) ServiceLocator.getInstance()).secondaryMode;
-    Scene instance = buildPopupMenu(true);
+    boolean multi = ((TmeMainApp) ServiceLocator.getInstance()).secondaryMode;
+    NavigableContainer instance = buildPopupMenu(true);
     instance.initialize(callback);
     if (multi)
     {
-      Scene secondary = buildPopupMenu(false);
+      NavigableContainer secondary = buildPopupMenu(false);
       secondary.initialize(callback);
     }
   }
 
-  private Scene buildPopupMenu(boolean isPrimary)
+  private NavigableContainer buildPopupMenu(boolean isPrimary)
   {
     BaseScreen instance = isPrimary ? popupMenu : setupPopupMenu;
     if (instance == null)
     {
-      instance = new OverlayMenu();
+      instance = new TrackController();
       String[] groupCodes = {"topmenu", "setup", "search"};
-      Scene[] children = {null, buildAudioSubtitleSetup(isPrimary), buildSearchSubMenu(isPrimary), null};
+      NavigableContainer[] children = {null, buildAudioSubtitleSetup(isPrimary), buildSearchSubMenu(isPrimary), null};
       for (int i = 0; i < groupCodes.length; i++)
       {
-        SceneHost newItem = new SelectionCommit();
-        newItem.normalMarkers = new Marker[] {layoutTable.getMarker("pu_mm_" + groupCodes[i] + "_n_p1_0")};
-        newItem.selectedMarkers = new Marker[] {layoutTable.getMarker("pu_mm_" + groupCodes[i] + "_s_p1_0")};
-        newItem.activeMarkers = new Marker[] {layoutTable.getMarker("pu_mm_" + groupCodes[i] + "_a_p1_0")};
+        BaseTask newItem = new SelectionCommit();
+        newItem.normalMarkers = new Widget[] {layoutTable.getMarker("pu_mm_" + groupCodes[i] + "_n_p1_0")};
+        newItem.selectedMarkers = new Widget[] {layoutTable.getMarker("pu_mm_" + groupCodes[i] + "_s_p1_0")};
+        newItem.activeMarkers = new Widget[] {layoutTable.getMarker("pu_mm_" + groupCodes[i] + "_a_p1_0")};
         if (children[i] != null)
         {
           newItem.setSubScreen(children[i]);
@@ -256,20 +256,20 @@ public final class PlayerMenuManager
     }
   }
 
-  private Scene buildMovieMenu(boolean isPrimary)
+  private NavigableContainer buildMovieMenu(boolean isPrimary)
   {
-    Scene view = (ScreenWidget) (isPrimary ? playMovieMenu : setupMovieMenu);
+    NavigableContainer view = (ScreenWidget) (isPrimary ? playMovieMenu : setupMovieMenu);
     if (view == null)
     {
       view = new TimelineView();
       String[] groupCodes = {"play", "setup", "search"};
-      Scene[] children = {null, buildAudioSubtitleSetup(isPrimary), buildSearchSubMenu(isPrimary), null};
+      NavigableContainer[] children = {null, buildAudioSubtitleSetup(isPrimary), buildSearchSubMenu(isPrimary), null};
       for (int i = 0; i < groupCodes.length; i++)
       {
-        SceneHost newItem = new SelectionCommit();
-        newItem.normalMarkers = new Marker[] {layoutTable.getMarker("mm_mm_" + groupCodes[i] + "_n_p1_0")};
-        newItem.selectedMarkers = new Marker[] {layoutTable.getMarker("mm_mm_" + groupCodes[i] + "_s_p1_0")};
-        newItem.activeMarkers = new Marker[] {layoutTable.getMarker("mm_mm_" + groupCodes[i] + "_a_p1_0")};
+        BaseTask newItem = new SelectionCommit();
+        newItem.normalMarkers = new Widget[] {layoutTable.getMarker("mm_mm_" + groupCodes[i] + "_n_p1_0")};
+        newItem.selectedMarkers = new Widget[] {layoutTable.getMarker("mm_mm_" + groupCodes[i] + "_s_p1_0")};
+        newItem.activeMarkers = new Widget[] {layoutTable.getMarker("mm_mm_" + groupCodes[i] + "_a_p1_0")};
         if (children[i] != null)
         {
           newItem.setSubScreen(children[i]);
@@ -289,26 +289,26 @@ public final class PlayerMenuManager
     }
   }
 
-  public final Scene getSearchMenu()
+  public final NavigableContainer getSearchMenu()
   {
-    return buildSearchMenu(((PlaybackState) ServiceLocator.getInstance()).secondaryMode && (Preferences.getLevel() != 0) ? Preferences.getLevel() == 1 : true);
+    return buildSearchMenu(((TmeMainApp) ServiceLocator.getInstance()).secondaryMode && (Preferences.getLevel() != 0) ? Preferences.getLevel() == 1 : true);
   }
 
   private void initSearchMenus()
   {
-    boolean multi = ((PlaybackState) ServiceLocator.getInstance()).secondaryMode;
-    Scene instance = buildSearchMenu(true);
+    boolean multi = ((TmeMainApp) ServiceLocator.getInstance()).secondaryMode;
+    NavigableContainer instance = buildSearchMenu(true);
     instance.initialize(callback);
     if (multi)
     {
-      Scene secondary = buildSearchMenu(false);
+      NavigableContainer secondary = buildSearchMenu(false);
       secondary.initialize(callback);
     }
   }
 
-  private Scene buildSearchMenu(boolean isPrimary)
+  private NavigableContainer buildSearchMenu(boolean isPrimary)
   {
-    Scene view = isPrimary ? searchMenu : searchSetupMenu;
+    NavigableContainer view = isPrimary ? searchMenu : searchSetupMenu;
     if (view == null)
     {
       view = new LevelSelectScreen();
@@ -325,35 +325,35 @@ public final class PlayerMenuManager
     }
   }
 
-  private Scene buildAudioSubtitleSetup(boolean isPrimary)
+  private NavigableContainer buildAudioSubtitleSetup(boolean isPrimary)
   {
     MediaPlayerBase clipState = isPrimary ? playMovieState : setupMovieState;
-    Scene audioSubtitleSetup = new Menu();
-    SceneHost leftArrow = new SelectionCommit();
-    leftArrow.normalMarkers = new Marker[] {layoutTable.getMarker("su_aud_arrow_left_s_p1_0")};
-    leftArrow.activeMarkers = new Marker[] {layoutTable.getMarker("su_aud_arrow_left_a_p1_0")};
+    NavigableContainer audioSubtitleSetup = new PlaybackController();
+    BaseTask leftArrow = new SelectionCommit();
+    leftArrow.normalMarkers = new Widget[] {layoutTable.getMarker("su_aud_arrow_left_s_p1_0")};
+    leftArrow.activeMarkers = new Widget[] {layoutTable.getMarker("su_aud_arrow_left_a_p1_0")};
     leftArrow.bounds = SkinLayout.unionBounds(leftArrow.normalMarkers).union(SkinLayout.unionBounds(leftArrow.activeMarkers));
-    SceneHost rightArrow = new SelectionCommit();
-    rightArrow.normalMarkers = new Marker[] {layoutTable.getMarker("su_aud_arrow_right_s_p1_0")};
-    rightArrow.activeMarkers = new Marker[] {layoutTable.getMarker("su_aud_arrow_right_a_p1_0")};
+    BaseTask rightArrow = new SelectionCommit();
+    rightArrow.normalMarkers = new Widget[] {layoutTable.getMarker("su_aud_arrow_right_s_p1_0")};
+    rightArrow.activeMarkers = new Widget[] {layoutTable.getMarker("su_aud_arrow_right_a_p1_0")};
     rightArrow.bounds = SkinLayout.unionBounds(rightArrow.normalMarkers).union(SkinLayout.unionBounds(rightArrow.activeMarkers));
-    Scene audioPanel = new AudioSetupScreen(leftArrow, rightArrow);
+    NavigableContainer audioPanel = new AudioSetupScreen(leftArrow, rightArrow);
     leftArrow = new SelectionCommit();
-    leftArrow.normalMarkers = new Marker[] {layoutTable.getMarker("su_sub_arrow_left_s_p1_0")};
-    leftArrow.activeMarkers = new Marker[] {layoutTable.getMarker("su_sub_arrow_left_a_p1_0")};
+    leftArrow.normalMarkers = new Widget[] {layoutTable.getMarker("su_sub_arrow_left_s_p1_0")};
+    leftArrow.activeMarkers = new Widget[] {layoutTable.getMarker("su_sub_arrow_left_a_p1_0")};
     leftArrow.bounds = SkinLayout.unionBounds(leftArrow.normalMarkers).union(SkinLayout.unionBounds(leftArrow.activeMarkers));
     rightArrow = new SelectionCommit();
-    rightArrow.normalMarkers = new Marker[] {layoutTable.getMarker("su_sub_arrow_right_s_p1_0")};
-    rightArrow.activeMarkers = new Marker[] {layoutTable.getMarker("su_sub_arrow_right_a_p1_0")};
+    rightArrow.normalMarkers = new Widget[] {layoutTable.getMarker("su_sub_arrow_right_s_p1_0")};
+    rightArrow.activeMarkers = new Widget[] {layoutTable.getMarker("su_sub_arrow_right_a_p1_0")};
     rightArrow.bounds = SkinLayout.unionBounds(rightArrow.normalMarkers).union(SkinLayout.unionBounds(rightArrow.activeMarkers));
-    Scene subtitlePanel = new SubtitleSetupMenu(leftArrow, rightArrow);
-    Marker audioIndicator = layoutTable.getMarker("su_aud_setup_panel_p1_0");
-    Marker subtitleIndicator = layoutTable.getMarker("su_sub_setup_panel_p1_0");
-    audioPanel.markers = new Marker[] {audioIndicator};
-    subtitlePanel.markers = new Marker[] {subtitleIndicator};
+    NavigableContainer subtitlePanel = new SubtitleSetupMenu(leftArrow, rightArrow);
+    Widget audioIndicator = layoutTable.getMarker("su_aud_setup_panel_p1_0");
+    Widget subtitleIndicator = layoutTable.getMarker("su_sub_setup_panel_p1_0");
+    audioPanel.markers = new Widget[] {audioIndicator};
+    subtitlePanel.markers = new Widget[] {subtitleIndicator};
     String[] audioCodes = {"eng51dts", "engds", "eng51descrip", "esp51dd", "fra51dd", "por51dd"};
-    Marker[] audioMarkers = new Marker[audioIds.length];
-    Marker[] audioActiveMarkers = new Marker[audioIds.length];
+    Widget[] audioMarkers = new Widget[audioIds.length];
+    Widget[] audioActiveMarkers = new Widget[audioIds.length];
     for (int i = 0; i < audioIds.length; i++)
     {
       audioMarkers[i] = layoutTable.getMarker("su_aud_setup_aud_" + audioCodes[i] + "_s_p1_0");
@@ -361,15 +361,15 @@ public final class PlayerMenuManager
     }
     for (int i = 0; i < audioMarkers.length; i++)
     {
-      SceneHost trackSelect = new TrackSelection2(clipState, i + 1);
-      trackSelect.normalMarkers = new Marker[] {audioMarkers[i]};
-      trackSelect.selectedMarkers = new Marker[] {audioMarkers[i]};
-      trackSelect.activeMarkers = new Marker[] {audioActiveMarkers[i]};
+      BaseTask trackSelect = new TrackSelection2(clipState, i + 1);
+      trackSelect.normalMarkers = new Widget[] {audioMarkers[i]};
+      trackSelect.selectedMarkers = new Widget[] {audioMarkers[i]};
+      trackSelect.activeMarkers = new Widget[] {audioActiveMarkers[i]};
       audioPanel.addChild(trackSelect);
     }
     String[] subtitleCodes = {"enghear", "esp", "por", "none"};
-    Marker[] subtitleMarkers = new Marker[subtitleIds.length];
-    Marker[] subtitleActiveMarkers = new Marker[subtitleIds.length];
+    Widget[] subtitleMarkers = new Widget[subtitleIds.length];
+    Widget[] subtitleActiveMarkers = new Widget[subtitleIds.length];
     for (int i = 0; i < subtitleIds.length; i++)
     {
       subtitleMarkers[i] = layoutTable.getMarker("su_sub_setup_sub_" + subtitleCodes[i] + "_s_p1_0");
@@ -377,7 +377,7 @@ public final class PlayerMenuManager
     }
     for (int i = 0; i < subtitleMarkers.length; i++)
     {
-      SceneHost trackSelect = null;
+      BaseTask trackSelect = null;
       if (i == (subtitleMarkers.length - 1))
       {
         trackSelect = new SceneEntry(clipState, null, false);
@@ -386,50 +386,50 @@ public final class PlayerMenuManager
       {
         trackSelect = new SceneEntry(clipState, new Integer(i + 1));
       }
-      trackSelect.normalMarkers = new Marker[] {subtitleMarkers[i]};
-      trackSelect.selectedMarkers = new Marker[] {subtitleMarkers[i]};
-      trackSelect.activeMarkers = new Marker[] {subtitleActiveMarkers[i]};
+      trackSelect.normalMarkers = new Widget[] {subtitleMarkers[i]};
+      trackSelect.selectedMarkers = new Widget[] {subtitleMarkers[i]};
+      trackSelect.activeMarkers = new Widget[] {subtitleActiveMarkers[i]};
       subtitlePanel.addChild(trackSelect);
     }
-    Marker audioSetupIndicator = layoutTable.getMarker("su_setup_panel_aud_p1_0");
-    Marker subtitleSetupIndicator = layoutTable.getMarker("su_setup_panel_sub_p1_0");
-    audioSubtitleSetup.markers = new Marker[] {audioSetupIndicator, subtitleSetupIndicator};
-    SceneHost audioSetupButton = new SelectionCommit();
-    audioSetupButton.normalMarkers = new Marker[] {layoutTable.getMarker("su_setup_aud_n_p1_0")};
-    audioSetupButton.selectedMarkers = new Marker[] {layoutTable.getMarker("su_setup_aud_s_p1_0")};
-    audioSetupButton.activeMarkers = new Marker[] {layoutTable.getMarker("su_setup_aud_a_p1_0")};
+    Widget audioSetupIndicator = layoutTable.getMarker("su_setup_panel_aud_p1_0");
+    Widget subtitleSetupIndicator = layoutTable.getMarker("su_setup_panel_sub_p1_0");
+    audioSubtitleSetup.markers = new Widget[] {audioSetupIndicator, subtitleSetupIndicator};
+    BaseTask audioSetupButton = new SelectionCommit();
+    audioSetupButton.normalMarkers = new Widget[] {layoutTable.getMarker("su_setup_aud_n_p1_0")};
+    audioSetupButton.selectedMarkers = new Widget[] {layoutTable.getMarker("su_setup_aud_s_p1_0")};
+    audioSetupButton.activeMarkers = new Widget[] {layoutTable.getMarker("su_setup_aud_a_p1_0")};
     audioSetupButton.setSubScreen(audioPanel);
     audioSubtitleSetup.addChild(audioSetupButton);
-    SceneHost subtitleSetupButton = new SelectionCommit();
-    subtitleSetupButton.normalMarkers = new Marker[] {layoutTable.getMarker("su_setup_sub_n_p1_0")};
-    subtitleSetupButton.selectedMarkers = new Marker[] {layoutTable.getMarker("su_setup_sub_s_p1_0")};
-    subtitleSetupButton.activeMarkers = new Marker[] {layoutTable.getMarker("su_setup_sub_a_p1_0")};
+    BaseTask subtitleSetupButton = new SelectionCommit();
+    subtitleSetupButton.normalMarkers = new Widget[] {layoutTable.getMarker("su_setup_sub_n_p1_0")};
+    subtitleSetupButton.selectedMarkers = new Widget[] {layoutTable.getMarker("su_setup_sub_s_p1_0")};
+    subtitleSetupButton.activeMarkers = new Widget[] {layoutTable.getMarker("su_setup_sub_a_p1_0")};
     subtitleSetupButton.setSubScreen(subtitlePanel);
     audioSubtitleSetup.addChild(subtitleSetupButton);
     return audioSubtitleSetup;
   }
 
-  private Scene buildSearchSubMenu(boolean isPrimary)
+  private NavigableContainer buildSearchSubMenu(boolean isPrimary)
   {
-    SceneHost leftArrow = new SelectionCommit();
-    leftArrow.normalMarkers = new Marker[] {layoutTable.getMarker("sm_arrow_left_s_p1_0")};
-    leftArrow.activeMarkers = new Marker[] {layoutTable.getMarker("sm_arrow_left_a_p1_0")};
+    BaseTask leftArrow = new SelectionCommit();
+    leftArrow.normalMarkers = new Widget[] {layoutTable.getMarker("sm_arrow_left_s_p1_0")};
+    leftArrow.activeMarkers = new Widget[] {layoutTable.getMarker("sm_arrow_left_a_p1_0")};
     leftArrow.bounds = SkinLayout.unionBounds(leftArrow.normalMarkers).union(SkinLayout.unionBounds(leftArrow.activeMarkers));
-    SceneHost rightArrow = new SelectionCommit();
-    rightArrow.normalMarkers = new Marker[] {layoutTable.getMarker("sm_arrow_right_s_p1_0")};
-    rightArrow.activeMarkers = new Marker[] {layoutTable.getMarker("sm_arrow_right_a_p1_0")};
+    BaseTask rightArrow = new SelectionCommit();
+    rightArrow.normalMarkers = new Widget[] {layoutTable.getMarker("sm_arrow_right_s_p1_0")};
+    rightArrow.activeMarkers = new Widget[] {layoutTable.getMarker("sm_arrow_right_a_p1_0")};
     rightArrow.bounds = SkinLayout.unionBounds(rightArrow.normalMarkers).union(SkinLayout.unionBounds(rightArrow.activeMarkers));
-    Scene searchSubMenu = new Frame(leftArrow, rightArrow);
-    Marker frameMarker = layoutTable.getMarker("sm_search_panel_p1_0");
-    searchSubMenu.markers = new Marker[] {frameMarker};
+    NavigableContainer searchSubMenu = new Frame(leftArrow, rightArrow);
+    Widget frameMarker = layoutTable.getMarker("sm_search_panel_p1_0");
+    searchSubMenu.markers = new Widget[] {frameMarker};
     String[] codes = {"scene", "bookmarks"};
-    Scene[] children = {buildSceneMenu(isPrimary, false), buildBookmarkMenu(isPrimary)};
+    NavigableContainer[] children = {buildSceneMenu(isPrimary, false), buildBookmarkMenu(isPrimary)};
     for (int i = 0; i < codes.length; i++)
     {
-      SceneHost item = new SelectionCommit();
-      item.normalMarkers = new Marker[] {layoutTable.getMarker("sm_search_" + codes[i] + "_n_p1_0")};
-      item.selectedMarkers = new Marker[] {layoutTable.getMarker("sm_search_" + codes[i] + "_s_p1_0")};
-      item.activeMarkers = new Marker[] {layoutTable.getMarker("sm_search_" + codes[i] + "_a_p1_0")};
+      BaseTask item = new SelectionCommit();
+      item.normalMarkers = new Widget[] {layoutTable.getMarker("sm_search_" + codes[i] + "_n_p1_0")};
+      item.selectedMarkers = new Widget[] {layoutTable.getMarker("sm_search_" + codes[i] + "_s_p1_0")};
+      item.activeMarkers = new Widget[] {layoutTable.getMarker("sm_search_" + codes[i] + "_a_p1_0")};
       if (children[i] != null)
       {
         item.setSubScreen(children[i]);
@@ -444,30 +444,30 @@ public final class PlayerMenuManager
     TimelinePanel overlay = new TimelinePanel(menu, timeline, "ss_current_mediaTime_p1_0",
                                                     "bm_current_timecode", "ss_timeline_arrow_p1_0",
                                                     "ss_timeline_indicator_s_p1_0");
-    Marker progressBar = layoutTable.getMarker("ss_timeline_bar_top_p1_0");
-    Marker leftArrow = layoutTable.getMarker("ss_arrow_left_s_p1_1");
-    Marker rightArrow = layoutTable.getMarker("ss_arrow_right_s_p1_1");
+    Widget progressBar = layoutTable.getMarker("ss_timeline_bar_top_p1_0");
+    Widget leftArrow = layoutTable.getMarker("ss_arrow_left_s_p1_1");
+    Widget rightArrow = layoutTable.getMarker("ss_arrow_right_s_p1_1");
     Rectangle box = LayoutTable.getInstance().getDimension("ss_content_duration_p1_0");
     TextLabel duration = new TextLabel(TimeFormatHolder.getInstance().getLayoutOne(), timeline.totalTimecode, box.getSize(), TimeFormatHolder.defaultWidths(), 0, 0);
-    Marker timeDuration = layoutTable.getScaledMarker(duration, "ss_content_duration_p1_0", 1.0f);
+    Widget timeDuration = layoutTable.getScaledMarker(duration, "ss_content_duration_p1_0", 1.0f);
     if (isInactive)
     {
-      overlay.markers = new Marker[] {progressBar, timeDuration};
+      overlay.markers = new Widget[] {progressBar, timeDuration};
     }
     else
     {
-      overlay.markers = new Marker[] {progressBar, leftArrow, rightArrow, timeDuration};
+      overlay.markers = new Widget[] {progressBar, leftArrow, rightArrow, timeDuration};
     }
     overlay.activeFlags = new boolean[] {true, true, true, true};
     return overlay;
   }
 
-  private Scene buildSceneMenu(boolean isPrimary, boolean isInactive)
+  private NavigableContainer buildSceneMenu(boolean isPrimary, boolean isInactive)
   {
     int trackId = 0;
     if (isPrimary)
     {
-      if (((PlaybackState) ServiceLocator.getInstance()).platform.isHd())
+      if (((TmeMainApp) ServiceLocator.getInstance()).platform.isHd())
         trackId = 804;
       else
         trackId = 802;
@@ -476,13 +476,13 @@ public final class PlayerMenuManager
     {
       trackId = 803;
     }
-    SceneHost leftArrow = new SelectionCommit();
-    leftArrow.normalMarkers = new Marker[] {layoutTable.getMarker("ss_arrow_left_s_p1_0")};
-    leftArrow.activeMarkers = new Marker[] {layoutTable.getMarker("ss_arrow_left_a_p1_0")};
+    BaseTask leftArrow = new SelectionCommit();
+    leftArrow.normalMarkers = new Widget[] {layoutTable.getMarker("ss_arrow_left_s_p1_0")};
+    leftArrow.activeMarkers = new Widget[] {layoutTable.getMarker("ss_arrow_left_a_p1_0")};
     leftArrow.bounds = SkinLayout.unionBounds(leftArrow.normalMarkers).union(SkinLayout.unionBounds(leftArrow.activeMarkers));
-    SceneHost rightArrow = new SelectionCommit();
-    rightArrow.normalMarkers = new Marker[] {layoutTable.getMarker("ss_arrow_right_s_p1_0")};
-    rightArrow.activeMarkers = new Marker[] {layoutTable.getMarker("ss_arrow_right_a_p1_0")};
+    BaseTask rightArrow = new SelectionCommit();
+    rightArrow.normalMarkers = new Widget[] {layoutTable.getMarker("ss_arrow_right_s_p1_0")};
+    rightArrow.activeMarkers = new Widget[] {layoutTable.getMarker("ss_arrow_right_a_p1_0")};
     rightArrow.bounds = SkinLayout.unionBounds(rightArrow.normalMarkers).union(SkinLayout.unionBounds(rightArrow.activeMarkers));
     PublicTextSegment progressBar = new PublicTextSegment(trackId, 126,
                                                                    125, 1, "ss_timeline_progress_bar_p1_0");
@@ -491,31 +491,31 @@ public final class PlayerMenuManager
     if (isInactive)
     {
       sceneMenu = new ResumeSegmentState(null, null, progressBar);
-      Marker title = layoutTable.getMarker("ss_scene_title_panel_p1_0");
-      sceneMenu.markers = new Marker[] {title};
+      Widget title = layoutTable.getMarker("ss_scene_title_panel_p1_0");
+      sceneMenu.markers = new Widget[] {title};
       sceneMenu.activeFlags = new boolean[] {false};
     }
     else
     {
       sceneMenu = new PlaybackMenuState(leftArrow, rightArrow, progressBar);
-      Marker title = layoutTable.getMarker("ss_scene_title_panel_p1_0");
-      sceneMenu.markers = new Marker[] {title};
+      Widget title = layoutTable.getMarker("ss_scene_title_panel_p1_0");
+      sceneMenu.markers = new Widget[] {title};
       sceneMenu.activeFlags = new boolean[] {true};
     }
     int totalEntries = ChapterTable.getInstance().getTable(trackId).getEntries().length - 1;
-    Marker frameNormal = layoutTable.getMarker("ss_scene_frame_s_p1_0");
-    Marker frameActive = layoutTable.getMarker("ss_scene_frame_a_p1_0");
-    Marker loadingTitle;
+    Widget frameNormal = layoutTable.getMarker("ss_scene_frame_s_p1_0");
+    Widget frameActive = layoutTable.getMarker("ss_scene_frame_a_p1_0");
+    Widget loadingTitle;
     for (int i = 0; i < totalEntries; i++)
     {
-      SceneHost thumbnailMenu = new BookmarkMenuState(i + 1, progressBar);
+      BaseTask thumbnailMenu = new MenuItem(i + 1, progressBar);
       loadingTitle = null;
-      Marker imageTile = null;
+      Widget imageTile = null;
 
       int prevIndex;
       int nextIndex;
-      Marker leftswimImage = null;
-      Marker rightswimImage = null;
+      Widget leftswimImage = null;
+      Widget rightswimImage = null;
       if (!isInactive)
       {
         // neighbouring thumbnails wrap around the scene list
@@ -529,22 +529,22 @@ public final class PlayerMenuManager
         loadingTitle = layoutTable.getScaledMarkerByName(prevIndex, "ss_scene_thumb_sm_02_p1_0");
         rightswimImage = layoutTable.getScaledMarkerByName(nextIndex, "ss_scene_thumb_sm_03_p1_0");
       }
-      Marker thumbnailImage = layoutTable.getScaledMarkerByName(164 + i, "ss_scene_thumb_lg_01_p1_0");
+      Widget thumbnailImage = layoutTable.getScaledMarkerByName(164 + i, "ss_scene_thumb_lg_01_p1_0");
 
       String titleCode = "ss_scene_title" + ((i + 1) > 9 ? "" : "0") + (i + 1);
 
-      Marker titleText = layoutTable.getMarker(titleCode + "_p1_0");
+      Widget titleText = layoutTable.getMarker(titleCode + "_p1_0");
       if (!isInactive)
       {
-        thumbnailMenu.normalMarkers = new Marker[] {leftswimImage, imageTile, loadingTitle, rightswimImage, thumbnailImage, frameNormal, titleText};
-        thumbnailMenu.selectedMarkers = new Marker[] {leftswimImage, imageTile, loadingTitle, rightswimImage, thumbnailImage, frameNormal, titleText};
-        thumbnailMenu.activeMarkers = new Marker[] {leftswimImage, imageTile, loadingTitle, rightswimImage, thumbnailImage, frameActive, titleText};
+        thumbnailMenu.normalMarkers = new Widget[] {leftswimImage, imageTile, loadingTitle, rightswimImage, thumbnailImage, frameNormal, titleText};
+        thumbnailMenu.selectedMarkers = new Widget[] {leftswimImage, imageTile, loadingTitle, rightswimImage, thumbnailImage, frameNormal, titleText};
+        thumbnailMenu.activeMarkers = new Widget[] {leftswimImage, imageTile, loadingTitle, rightswimImage, thumbnailImage, frameActive, titleText};
       }
       else
       {
-        thumbnailMenu.normalMarkers = new Marker[] {thumbnailImage, titleText};
-        thumbnailMenu.selectedMarkers = new Marker[] {thumbnailImage, titleText};
-        thumbnailMenu.activeMarkers = new Marker[] {thumbnailImage, titleText};
+        thumbnailMenu.normalMarkers = new Widget[] {thumbnailImage, titleText};
+        thumbnailMenu.selectedMarkers = new Widget[] {thumbnailImage, titleText};
+        thumbnailMenu.activeMarkers = new Widget[] {thumbnailImage, titleText};
       }
       sceneMenu.addChild(thumbnailMenu);
     }
@@ -552,36 +552,36 @@ public final class PlayerMenuManager
     return sceneMenu;
   }
 
-  private GameView createBookmarkTimeline(PlaybackStateBase sceneMenu, StateListener clipState)
+  private GameView createBookmarkTimeline(PlaybackStateBase sceneMenu, TimecodeClip clipState)
   {
     GameView bookmarkTimeline = new GameView(sceneMenu, clipState, "bm_current_mediatime",
                                                                    "bm_current_timecode", "bm_timeline_arrow_p1_0",
                                                                    "bm_timeline_indicator_s_p1_0", "bm_timeline_checkmark_p1_0");
-    Marker topMarker = layoutTable.getMarker("bm_timeline_bar_top_p1_0");
-    Marker bottomMarker = layoutTable.getMarker("bm_timeline_bar_bottom_p1_0");
-    Marker timelineMarker = layoutTable.getMarker("bm_timeline_large_bar_p1_0");
-    Marker labelMarker = layoutTable.getMarker("bm_timeline_label_p1_0");
-    Marker leftArrow = layoutTable.getMarker("bm_arrow_left_s_p1_1");
-    Marker rightArrow = layoutTable.getMarker("bm_arrow_right_s_p1_1");
-    Marker bookmarkMarker = layoutTable.getMarker("bm_timeline_bookmark_p1_0");
-    Marker addMarker = layoutTable.getMarker("bm_timeline_add_p1_0");
-    Marker deleteMarker = layoutTable.getMarker("bm_timeline_delete_p1_0");
-    Marker helpMarker = layoutTable.getMarker("bm_timeline_help_p1_0");
+    Widget topMarker = layoutTable.getMarker("bm_timeline_bar_top_p1_0");
+    Widget bottomMarker = layoutTable.getMarker("bm_timeline_bar_bottom_p1_0");
+    Widget timelineMarker = layoutTable.getMarker("bm_timeline_large_bar_p1_0");
+    Widget labelMarker = layoutTable.getMarker("bm_timeline_label_p1_0");
+    Widget leftArrow = layoutTable.getMarker("bm_arrow_left_s_p1_1");
+    Widget rightArrow = layoutTable.getMarker("bm_arrow_right_s_p1_1");
+    Widget bookmarkMarker = layoutTable.getMarker("bm_timeline_bookmark_p1_0");
+    Widget addMarker = layoutTable.getMarker("bm_timeline_add_p1_0");
+    Widget deleteMarker = layoutTable.getMarker("bm_timeline_delete_p1_0");
+    Widget helpMarker = layoutTable.getMarker("bm_timeline_help_p1_0");
     Rectangle duration = LayoutTable.getInstance().getDimension("bm_content_duration");
     TextLabel contentDuration = new TextLabel(TimeFormatHolder.getInstance().getLayoutOne(), clipState.totalTimecode, duration.getSize(), TimeFormatHolder.defaultWidths(), 0, 0);
-    Marker durationPanelMarker = layoutTable.getScaledMarker(contentDuration, "bm_content_duration", 1.0f);
-    bookmarkTimeline.markers = new Marker[] {timelineMarker, topMarker, bottomMarker, labelMarker, bookmarkMarker, addMarker, deleteMarker, helpMarker, leftArrow, rightArrow, durationPanelMarker};
+    Widget durationPanelMarker = layoutTable.getScaledMarker(contentDuration, "bm_content_duration", 1.0f);
+    bookmarkTimeline.markers = new Widget[] {timelineMarker, topMarker, bottomMarker, labelMarker, bookmarkMarker, addMarker, deleteMarker, helpMarker, leftArrow, rightArrow, durationPanelMarker};
     bookmarkTimeline.activeFlags = new boolean[] {true, true, true, true, false, false, false, false, true, true, true};
     return bookmarkTimeline;
   }
 
-  private Scene buildBookmarkMenu(boolean isPrimary)
+  private NavigableContainer buildBookmarkMenu(boolean isPrimary)
   {
     String bookmarkLabel = "bm_bookmark_timecode";
     int trackId = 0;
     if (isPrimary)
     {
-      if (((PlaybackState) ServiceLocator.getInstance()).platform.isHd())
+      if (((TmeMainApp) ServiceLocator.getInstance()).platform.isHd())
         trackId = 804;
       else
         trackId = 802;
@@ -590,13 +590,13 @@ public final class PlayerMenuManager
     {
       trackId = 803;
     }
-    SceneHost leftArrow = new SelectionCommit();
-    leftArrow.normalMarkers = new Marker[] {layoutTable.getMarker("bm_arrow_left_s_p1_0")};
-    leftArrow.activeMarkers = new Marker[] {layoutTable.getMarker("bm_arrow_left_a_p1_0")};
+    BaseTask leftArrow = new SelectionCommit();
+    leftArrow.normalMarkers = new Widget[] {layoutTable.getMarker("bm_arrow_left_s_p1_0")};
+    leftArrow.activeMarkers = new Widget[] {layoutTable.getMarker("bm_arrow_left_a_p1_0")};
     leftArrow.bounds = SkinLayout.unionBounds(leftArrow.normalMarkers).union(SkinLayout.unionBounds(leftArrow.activeMarkers));
-    SceneHost rightArrow = new SelectionCommit();
-    rightArrow.normalMarkers = new Marker[] {layoutTable.getMarker("bm_arrow_right_s_p1_0")};
-    rightArrow.activeMarkers = new Marker[] {layoutTable.getMarker("bm_arrow_right_a_p1_0")};
+    BaseTask rightArrow = new SelectionCommit();
+    rightArrow.normalMarkers = new Widget[] {layoutTable.getMarker("bm_arrow_right_s_p1_0")};
+    rightArrow.activeMarkers = new Widget[] {layoutTable.getMarker("bm_arrow_right_a_p1_0")};
     rightArrow.bounds = SkinLayout.unionBounds(rightArrow.normalMarkers).union(SkinLayout.unionBounds(rightArrow.activeMarkers));
     NamedRegion timeline = new NamedRegion(trackId, 125,
                                                                  125, 1, "bm_timeline_progress_bar_p1_0");
@@ -612,8 +612,8 @@ public final class PlayerMenuManager
       secondaryBookmarks.add(currentBookmarkPanel);
     }
 
-    Marker indicatorMarker = layoutTable.getMarker("bm_timeline_bookmark_box_p1_0");
-    currentBookmarkPanel.markers = new Marker[] {indicatorMarker};
+    Widget indicatorMarker = layoutTable.getMarker("bm_timeline_bookmark_box_p1_0");
+    currentBookmarkPanel.markers = new Widget[] {indicatorMarker};
     boolean[] activeFlags = {true};
     currentBookmarkPanel.activeFlags = activeFlags;
     addBookmarkThumbs(isPrimary, timeline, bookmarkLabel, currentBookmarkPanel);
@@ -650,13 +650,13 @@ public final class PlayerMenuManager
     PublicTextSegment progressBar = new PublicTextSegment(trackId, 125,
                                                                125, 1, "ss_timeline_progress_bar_p1_0");
     ChannelLoadState timeline = new ChannelLoadState(null, progressBar, currentTimeTag, currentTimecodeTag, timelineArrowTag, timelineIndicatorTag);
-    Marker topMarker = layoutTable.getMarker("ss_timeline_bar_top_p1_0");
-    Marker leftArrow = layoutTable.getMarker("ss_arrow_left_s_p1_1");
-    Marker rightArrow = layoutTable.getMarker("ss_arrow_right_s_p1_1");
+    Widget topMarker = layoutTable.getMarker("ss_timeline_bar_top_p1_0");
+    Widget leftArrow = layoutTable.getMarker("ss_arrow_left_s_p1_1");
+    Widget rightArrow = layoutTable.getMarker("ss_arrow_right_s_p1_1");
     Rectangle duration = LayoutTable.getInstance().getDimension("ss_content_duration_p1_0");
     TextLabel contentDuration = new TextLabel(TimeFormatHolder.getInstance().getLayoutOne(), progressBar.totalTimecode, duration.getSize(), TimeFormatHolder.defaultWidths(), 0, 0);
-    Marker durationPanelMarker = layoutTable.getScaledMarker(contentDuration, "ss_content_duration_p1_0", 1.0f);
-    timeline.markers = new Marker[] {topMarker, leftArrow, rightArrow, durationPanelMarker};
+    Widget durationPanelMarker = layoutTable.getScaledMarker(contentDuration, "ss_content_duration_p1_0", 1.0f);
+    timeline.markers = new Widget[] {topMarker, leftArrow, rightArrow, durationPanelMarker};
     timeline.activeFlags = new boolean[] {false, true, true, true};
     return timeline;
   }
@@ -665,32 +665,32 @@ public final class PlayerMenuManager
   {
   }
 
-  public final Scene getResumePanel()
+  public final NavigableContainer getResumePanel()
   {
     if (resumePanel == null)
     {
       resumePanel = new ResumeMenu();
-      resumePanel.markers = new Marker[] {layoutTable.getMarker("resume_panel_p1_0"),
+      resumePanel.markers = new Widget[] {layoutTable.getMarker("resume_panel_p1_0"),
                                             layoutTable.getMarker("resume_text_p1_0"),
                                             layoutTable.getMarker("resume_yes_n_p1_0"),
                                             layoutTable.getMarker("resume_no_n_p1_0")};
-      SceneHost ok = new SelectionCommit();
-      ok.normalMarkers = new Marker[] {null};
-      ok.selectedMarkers = new Marker[] {layoutTable.getMarker("resume_yes_s_p1_0")};
-      ok.activeMarkers = new Marker[] {layoutTable.getMarker("resume_yes_a_p1_0")};
+      BaseTask ok = new SelectionCommit();
+      ok.normalMarkers = new Widget[] {null};
+      ok.selectedMarkers = new Widget[] {layoutTable.getMarker("resume_yes_s_p1_0")};
+      ok.activeMarkers = new Widget[] {layoutTable.getMarker("resume_yes_a_p1_0")};
       ok.bounds = layoutTable.getDimension("resume_yes_n_p1_0");
       resumePanel.addChild(ok);
-      SceneHost back = new SelectionCommit();
-      back.normalMarkers = new Marker[] {null};
-      back.selectedMarkers = new Marker[] {layoutTable.getMarker("resume_no_s_p1_0")};
-      back.activeMarkers = new Marker[] {layoutTable.getMarker("resume_no_a_p1_0")};
+      BaseTask back = new SelectionCommit();
+      back.normalMarkers = new Widget[] {null};
+      back.selectedMarkers = new Widget[] {layoutTable.getMarker("resume_no_s_p1_0")};
+      back.activeMarkers = new Widget[] {layoutTable.getMarker("resume_no_a_p1_0")};
       back.bounds = layoutTable.getDimension("resume_no_n_p1_0");
       resumePanel.addChild(back);
     }
     return resumePanel;
   }
 
-  public final Scene getInfoPanel()
+  public final NavigableContainer getInfoPanel()
   {
     if (infoPanel == null)
     {
@@ -699,7 +699,7 @@ public final class PlayerMenuManager
     return infoPanel;
   }
 
-  public final Scene getOverlayMenu()
+  public final NavigableContainer getOverlayMenu()
   {
     if (setupPanel == null)
     {
@@ -708,11 +708,11 @@ public final class PlayerMenuManager
     return setupPanel;
   }
 
-  public final void initialize(int mode, Graphics2 callback)
+  public final void initialize(int mode, ImageCanvas callback)
   {
     this.callback = callback;
     layoutTable = LayoutTable.getInstance();
-    if (((PlaybackState) ServiceLocator.getInstance()).platform.isHd())
+    if (((TmeMainApp) ServiceLocator.getInstance()).platform.isHd())
     {
       playMovieState = ComponentFactory.getInstance().createPlayer(804);
     }
@@ -720,7 +720,7 @@ public final class PlayerMenuManager
     {
       playMovieState = ComponentFactory.getInstance().createPlayer(802);
     }
-    if (((PlaybackState) ServiceLocator.getInstance()).secondaryMode)
+    if (((TmeMainApp) ServiceLocator.getInstance()).secondaryMode)
     {
       setupMovieState = ComponentFactory.getInstance().createPlayer(803);
     }
@@ -732,7 +732,7 @@ public final class PlayerMenuManager
 
   private void initAudioSubtitleIds()
   {
-    if (((PlaybackState) ServiceLocator.getInstance()).platform.isHd())
+    if (((TmeMainApp) ServiceLocator.getInstance()).platform.isHd())
     {
       audioIds = new int[] {69, 71, 67, 73, 75, 78};
       subtitleIds = new int[] {90, 92, 97, 95};
@@ -766,7 +766,7 @@ public final class PlayerMenuManager
 
   private void initOsiTables()
   {
-    if (!((PlaybackState) ServiceLocator.getInstance()).platform.isHd())
+    if (!((TmeMainApp) ServiceLocator.getInstance()).platform.isHd())
     {
       osiAudioIds = new int[] {69, 71, 67, 73, 75, 78};
       osiSubtitleIds = new int[] {90, 92, 97, 83, 85};
@@ -845,11 +845,11 @@ public final class PlayerMenuManager
     return osiNoneIds;
   }
 
-  private void addBookmarkThumbs(boolean isPrimary, StateListener clipState, String contextTag, Scene bookmarkPanel)
+  private void addBookmarkThumbs(boolean isPrimary, TimecodeClip clipState, String contextTag, NavigableContainer bookmarkPanel)
   {
     long[][] times = null;
-    BookmarkData dvdVideo = ((PlaybackState) ServiceLocator.getInstance()).options;
-    if ((dvdVideo != null) && (((PlaybackController2) ((PlaybackState) ServiceLocator.getInstance()).host).resumeAllowed))
+    BookmarkData dvdVideo = ((TmeMainApp) ServiceLocator.getInstance()).options;
+    if ((dvdVideo != null) && (((PlaybackController2) ((TmeMainApp) ServiceLocator.getInstance()).host).resumeAllowed))
     {
       times = dvdVideo.mediaTimes;
     }
@@ -877,7 +877,7 @@ public final class PlayerMenuManager
       }
       else if (!isPrimary)
       {
-        if (((PlaybackState) ServiceLocator.getInstance()).secondaryMode && (times != null) && (times.length > 1) && (times[1] != null))
+        if (((TmeMainApp) ServiceLocator.getInstance()).secondaryMode && (times != null) && (times.length > 1) && (times[1] != null))
         {
           long[] time = new long[times[1].length];
           for (int i = 0; i < times[1].length; i++)

@@ -7,14 +7,14 @@ import java.util.ArrayList;
 
 public abstract class RaceTrackView extends ScreenWidget
 {
-    public final StateListener track;
+    public final TimecodeClip track;
     public final long trackLength;
     public final String nameTop;
     public final String nameBottom;
     public final String carLayout;
     public final String trackLayout;
     public final PlaybackStateBase owner;
-    public Marker[] markers;
+    public Widget[] markers;
     public ArrayList sprites = new ArrayList<>(1000);
     public Rectangle bounds;
     public int lap;
@@ -32,13 +32,13 @@ public abstract class RaceTrackView extends ScreenWidget
     private static final int FRAME_MS = 41;
     private boolean timerStarted;
     private boolean running;
-    public Marker carSprite;
-    public Marker shadowSprite;
-    public Marker nameSprite;
-    public Marker bodySprite;
-    public Marker wheelSprite;
-    public Marker boostSprite;
-    public Marker trailSprite;
+    public Widget carSprite;
+    public Widget shadowSprite;
+    public Widget nameSprite;
+    public Widget bodySprite;
+    public Widget wheelSprite;
+    public Widget boostSprite;
+    public Widget trailSprite;
     private Color trackColor;
 
     public boolean leftHeld;
@@ -66,7 +66,7 @@ public abstract class RaceTrackView extends ScreenWidget
         this.lap = lap;
     }
 
-    public RaceTrackView(final PlaybackStateBase owner, final StateListener track, final String nameTop, final String nameBottom, final String carLayout, final String trackLayout) {
+    public RaceTrackView(final PlaybackStateBase owner, final TimecodeClip track, final String nameTop, final String nameBottom, final String carLayout, final String trackLayout) {
         PlayerMenuManager.getInstance().init();
         this.leftHeld = false;
         this.rightHeld = false;
@@ -84,14 +84,14 @@ public abstract class RaceTrackView extends ScreenWidget
     }
 
     @Override
-    public void initialize(final Graphics2 graphics2) {
+    public void initialize(final ImageCanvas graphics2) {
         super.initialize(graphics2);
         this.buildWidgets();
         this.bounds = this.area;
     }
 
     public void buildWidgets() {
-        this.carSprite = new Marker(this.track.bounds.x, this.track.bounds.y, 0, this.track.bounds.height, 0.5f);
+        this.carSprite = new Widget(this.track.bounds.x, this.track.bounds.y, 0, this.track.bounds.height, 0.5f);
         this.carSprite.effect = LayoutTable.getInstance().getImage(this.track.name);
         final Rectangle bounds = LayoutTable.getInstance().getBounds(this.nameTop);
         final TextLabel textLabel = new TextLabel(TimeFormatHolder.getInstance().getLayoutOne(), this.track.formatPosition(), bounds.getSize(), TimeFormatHolder.defaultWidths(), 0, 0);
@@ -101,7 +101,7 @@ public abstract class RaceTrackView extends ScreenWidget
         this.wheelSprite = LayoutTable.getInstance().createInstance(this.carLayout);
         this.trailSprite = LayoutTable.getInstance().createSprite(track.inPoint, this.trackLayout, 1.0f);
         this.boostSprite = LayoutTable.getInstance().createSprite(track.outPoint, this.trackLayout, 1.0f);
-        this.markers = new Marker[PlayerMenuManager.getInstance().getBookmarkKeys().length];
+        this.markers = new Widget[PlayerMenuManager.getInstance().getBookmarkKeys().length];
         for (int i = 0; i < PlayerMenuManager.getInstance().getBookmarkKeys().length; ++i) {
             this.markers[i] = LayoutTable.getInstance().createInstance(PlayerMenuManager.getInstance().getBookmarkKeys()[i]);
         }
@@ -126,7 +126,7 @@ public abstract class RaceTrackView extends ScreenWidget
 
     @Override
     public final void refresh() {
-        if (this.state == PlayerState.BACKGROUND) {
+        if (this.state == PlayState.BACKGROUND) {
             this.render(this.defaultScale, true);
             return;
         }
@@ -145,18 +145,18 @@ public abstract class RaceTrackView extends ScreenWidget
         if (b) {
             this.graphics.setClip(rectangle);
         }
-        SceneHost node = null;
+        BaseTask node = null;
         if (this.owner != null && this.owner.parent != null) {
-            node = (Scene)this.owner.parent.parent;
+            node = (NavigableContainer)this.owner.parent.parent;
         }
         if (node != null) {
             while (node.parent != null) {
-                if (node.parent instanceof Scene) {
-                    node = (Scene)node.parent;
+                if (node.parent instanceof NavigableContainer) {
+                    node = (NavigableContainer)node.parent;
                     if (node == null || !(node instanceof NavigableScene) || !rectangle.intersects(((NavigableScene)node).area)) {
                         continue;
                     }
-                    ((Scene)node).computeBounds(false, false);
+                    ((NavigableContainer)node).computeBounds(false, false);
                 }
                 else {
                     node = node.parent;
@@ -174,7 +174,7 @@ public abstract class RaceTrackView extends ScreenWidget
     public void renderFrame(final Float n) {
         this.updateLayout();
         if (n != null) {
-            final Marker[] hitAreas = this.hitAreas;
+            final Widget[] hitAreas = this.hitAreas;
             for (int length = hitAreas.length, i = 0; i < length; ++i) {
                 this.graphics.setAlpha(n);
                 if (i < this.flags.length && !this.flags[i]) {
@@ -192,7 +192,7 @@ public abstract class RaceTrackView extends ScreenWidget
         this.carSprite.paintScaled(this.graphics, n);
         if (this.sprites.size() > 0) {
             for (int j = 0; j < this.sprites.size(); ++j) {
-                ((Marker) this.sprites.get(j)).paint(this.graphics);
+                ((Widget) this.sprites.get(j)).paint(this.graphics);
             }
         }
         this.wheelSprite.paintScaled(this.graphics, n);
@@ -253,7 +253,7 @@ public abstract class RaceTrackView extends ScreenWidget
     public void onAttach() {
     }
 
-    public void onTrackEvent(final Track item, final int n, final boolean b) {
+    public void onTrackEvent(final TimeLineMapMenuItem item, final int n, final boolean b) {
     }
 
     public void syncPendingMarkers() {
@@ -292,56 +292,56 @@ public abstract class RaceTrackView extends ScreenWidget
     public void startPlayback() {
         final MediaPlayerBase trackInfo = this.track.getTrackInfo();
         if (trackInfo.usesNativePlayer()) {
-            if (((PlaybackState) ServiceLocator.getInstance()).inPopupTopic && PlayerRegisters.getMode() == 2) {
-                ((PlaybackState) ServiceLocator.getInstance()).inPopupTopic = false;
-                ((PlaybackState) ServiceLocator.getInstance()).vamSelectionPending = true;
-                ((PlaybackState) ServiceLocator.getInstance()).vamFlag = false;
-                AudioManager.getInstance().clearQueue();
-                AudioManager.getInstance().enqueue(new Playlist(trackInfo, (this.track.position == this.track.duration) ? (this.track.duration - 500000000L) : this.track.position, -1L));
+            if (((TmeMainApp) ServiceLocator.getInstance()).inPopupTopic && PlayerRegisters.getMode() == 2) {
+                ((TmeMainApp) ServiceLocator.getInstance()).inPopupTopic = false;
+                ((TmeMainApp) ServiceLocator.getInstance()).vamSelectionPending = true;
+                ((TmeMainApp) ServiceLocator.getInstance()).vamFlag = false;
+                ActionQueue.getInstance().clearQueue();
+                ActionQueue.getInstance().enqueue(new Playlist(trackInfo, (this.track.position == this.track.duration) ? (this.track.duration - 500000000L) : this.track.position, -1L));
             }
             else {
                 trackInfo.seekTo((this.track.position == this.track.duration) ? (this.track.duration - 500000000L) : this.track.position);
-                this.setState(PlayerState.SELECTION);
+                this.setState(PlayState.SELECTION);
                 this.dirty = false;
                 return;
             }
         }
         else if (((this.track.position == this.track.duration) ? (this.track.duration - 500000000L) : this.track.position) == 0L) {
-            AudioManager.getInstance().enqueue(new Playlist(trackInfo, 1));
+            ActionQueue.getInstance().enqueue(new Playlist(trackInfo, 1));
         }
         else {
-            AudioManager.getInstance().enqueue(new Playlist(trackInfo, (this.track.position == this.track.duration) ? (this.track.duration - 500000000L) : this.track.position, -1L));
+            ActionQueue.getInstance().enqueue(new Playlist(trackInfo, (this.track.position == this.track.duration) ? (this.track.duration - 500000000L) : this.track.position, -1L));
         }
         this.needsRefresh = true;
-        this.setState(PlayerState.EXIT);
+        this.setState(PlayState.EXIT);
     }
 
     @Override
     public final void runPressState() {
         this.inputEnabled = false;
-        this.setState(PlayerState.ACTIVATION);
+        this.setState(PlayState.ACTIVATION);
     }
 
     @Override
     public void pressSelect() {
-        if (this.state == PlayerState.SELECTION && !this.dirty) {
+        if (this.state == PlayState.SELECTION && !this.dirty) {
             this.inputEnabled = false;
-            this.setState(PlayerState.ACTIVATING);
+            this.setState(PlayState.ACTIVATING);
         }
     }
 
     @Override
     public void pressDown() {
-        if (this.state == PlayerState.SELECTION && !this.dirty) {
+        if (this.state == PlayState.SELECTION && !this.dirty) {
             this.inputEnabled = false;
             this.subScreenDone = true;
-            this.setState(PlayerState.EXIT);
+            this.setState(PlayState.EXIT);
         }
     }
 
     @Override
     public void pressLeft() {
-        if (this.state == PlayerState.SELECTION && !this.dirty) {
+        if (this.state == PlayState.SELECTION && !this.dirty) {
             Log.info(getClass(), "pressLeft ");
             this.inputEnabled = false;
             this.rewindBy(RaceTrackView.MINUTE_NANOS);
@@ -357,7 +357,7 @@ public abstract class RaceTrackView extends ScreenWidget
 
     @Override
     public void pressRight() {
-        if (this.state == PlayerState.SELECTION && !this.dirty) {
+        if (this.state == PlayState.SELECTION && !this.dirty) {
             Log.info(getClass(), "pressRight ");
             this.inputEnabled = false;
             this.forwardBy(RaceTrackView.MINUTE_NANOS);
@@ -372,14 +372,14 @@ public abstract class RaceTrackView extends ScreenWidget
 
     @Override
     public void pressUp() {
-        if (this.state == PlayerState.SELECTION && !this.dirty) {
+        if (this.state == PlayState.SELECTION && !this.dirty) {
             if (this.owner == null) {
                 return;
             }
             this.lap = this.owner.selectedIndex;
             this.track.setPending(this.getMarkerTime(this.lap));
-            this.setState(PlayerState.BACKGROUND);
-            this.owner.setState(PlayerState.SELECTION);
+            this.setState(PlayState.BACKGROUND);
+            this.owner.setState(PlayState.SELECTION);
         }
     }
 
@@ -391,13 +391,13 @@ public abstract class RaceTrackView extends ScreenWidget
 
     @Override
     public final void onKeyReleased(final KeyEvent keyEvent) {
-        final SceneHost selectedChild = this.getSelectedChild();
+        final BaseTask selectedChild = this.getSelectedChild();
         if (this.subScreen != null) {
             this.subScreen.onKeyReleased(keyEvent);
             return;
         }
-        if (selectedChild != null && selectedChild instanceof Scene && ((Scene)selectedChild).active) {
-            ((Scene)this.getSelectedChild()).onKeyReleased(keyEvent);
+        if (selectedChild != null && selectedChild instanceof NavigableContainer && ((NavigableContainer)selectedChild).active) {
+            ((NavigableContainer)this.getSelectedChild()).onKeyReleased(keyEvent);
             return;
         }
         switch (keyEvent.getKeyCode()) {
@@ -412,7 +412,7 @@ public abstract class RaceTrackView extends ScreenWidget
 
     /** VK_LEFT released: stops the hold repeat. */
     public final void releaseLeft() {
-        if (this.state == PlayerState.SELECTION) {
+        if (this.state == PlayState.SELECTION) {
             Log.info(getClass(), "releaseLeft ");
             leftHeld = false;
             releasedLeft = false;
@@ -423,7 +423,7 @@ public abstract class RaceTrackView extends ScreenWidget
 
     /** VK_RIGHT released: stops the hold repeat. */
     public final void releaseRight() {
-        if (this.state == PlayerState.SELECTION) {
+        if (this.state == PlayState.SELECTION) {
             Log.info(getClass(), "releaseRight ");
             rightHeld = false;
             releasedLeft = false;
@@ -529,15 +529,15 @@ public abstract class RaceTrackView extends ScreenWidget
 
     public final boolean isLeftHeld() { return this.leftHeld; }
     public final boolean isRightHeld() { return this.rightHeld; }
-    public final StateListener getTrack() { return this.track; }
-    public final Marker getCarSprite() { return this.carSprite; }
-    public final Marker getShadowSprite() { return this.shadowSprite; }
-    public final Marker getNameSprite() { return this.nameSprite; }
-    public final Marker getBodySprite() { return this.bodySprite; }
-    public final Marker getWheelSprite() { return this.wheelSprite; }
-    public final Marker getBoostSprite() { return this.boostSprite; }
+    public final TimecodeClip getTrack() { return this.track; }
+    public final Widget getCarSprite() { return this.carSprite; }
+    public final Widget getShadowSprite() { return this.shadowSprite; }
+    public final Widget getNameSprite() { return this.nameSprite; }
+    public final Widget getBodySprite() { return this.bodySprite; }
+    public final Widget getWheelSprite() { return this.wheelSprite; }
+    public final Widget getBoostSprite() { return this.boostSprite; }
     public final java.util.ArrayList getSprites() { return this.sprites; }
-    public final Marker getTrailSprite() { return this.trailSprite; }
-    public final Marker[] getMarkers() { return this.markers; }
+    public final Widget getTrailSprite() { return this.trailSprite; }
+    public final Widget[] getMarkers() { return this.markers; }
     public final boolean[] getFlags() { return this.flags; }
 }

@@ -53,12 +53,12 @@ public final class ResumeFeatureTask extends BaseTask {
   
   public final void enqueueResume() {
     Playlist currentItem = ActionQueue.getInstance().current;
-    if (!((MainApp)BaseApp.getInstance()).inPopupTopic && 
+    if (!((TmeMainApp)BaseApp.getInstance()).inPopupTopic && 
       currentItem.clip.getMediaId() == BaseApp.getInstance().createMenuModel().getMediaId()) {
       currentItem.clip.reset();
       currentItem = new Playlist(currentItem.clip);
     } 
-    if (currentItem.clip.getMediaId() == this.items[0].clip.getMediaId() && ((MainApp)BaseApp.getInstance()).inPopupTopic) {
+    if (currentItem.clip.getMediaId() == this.items[0].clip.getMediaId() && ((TmeMainApp)BaseApp.getInstance()).inPopupTopic) {
       TrackController c = (TrackController)MenuKeyHandler.getPopupMenu();
       c.autoAdvancePending = true;
       currentItem.clip.seek(this.items[0].startTime);
@@ -76,16 +76,16 @@ public final class ResumeFeatureTask extends BaseTask {
         ActionQueue.getInstance().enqueue(new Playlist(BaseApp.getInstance().createMenuModel()));
       } else {
         Log.info(getClass(), "#####enqueue resume not from Feature item");
-        ActionQueue.getInstance().enqueue(new Playlist(((MainApp)BaseApp.getInstance()).getDefaultTitle()));
+        ActionQueue.getInstance().enqueue(new Playlist(((TmeMainApp)BaseApp.getInstance()).getDefaultTitle()));
       } 
       ((NavigableContainer)this.ownerScene).needsRefresh = true;
     } 
-    ((MainApp)BaseApp.getInstance()).inPopupTopic = true;
-    ((MainApp)BaseApp.getInstance()).vamSelectionPending = false;
-    ((MainApp)BaseApp.getInstance()).vamFlag = false;
+    ((TmeMainApp)BaseApp.getInstance()).inPopupTopic = true;
+    ((TmeMainApp)BaseApp.getInstance()).vamSelectionPending = false;
+    ((TmeMainApp)BaseApp.getInstance()).vamFlag = false;
     Preferences.setDelay(this.position);
     if (!this.resumeRequested)
-      ((MainApp)BaseApp.getInstance()).vamSubIndex = 0; 
+      ((TmeMainApp)BaseApp.getInstance()).vamSubIndex = 0; 
     this.resumeRequested = false;
   }
   

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.Rectangle;
 
-public final class ResumeSegmentState extends ScenePlayer {
+public final class ResumeSegmentState extends PlaybackStateBase {
   public ResumeSegmentState(BaseTask prev, BaseTask next, TimecodeClip view) {
     super(prev, next, view);
   }

@@ -15,7 +15,7 @@ public final class SameTopicSelector extends TimelineView {
       int state = getStateId();
       long mediaTime;
       int delayFactor;
-      mediaTime = ((Long) MediaTimeTable.getInstance().mediaTimes.get(
+      mediaTime = ((Long) PlayerMenuManager.getInstance().labelTableAlt.get(
           "" + ((ResumeFeatureTask) getSelectedChild()).pageTo)).longValue();
       delayFactor = ((TmeMainApp) BaseXlet.getRootScreen()).vamSubIndex;
       if (Preferences.getDelay() == 
@@ -62,7 +62,7 @@ public final class SameTopicSelector extends TimelineView {
                 || temp instanceof LevelSelectScreen) {
           continue;
         }
-        ((ScreenNode) temp).subScreenDone = true;
+        ((NavigableContainer) temp).subScreenDone = true;
       }
 
       this.setState(PlayState.EXIT);

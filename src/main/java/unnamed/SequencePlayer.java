@@ -18,14 +18,14 @@ public final class SequencePlayer extends PlaybackStateBase {
     public final String label;
     public long lastTickTime;
 
-    public SequencePlayer(SceneHost parent, SceneHost child, StateListener listener, String label) {
+    public SequencePlayer(BaseTask parent, BaseTask child, TimecodeClip listener, String label) {
         super(parent, child, listener);
         this.pendingRestart = false;
         this.label = label;
     }
 
     @Override
-    public void initialize(Graphics2 g) {
+    public void initialize(ImageCanvas g) {
         super.initialize(g);
         this.mainTarget = null;
         this.altTarget = null;
@@ -41,10 +41,10 @@ public final class SequencePlayer extends PlaybackStateBase {
             dirty = true;
             inputEnabled = true;
             subScreen = primaryTrack;
-            subScreen.setState(PlayerState.INTRO);
-            setState(PlayerState.BACKGROUND);
+            subScreen.setState(PlayState.INTRO);
+            setState(PlayState.BACKGROUND);
         } else {
-            setState(PlayerState.SELECTION);
+            setState(PlayState.SELECTION);
         }
     }
 
@@ -53,7 +53,7 @@ public final class SequencePlayer extends PlaybackStateBase {
      */
     @Override
     public void pressDown() {
-        if (state == PlayerState.SELECTION && !dirty) {
+        if (state == PlayState.SELECTION && !dirty) {
             inputEnabled = false;
             this.pendingRestart = true;
             touchTimestamp();
@@ -62,15 +62,15 @@ public final class SequencePlayer extends PlaybackStateBase {
     
     @Override
     public void pressSelect() {
-        if (state == PlayerState.SELECTION && !dirty) {
+        if (state == PlayState.SELECTION && !dirty) {
             inputEnabled = false;
-            setState(PlayerState.ACTIVATING);
+            setState(PlayState.ACTIVATING);
         }
     }
 
     @Override
     public void pressLeft() {
-        if (state == PlayerState.SELECTION && !dirty) {
+        if (state == PlayState.SELECTION && !dirty) {
             touchTimestamp();
             super.pressLeft();
         }
@@ -78,7 +78,7 @@ public final class SequencePlayer extends PlaybackStateBase {
 
     @Override
     public void pressRight() {
-        if (state == PlayerState.SELECTION && !dirty) {
+        if (state == PlayState.SELECTION && !dirty) {
             touchTimestamp();
             super.pressRight();
         }
@@ -90,27 +90,27 @@ public final class SequencePlayer extends PlaybackStateBase {
     @Override
     public void clearSelection() {
         if (getActiveMenu() instanceof TopMenuScreen) {
-            if (getSelectedChild() instanceof Track) {
-                setState(PlayerState.EXIT);
+            if (getSelectedChild() instanceof TimeLineMapMenuItem) {
+                setState(PlayState.EXIT);
                 needsRefresh = true;
                 subScreenDone = true;
             }
             getSelectedChild().start();
         } else if (((TmeMainApp) ServiceLocator.get()).inPopupTopic 
                 && PlayerRegisters.getPlatformMode() == 2 
-                && getSelectedChild() instanceof Track) {
+                && getSelectedChild() instanceof TimeLineMapMenuItem) {
             ((TmeMainApp) ServiceLocator.get()).inPopupTopic = false;
             ((TmeMainApp) ServiceLocator.get()).vamSelectionPending = true;
             ((TmeMainApp) ServiceLocator.get()).vamFlag = false;
-            setState(PlayerState.EXIT);
+            setState(PlayState.EXIT);
             needsRefresh = true;
             subScreenDone = true;
-            AudioManager.getInstance().clearQueue();
-            ((Track) getSelectedChild()).playRequested = true;
+            ActionQueue.getInstance().clearQueue();
+            ((TimeLineMapMenuItem) getSelectedChild()).playRequested = true;
             getSelectedChild().start();
         } else {
             getSelectedChild().start();
-            setState(PlayerState.SELECTION);
+            setState(PlayState.SELECTION);
             dirty = false;
         }
     }
@@ -145,7 +145,7 @@ public final class SequencePlayer extends PlaybackStateBase {
 
         if (clipRegion != null) {
             // Draw each marker with the given alpha
-            Marker[] segments = hitAreas;
+            Widget[] segments = hitAreas;
             for (int i = 0; i < segments.length; i++) {
                 canvas.setAlpha(clipRegion.floatValue());
                 
@@ -160,7 +160,7 @@ public final class SequencePlayer extends PlaybackStateBase {
         }
         
         canvas.useSrcOver();
-        SceneHost currentTrack = getSelectedChild();
+        BaseTask currentTrack = getSelectedChild();
         if (currentTrack != null) {
             currentTrack.setPosition(1);
             currentTrack.measureKeys(false, false, clipRegion);
@@ -173,7 +173,7 @@ public final class SequencePlayer extends PlaybackStateBase {
     @Override
     public void updateCursor() {
         super.updateCursor();
-        context.setRunning(state == PlayerState.BACKGROUND);
+        context.setRunning(state == PlayState.BACKGROUND);
     }
     
     @Override
@@ -187,21 +187,21 @@ public final class SequencePlayer extends PlaybackStateBase {
         }
         
         if (pendingRestart) {
-            setState(PlayerState.BACKGROUND);
+            setState(PlayState.BACKGROUND);
             primaryTrack.reset();
-            primaryTrack.setState(PlayerState.SELECTION);
+            primaryTrack.setState(PlayState.SELECTION);
             pendingRestart = false;
         } else {
             if (pendingLoad || pendingRemove || pendingCheck) {
                 if (pendingLoad) {
-                    Track selectedTrack = PlayerMenuManager.getInstance().findOrAddBookmark(context.originTime, context.getMediaTime());
+                    TimeLineMapMenuItem selectedTrack = PlayerMenuManager.getInstance().findOrAddBookmark(context.originTime, context.getMediaTime());
                     ((GameView) primaryTrack).setPaused(true);
                     primaryTrack.drawFrames(selectedTrack, -1, true);
                     pendingLoad = false;
                 } else if (pendingRemove) {
                     if (getChildCount() > 0) {
                         primaryTrack.drawFrames(
-                            (Track) getSelectedChild(), 
+                            (TimeLineMapMenuItem) getSelectedChild(), 
                             selectedIndex, 
                             false);
                         PlayerMenuManager.getInstance().updateBookmarkPosition(selectedIndex, context.getMediaTime());
@@ -212,7 +212,7 @@ public final class SequencePlayer extends PlaybackStateBase {
                         context.setStartTime(((TimeLineMapMenuItem) getSelectedChild()).mappedTime);
                     }
                     
-                    Scene scene = (Scene) MenuKeyHandler.getCurrentScreen();
+                    NavigableContainer scene = (NavigableContainer) MenuKeyHandler.getCurrentScreen();
                     if (scene instanceof TrackController) {
                         TrackController track = (TrackController) scene;
                         if (track.showingControls) {
@@ -300,10 +300,10 @@ public final class SequencePlayer extends PlaybackStateBase {
                 } else {
                     canvas.clearRect(this.totalBounds);
                     updateChildren(true, true);
-                    setState(PlayerState.BACKGROUND);
+                    setState(PlayState.BACKGROUND);
                     
                     primaryTrack.reset();
-                    primaryTrack.setState(PlayerState.SELECTION);
+                    primaryTrack.setState(PlayState.SELECTION);
                     pendingRefresh = true;
                     dirty = false;
                 }
@@ -340,7 +340,7 @@ public final class SequencePlayer extends PlaybackStateBase {
      */
     @Override
     public void onColorGreen() {
-        if (state == PlayerState.SELECTION && !dirty) {
+        if (state == PlayState.SELECTION && !dirty) {
             if (getActiveMenu() instanceof TopMenuScreen) {
                 return;
             }
@@ -372,7 +372,7 @@ public final class SequencePlayer extends PlaybackStateBase {
 
     @Override
     public void onColorRed() {
-        if (state == PlayerState.SELECTION && !dirty) {
+        if (state == PlayState.SELECTION && !dirty) {
             inputEnabled = false;
             this.pendingRemove = true;
         }
@@ -383,7 +383,7 @@ public final class SequencePlayer extends PlaybackStateBase {
      */
     @Override
     public void onColorBlue() {
-        if (state == PlayerState.SELECTION && !dirty) {
+        if (state == PlayState.SELECTION && !dirty) {
             inputEnabled = false;
             this.pendingCheck = true;
         }
@@ -403,7 +403,7 @@ public final class SequencePlayer extends PlaybackStateBase {
 
     public void refreshAncestors() {
         Stack stack = new Stack();
-        SceneHost parent = this.parent;
+        BaseTask parent = this.parent;
         
         while (parent != null) {
             stack.push(parent);
@@ -425,7 +425,7 @@ public final class SequencePlayer extends PlaybackStateBase {
 
     private void reindexItems() {
         for (int i = 0; i < getChildCount(); i++) {
-            Track item = (Track) getChild(i);
+            TimeLineMapMenuItem item = (TimeLineMapMenuItem) getChild(i);
             item.setIndex(i);
         }
     }

@@ -39,7 +39,7 @@ public final class SubtitleSetupMenu extends TimelineView {
     }
 
     public final void pressSelect() {
-        if (this.state == PlayState.FOCUSED) {
+        if (this.state == PlayState.SELECTION) {
             if (!this.selectLocked) {
                 super.pressSelect();
             }

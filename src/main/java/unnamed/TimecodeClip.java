@@ -170,7 +170,7 @@ public class TimecodeClip {
     }
 
     public final boolean isNtscTrack() {
-        if (((MainApp) BaseXlet.getRootScreen()).platform.isEnabled()) {
+        if (((TmeMainApp) BaseXlet.getRootScreen()).platform.isEnabled()) {
             if (this.trackId == 804)
                 return true;
             else

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.event.KeyEvent;
 
-public abstract class TimedState extends Scene
+public abstract class TimedState extends NavigableContainer
 {
     public long startTime;
     public boolean flag;
@@ -32,7 +32,7 @@ public abstract class TimedState extends Scene
         this.restartTimer();
     }
 
-    public final void initialize(final Graphics2 graphics2)
+    public final void initialize(final ImageCanvas graphics2)
     {
         super.initialize(graphics2);
         this.flag = false;
@@ -55,8 +55,8 @@ public abstract class TimedState extends Scene
     public final void setActive(final boolean b)
     {
         if (this.active && this.state != PlayerState.PLAYING) {
-            if (this.state != PlayerState.EXIT) {
-                this.setState(PlayerState.EXIT);
+            if (this.state != PlayState.EXIT) {
+                this.setState(PlayState.EXIT);
                 this.requestDisposal();
                 this.restartTimer();
                 return;

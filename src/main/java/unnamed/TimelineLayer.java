@@ -250,7 +250,7 @@ public final class TimelineLayer extends TrackLayout
 				for(int k = 0; k < builder.items.size(); k++)
 				{
 					Object entry;
-					if(!((AnimatedItem)(entry = builder.items.get(k))).isAtEnd())
+					if(!((FrameSequence)(entry = builder.items.get(k))).isAtEnd())
 						((Widget)entry).reset();
 				}
 

@@ -4,7 +4,7 @@ import java.awt.Rectangle;
 
 public final class TimelinePanel extends RaceTrackView {
 
-    public TimelinePanel(ScenePlayer owner, TimecodeClip panTool, String timelineClip, String parentContainer, String trackBoundsKey, String raceTrackKey) {
+    public TimelinePanel(PlaybackStateBase owner, TimecodeClip panTool, String timelineClip, String parentContainer, String trackBoundsKey, String raceTrackKey) {
         super(owner,panTool,timelineClip,parentContainer,trackBoundsKey,raceTrackKey);
     }
     public final void enterState() {

@@ -2,25 +2,25 @@ package unnamed;
 
 public class TimelineView extends ScreenWidget {
 
-    public SceneHost leftClip;
-    public SceneHost rightClip;
+    public BaseTask leftClip;
+    public BaseTask rightClip;
     public boolean steppingBackward;
     public boolean steppingForward;
 
     private boolean looping = false;
 
-    public TimelineView(final SceneHost leftClip, final SceneHost rightClip, final boolean loop) {
+    public TimelineView(final BaseTask leftClip, final BaseTask rightClip, final boolean loop) {
         this.leftClip = leftClip;
         this.rightClip = rightClip;
         looping = loop;
     }
 
-    public TimelineView(final SceneHost leftClip, final SceneHost rightClip) {
+    public TimelineView(final BaseTask leftClip, final BaseTask rightClip) {
         this.leftClip = leftClip;
         this.rightClip = rightClip;
     }
 
-    public void initialize(final Graphics2 gfx) {
+    public void initialize(final ImageCanvas gfx) {
         super.initialize(gfx);
         renderer = new SequenceSegmentRenderer(gfx, this);
         renderer.prepare();
@@ -40,7 +40,7 @@ public class TimelineView extends ScreenWidget {
             // without a running step animation the new selection is drawn at once
             if(!steppingBackward && !steppingForward || renderer == null || renderer.dirty || resetRequested) {
                 if(previousIndex >= 0 && previousIndex != selectedIndex) {
-                    final SceneHost previous = getChild(previousIndex);
+                    final BaseTask previous = getChild(previousIndex);
                     previous.setDisplayState(0);
                     canvas.setClip(previous.bounds);
                     canvas.clearRect(previous.bounds);
@@ -50,7 +50,7 @@ public class TimelineView extends ScreenWidget {
                     canvas.resetClip();
                 }
                 if(getSelectedChild().elements != null) {
-                    final SceneHost current = getSelectedChild();
+                    final BaseTask current = getSelectedChild();
                     if(leftClip != null && rightClip != null && getChildCount() > 1) {
 
                         canvas.setClip(current.bounds
@@ -96,7 +96,7 @@ public class TimelineView extends ScreenWidget {
                 steppingBackward = false;
                 steppingForward = false;
                 if(getSelectedChild().elements != null) {
-                    final SceneHost current = getSelectedChild();
+                    final BaseTask current = getSelectedChild();
                     if(leftClip != null && rightClip != null && getChildCount() > 1) {
 
                         canvas.setClip(current.bounds
@@ -138,7 +138,7 @@ public class TimelineView extends ScreenWidget {
                 return;
             }
             if(previousIndex >= 0 && previousIndex != selectedIndex) {
-                final SceneHost previous = getChild(previousIndex);
+                final BaseTask previous = getChild(previousIndex);
                 previous.setDisplayState(0);
                 canvas.setClip(previous.bounds);
                 canvas.clearRect(previous.bounds);
@@ -160,7 +160,7 @@ public class TimelineView extends ScreenWidget {
 
     public final void runPressState() {
         inputEnabled = false;
-        final SceneHost current = getSelectedChild();
+        final BaseTask current = getSelectedChild();
         if(pressRenderer != null) {
             if(pressRenderer.isComplete()) {
                 pressRenderer.rewind();
@@ -317,7 +317,7 @@ public class TimelineView extends ScreenWidget {
             repaintArea(totalBounds, true, false);
         }
         measureKeys(false, false, alphaFactor);
-        SceneHost current;
+        BaseTask current;
         (current = getSelectedChild()).measure(false, false, alphaFactor);
         measureLabels(false, false, alphaFactor);
         canvas.useSrcOver();
@@ -329,7 +329,7 @@ public class TimelineView extends ScreenWidget {
             repaintArea(totalBounds, true, false);
         }
         measureKeys(false, false, alphaFactor);
-        SceneHost current;
+        BaseTask current;
         (current = getSelectedChild()).measure(false, false, defaultScale);
         measureLabels(false, false, alphaFactor);
         canvas.useSrcOver();
@@ -337,7 +337,7 @@ public class TimelineView extends ScreenWidget {
 
     public final void renderCurrent() {
         measureKeys(false, false, null);
-        SceneHost current;
+        BaseTask current;
         (current = getChild(previousIndex)).measure(false, false, null);
         measureLabels(false, false, null);
         canvas.useSrcOver();
@@ -351,11 +351,11 @@ public class TimelineView extends ScreenWidget {
         super.setState(newState);
     }
 
-    public final SceneHost getLeftClip() {
+    public final BaseTask getLeftClip() {
         return leftClip;
     }
 
-    public final SceneHost getRightClip() {
+    public final BaseTask getRightClip() {
         return rightClip;
     }
 

@@ -66,8 +66,8 @@ public final class TopMenuScreen extends CanvasState {
 	public final void clearSelection() {
 		if (selectedIndex == 0) {
 			ActionQueue.getInstance().clearQueue();
-			((MenuMainApp) BaseXlet.getRootScreen()).isFeatureAvailable(-1);
-			Playlist playlist = new Playlist(((MenuMainApp) BaseXlet.getRootScreen()).
+			((TmeMainApp) BaseXlet.getRootScreen()).isFeatureAvailable(-1);
+			Playlist playlist = new Playlist(((TmeMainApp) BaseXlet.getRootScreen()).
 					createMenuModel());
 			ActionQueue.getInstance().enqueue(playlist);
 			refreshPending = true;
@@ -109,7 +109,7 @@ public final class TopMenuScreen extends CanvasState {
 				if (upTarget.isReady()) {
 					upTarget.reset();
 					if (previousIndex != selectedIndex) {
-						MenuEntry entry = getChild(previousIndex);
+						BaseTask entry = getChild(previousIndex);
 						entry.setFocusIndex(0);
 						focusManager.select(entry.focusTarget);
 						focusManager.deselect(entry.focusTarget);
@@ -119,7 +119,7 @@ public final class TopMenuScreen extends CanvasState {
 						focusManager.commit();
 					}
 					if (getSelectedChild().nextChild != null) {
-						MenuEntry entry = getSelectedChild();
+						BaseTask entry = getSelectedChild();
 						focusManager.select(entry.focusTarget);
 						focusManager.deselect(entry.focusTarget);
 						computeBounds(false, false);
@@ -141,7 +141,7 @@ public final class TopMenuScreen extends CanvasState {
 				}
 			}
 			else if (previousIndex >= 0 && previousIndex != selectedIndex) {
-				MenuEntry entry = getChild(previousIndex);
+				BaseTask entry = getChild(previousIndex);
 				entry.setFocusIndex(0);
 				focusManager.select(entry.focusTarget);
 				focusManager.deselect(entry.focusTarget);
@@ -151,7 +151,7 @@ public final class TopMenuScreen extends CanvasState {
 				focusManager.commit();
 			}
 			if (getSelectedChild().nextChild != null) {
-				MenuEntry entry = getSelectedChild();
+				BaseTask entry = getSelectedChild();
 				focusManager.select(entry.focusTarget);
 				focusManager.deselect(entry.focusTarget);
 				computeBounds(false, false);

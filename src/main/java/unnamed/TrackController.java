@@ -93,7 +93,7 @@ public final class TrackController extends TransitionComponent
             if(!((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic)
                 ((TmeMainApp)BaseXlet.getRootScreen()).getMediaPlayer().saveState();
             ActionQueue.getInstance().clearQueue();
-            ActionQueue.getInstance().enqueue(new QueueEntry(ComponentFactory.getInstance().create(1), 2));
+            ActionQueue.getInstance().enqueue(new Playlist(ComponentFactory.getInstance().create(1), 2));
             if(((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic)
             {
                 ((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic = false;
@@ -536,7 +536,7 @@ public final class TrackController extends TransitionComponent
         i = trackselector.getPrimarySubtitle().streamNumber;
         if(!flag1)
         {
-            if(i - 1 < ConfigManager.getInstance().osiSubtitleIdsAlt.length && ConfigManager.getInstance().osiSubtitleIdsAlt[i - 1] != -1)
+            if(i - 1 < PlayerMenuManager.getInstance().osiSubtitleIdsAlt.length && PlayerMenuManager.getInstance().osiSubtitleIdsAlt[i - 1] != -1)
             {
                 if(flag)
                 {
@@ -546,7 +546,7 @@ public final class TrackController extends TransitionComponent
             } else
             if(flag)
             {
-                pendingTransition.requestUpdate(ConfigManager.getInstance().osiSubtitleIds.length - 1, false, false, false);
+                pendingTransition.requestUpdate(PlayerMenuManager.getInstance().osiSubtitleIds.length - 1, false, false, false);
                 visible = true;
             }
         } else
@@ -567,10 +567,10 @@ public final class TrackController extends TransitionComponent
         int j = trackselector.getPipSubtitleState().streamNumber;
         if(!flag1)
         {
-            i = ConfigManager.getInstance().osiNoneIds.length - 1;
+            i = PlayerMenuManager.getInstance().osiNoneIds.length - 1;
         } else
         {
-            i = j - ConfigManager.getInstance().subtitleIds.length;
+            i = j - PlayerMenuManager.getInstance().subtitleIds.length;
         }
         if(flag)
         {

@@ -9,7 +9,7 @@ public final class TransitionTrackBuilder extends TrackLayout {
  private RenderItemBuilder[] tracks;
  private int trackCount;
 
- public TransitionTrackBuilder(Graphics2 graphics, NavigableScene target) {
+ public TransitionTrackBuilder(ImageCanvas graphics, NavigableScene target) {
   super(graphics);
   this.duration = 12;
   this.target = target;
