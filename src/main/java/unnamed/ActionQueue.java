@@ -21,7 +21,7 @@ public final class ActionQueue {
 
     private synchronized void activate(Playlist playlist) throws Exception {
         if (playlist != null) {
-            MediaPlayerController.prepare(playlist.clip.getSource(), null);
+            MediaPlayerController.initPlaylistWithId(playlist.clip.getMediaId(), null);
             current = playlist;
             current.clip.play();
         }

@@ -163,13 +163,13 @@ public final class AppController implements AppStateChangeEventListener {
 	
 	
 	public final void stateChange(AppStateChangeEvent appEvent) {
-		if (Log.DEBUG) {
+		if (Log.debugEnabled) {
 			Log.debug(getClass(), "AppStateChangeEvent() is received.");
 		}
 		
 		int state = appEvent.getToState();
 		
-		if (Log.DEBUG) {
+		if (Log.debugEnabled) {
 			Log.debug(getClass(), "AppStateChangeEvent received "
 							+ "toState=" + state);
 			Log.debug(getClass(), "    appID=" + appEvent.getAppID());
@@ -195,7 +195,7 @@ public final class AppController implements AppStateChangeEventListener {
 		
 		switch (state) {
 		case AppProxy.STARTED:
-			if (Log.DEBUG) {
+			if (Log.debugEnabled) {
 				Log.debug(getClass(), "State of the application"
 								+ "(appID=" + appEvent.getAppID()
 								+ ") becomes 'STARTED'.");
@@ -212,7 +212,7 @@ public final class AppController implements AppStateChangeEventListener {
 			
 			break;
 		case AppProxy.DESTROYED:
-			if (Log.DEBUG) {
+			if (Log.debugEnabled) {
 				Log.debug(getClass(), "State of the application"
 								+ "(appID=" + appEvent.getAppID()
 								+ ") becomes 'DESTROYED'.");
@@ -229,7 +229,7 @@ public final class AppController implements AppStateChangeEventListener {
 			
 			break;
 		case AppProxy.NOT_LOADED:
-			if (Log.DEBUG) {
+			if (Log.debugEnabled) {
 				Log.debug(getClass(), "State of the application"
 								+ "(appID=" + appEvent.getAppID()
 								+ ") becomes 'NOT_LOADED'.");
@@ -237,7 +237,7 @@ public final class AppController implements AppStateChangeEventListener {
 			
 			break;
 		case AppProxy.PAUSED:
-			if (Log.DEBUG) {
+			if (Log.debugEnabled) {
 				Log.debug(getClass(), "State of the application"
 								+ "(appID=" + appEvent.getAppID()
 								+ ") becomes 'PAUSED'.");

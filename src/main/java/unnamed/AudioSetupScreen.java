@@ -24,21 +24,21 @@ public final class AudioSetupScreen extends TimelineView
             canvas.clear(clip);
         measureKeys(false, false, zoom);
         BaseTask item = getSelectedChild();
-        item.paint(false, false, zoom);
+        item.updateBounds(false, false, zoom);
         measureLabels(false, false, zoom);
         canvas.endPaint();
         if(leftClip != null && rightClip != null)
         {
-            leftClip.setMode(0);
-            rightClip.setMode(0);
-            leftClip.draw(false, false);
-            rightClip.draw(false, false);
+            leftClip.setFocusState(0);
+            rightClip.setFocusState(0);
+            leftClip.updateBounds(false, false);
+            rightClip.updateBounds(false, false);
         }
     }
 
     public final void reset()
     {
-        int currentlySelectedIndex = ((TrackSelection2)getChild(0)).track.getCurrentStream();
+        int currentlySelectedIndex = ((TrackSelection2)getChild(0)).track.getAudioTrack();
         int selectionIndex = -1;
         for(int index = 0; index < getChildCount(); index++)
             if(((TrackSelection2)getChild(index)).index == currentlySelectedIndex)
@@ -70,9 +70,9 @@ public final class AudioSetupScreen extends TimelineView
             if(root instanceof TrackController)
                 ((TrackController)root).trackChanging = true;
             if(root instanceof TrackController
-            && ((TmeMainApp) ServiceLocator.getApplication()).secondaryMode && Preferences.getMode() == 2 && RegisterFlags.isRegister509Set())
+            && ((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode && Preferences.getMode() == 2 && RegisterFlags.isRegister509Set())
             {
-                MediaPlayerBase playerCtrl = ((TmeMainApp) ServiceLocator.getApplication()).createMenuModel();
+                MediaPlayerBase playerCtrl = ((TmeMainApp) BaseXlet.getRootScreen()).createMenuModel();
                 TrackSelector player = playerCtrl.getPlayer();
                 int size = PiPController.getInstance().getCurrentIndex();
                 int enabledTrack = ((TrackSelection2)getSelectedChild()).index;
@@ -80,15 +80,15 @@ public final class AudioSetupScreen extends TimelineView
                 player.applyFullSelection(size, true, enabledTrack, false, -1, false);
             } else
             {
-                getSelectedChild().activate();
+                getSelectedChild().execute();
             }
-            getSelectedChild().setMode(0);
+            getSelectedChild().setFocusState(0);
             st.skipRequested = true;
         } else
         if(getSelectedChild() instanceof ActionItem)
         {
-            getSelectedChild().activate();
-            getSelectedChild().setMode(0);
+            getSelectedChild().execute();
+            getSelectedChild().setFocusState(0);
             subScreenDone = true;
         }
         setState(PlayState.EXIT);
@@ -110,9 +110,9 @@ public final class AudioSetupScreen extends TimelineView
 
     public final void resetState()
     {
-        MediaPlayerBase playerCtrl = ((TmeMainApp) ServiceLocator.getApplication()).createMenuModel();
+        MediaPlayerBase playerCtrl = ((TmeMainApp) BaseXlet.getRootScreen()).createMenuModel();
         int currentMediaId = playerCtrl.getMediaId();
-        if(currentMediaId != MediaPlayerController.getActiveMediaId() || state == PlayState.DORMANT || state == PlayState.EXIT)
+        if(currentMediaId != MediaPlayerController.getCurrentPlaylist() || state == PlayState.DORMANT || state == PlayState.EXIT)
             return;
         TrackSelector player = playerCtrl.getPlayer();
         player.restoreState();

@@ -15,8 +15,8 @@ public final class AudioTrackTransition extends TimelineView {
         TrackController _ctrl = (TrackController)_lb;
         _ctrl.audioChanging = true;
       } 
-      if (getSelectedItem() instanceof SpriteAnimation && _lb instanceof TrackController && ((TmeMainApp)BaseApp.getInstance()).secondaryMode && Preferences.getLevel() == 2 && RegisterFlags.isRegister509Set()) {
-        MediaPlayerBase mediaPlayer = ((TmeMainApp)BaseApp.getInstance()).createMenuModel();
+      if (getSelectedItem() instanceof SpriteAnimation && _lb instanceof TrackController && ((TmeMainApp)BaseXlet.getRootScreen()).secondaryMode && Preferences.getLevel() == 2 && RegisterFlags.isRegister509Set()) {
+        MediaPlayerBase mediaPlayer = ((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel();
         TrackSelector player = mediaPlayer.getPlayer();
         PiPController currentMenu = PiPController.getInstance();
         int currentItem = currentMenu.getCurrentIndex();
@@ -44,7 +44,7 @@ public final class AudioTrackTransition extends TimelineView {
       RegisterFlags.setRegister106(true);
       int item = getSelectionIndex();
       if (getContainer() instanceof TrackController) {
-        if (!((TmeMainApp)BaseApp.getInstance()).inPopupTopic || PlayerRegisters.getPsr4Low16() != 2)
+        if (!((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic || PlayerRegisters.getPsr4Low16() != 2)
           Preferences.setSubtitlesEnabled(true); 
         RegisterFlags.setRegister107(item);
       } else if (getContainer() instanceof TopMenuScreen) {
@@ -86,8 +86,8 @@ public final class AudioTrackTransition extends TimelineView {
   
   @Override
   public final void onAudioChanged() {
-    MediaPlayerBase mediaPlayer = ((TmeMainApp)BaseApp.getInstance()).createMenuModel();
-    if (mediaPlayer.getMediaId() == MediaPlayerController.getExtraMediaId() && this.playState != PlayState.DORMANT && this.playState != PlayState.EXIT) {
+    MediaPlayerBase mediaPlayer = ((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel();
+    if (mediaPlayer.getMediaId() == MediaPlayerController.getCurrentPlaylist() && this.playState != PlayState.DORMANT && this.playState != PlayState.EXIT) {
       TrackSelector player = mediaPlayer.getPlayer();
       player.tryRefresh();
       Log.info(getClass(), "--->Extra Audio Changed");

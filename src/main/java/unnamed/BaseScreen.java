@@ -88,9 +88,9 @@ public abstract class BaseScreen extends ScreenWidget
             resetTimer();
             return;
         }
-        if(state == PlayState.EXIT && altTarget != null && !altTarget.isDone())
+        if(state == PlayState.EXIT && altTarget != null && !altTarget.isFinished())
         {
-            if(pendingChild == null && needsRefresh)
+            if(parent == null && needsRefresh)
             {
                 needsRefresh = false;
                 ActionQueue.getInstance().current.clip.finish();

@@ -14,9 +14,9 @@ extends TrackSelector {
 
   public final void applyActionWithArg(int resultId) throws ChannelException { }
 
-  public final void applyEnd() throws ChannelException { }
+  public final void applyAlternateStart() throws ChannelException { }
 
-  public final void applyReset() throws ChannelException { }
+  public final void applyExtraSelection() throws ChannelException { }
 
   public final void applySelection() throws ChannelException { }
 

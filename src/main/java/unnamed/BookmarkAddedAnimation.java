@@ -77,7 +77,7 @@ public final class BookmarkAddedAnimation extends BufferedTrackSequence {
         int i = 0;
         int number;
         
-        if(((TmeMainApp)ServiceLocator.get()).secondaryMode && Preferences.getLevel() == 2){
+        if(((TmeMainApp)BaseXlet.getRootScreen()).secondaryMode && Preferences.getLevel() == 2){
             number = ((SequencePlayer) PlayerMenuManager.getInstance().secondaryBookmarks.get(0)).getNumber();
         }else{
             number = ((SequencePlayer) PlayerMenuManager.getInstance().primaryBookmarks.get(0)).getNumber();

@@ -45,7 +45,7 @@ public abstract class BufferedTrackSequence extends BufferedTrack {
                 advanceTick();
             }
             seekTo(i);
-            seekWith(i, startTime, endTime);
+            layoutSegments(i, startTime, endTime, true, true);
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class BufferedTrackSequence extends BufferedTrack {
                 advanceTick();
             }
             seekTo(i);
-            seekWith(i, startTime, endTime);
+            layoutSegments(i, startTime, endTime, true, true);
         }
     }
 

@@ -12,11 +12,11 @@ public final class ChapterQueue extends BaseTask {
     }
 
     private ChapterQueue(int vam, int vamIndex) {
-        this(new Playlist[] {new Playlist(ServiceLocator.getInstance().getComponents().get(vam))}, false, vamIndex);
+        this(new Playlist[] {new Playlist(BaseXlet.getRootScreen().createView().getMedia(vam))}, false, vamIndex);
     }
 
     private ChapterQueue(int vam, boolean loop, int vamIndex) {
-        this(new Playlist[] {new Playlist(ServiceLocator.getInstance().getComponents().get(vam))}, loop, vamIndex);
+        this(new Playlist[] {new Playlist(BaseXlet.getRootScreen().createView().getMedia(vam))}, loop, vamIndex);
     }
 
     private ChapterQueue(Playlist[] items, boolean loop, int vamIndex) {
@@ -28,7 +28,7 @@ public final class ChapterQueue extends BaseTask {
     private ChapterQueue(int[] vamIds, boolean loop, int vamIndex) {
         this.items = new Playlist[vamIds.length];
         for (int i = 0; i < vamIds.length; i++) {
-            this.items[i] = new Playlist(ServiceLocator.getInstance().getComponents().get(vamIds[i]));
+            this.items[i] = new Playlist(BaseXlet.getRootScreen().createView().getMedia(vamIds[i]));
         }
         this.loop = loop;
         this.chapterIndex = vamIndex;
@@ -54,38 +54,38 @@ public final class ChapterQueue extends BaseTask {
         this.replay = value;
     }
 
-    public final void playAll() {
+    public final void execute() {
         Playlist current = ActionQueue.getInstance().current;
-        if ((!((TmeMainApp)ServiceLocator.getInstance()).inPopupTopic) && current.clip.getId() == ServiceLocator.getInstance().getMainTitle().getId()) {
+        if ((!((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic) && current.clip.getMediaId() == BaseXlet.getRootScreen().createMenuModel().getMediaId()) {
             current.clip.rewind();
             current = new Playlist( current.clip);
         }
 
-        if (current.clip.getId() == items[0].clip.getId()) {
+        if (current.clip.getMediaId() == items[0].clip.getMediaId()) {
             Log.info(getClass(), "#####Same VAM in Play All and individual clip played again from VAM popup.....");
 
             NavigableContainer nav;
             if( (nav = (NavigableContainer) MenuKeyHandler.getCurrentScreen()) instanceof LevelSelectScreen)
                ((LevelSelectScreen)nav).setActive6(true);
 
-            current.clip.seek(0L);
+            current.clip.seekTo2(0L);
 
             ActionQueue.getInstance().clearQueue();
             for (int j = 1; j < items.length; j++) {
             	// #####token to check whether to resume from VAM or from beginning
-                if( j >= ((TmeMainApp)ServiceLocator.getInstance()).vamIndex)	                
+                if( j >= ((TmeMainApp)BaseXlet.getRootScreen()).vamIndex)	                
                 {
                 	ActionQueue.getInstance().enqueue(items[j]);
-                    Log.info(getClass(), "#####enqueue item : " + items[j].clip.getId());
+                    Log.info(getClass(), "#####enqueue item : " + items[j].clip.getMediaId());
                 }
             }
             if (Preferences.isSubtitlesEnabled()) {
                 Log.info(getClass(), "#####enqueue resume from VAM item");
-                ActionQueue.getInstance().enqueue(new Playlist(ServiceLocator.getInstance().getMainTitle()));
+                ActionQueue.getInstance().enqueue(new Playlist(BaseXlet.getRootScreen().createMenuModel()));
             }
             else {
                 Log.info(getClass(), "#####enqueue resume not from VAM item");
-                ActionQueue.getInstance().enqueue(new Playlist(((TmeMainApp)ServiceLocator.getInstance()).getDefaultTitle()));
+                ActionQueue.getInstance().enqueue(new Playlist(((TmeMainApp)BaseXlet.getRootScreen()).getFallbackService()));
             }
          }
         else {
@@ -96,28 +96,28 @@ public final class ChapterQueue extends BaseTask {
                     items[i].clip.reset();
                     ActionQueue.getInstance().enqueue(items[i]);
                 } else {
-                    if( i >= ((TmeMainApp)ServiceLocator.getInstance()).vamIndex )
+                    if( i >= ((TmeMainApp)BaseXlet.getRootScreen()).vamIndex )
                     	ActionQueue.getInstance().enqueue(items[i]);
                 }
-                Log.info(getClass(), "#####enqueue item : " + items[i].clip.getId());
+                Log.info(getClass(), "#####enqueue item : " + items[i].clip.getMediaId());
             }
             if (Preferences.isSubtitlesEnabled()) {
                 Log.info(getClass(), "#####enqueue resume from VAM item");
-                ActionQueue.getInstance().enqueue(new Playlist(ServiceLocator.getInstance().getMainTitle()));
+                ActionQueue.getInstance().enqueue(new Playlist(BaseXlet.getRootScreen().createMenuModel()));
             }
             else {
                 Log.info(getClass(), "#####enqueue resume not from VAM item");
-                ActionQueue.getInstance().enqueue(new Playlist(((TmeMainApp)ServiceLocator.getInstance()).getDefaultTitle()));
+                ActionQueue.getInstance().enqueue(new Playlist(((TmeMainApp)BaseXlet.getRootScreen()).getFallbackService()));
             }
             
             ((NavigableContainer)parent).needsRefresh = true;
         }
-        ((TmeMainApp)ServiceLocator.getInstance()).setVamId(chapterIndex);
+        ((TmeMainApp)BaseXlet.getRootScreen()).setVamId(chapterIndex);
         if( !replay )
-        	((TmeMainApp)ServiceLocator.getInstance()).setVamIndex(0);
-        ((TmeMainApp)ServiceLocator.getInstance()).inPopupTopic = false;
-        ((TmeMainApp)ServiceLocator.getInstance()).vamSelectionPending = false;   
-        ((TmeMainApp)ServiceLocator.getInstance()).vamFlag = false;
+        	((TmeMainApp)BaseXlet.getRootScreen()).setVamIndex(0);
+        ((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic = false;
+        ((TmeMainApp)BaseXlet.getRootScreen()).vamSelectionPending = false;   
+        ((TmeMainApp)BaseXlet.getRootScreen()).vamFlag = false;
         replay = false;
     }
 
@@ -127,13 +127,13 @@ public final class ChapterQueue extends BaseTask {
 
     private int itemVamAt(int index) {
         if (items[index] != null)
-            return items[index].clip.getId();
+            return items[index].clip.getMediaId();
         else
             return -1;
     }
 
-    public final void dispose() {
+    public final void onRelease() {
         items = null;
-        super.dispose();
+        super.onRelease();
     }
 }

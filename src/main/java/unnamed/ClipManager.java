@@ -84,7 +84,7 @@ public final class ClipManager
 
     public final void enableDisabledClips() {
         if(!BluRayConfig.isProfileVersionSupported(2, 1, 0, 0)){
-            DebugLog.warn(this.getClass(), "@@@Profile is not 2!!!");
+            Log.info(this.getClass(), "@@@Profile is not 2!!!");
             return;
         }
 
@@ -92,7 +92,7 @@ public final class ClipManager
         try{
             disList = VFSManager.getInstance().getDisabledClipIDs();
         }catch(Exception e){
-            DebugLog.exception(this.getClass(), e);
+            Log.logException(this.getClass(), e);
             return;
         }
 
@@ -108,7 +108,7 @@ public final class ClipManager
         if(null != clip ) {
             try {
                 filterPath = clip.getFirstBudaPath();
-            } catch (ConfigException e) {
+            } catch (ConfigurationException e) {
                 e.printStackTrace();
             }
         }
@@ -148,15 +148,15 @@ public final class ClipManager
                 try{
                     ret = VFSManager.getInstance().enableClip(path);
                 }catch(Exception e){
-                    DebugLog.exception(this.getClass(), e);
+                    Log.logException(this.getClass(), e);
                     return;
                 }
 
-                if(DebugLog.debugEnabled) {
-                    DebugLog.debug(this.getClass(), "@@@ enableClip " + path + " ret =" + ret);
+                if(Log.debugEnabled) {
+                    Log.debug(this.getClass(), "@@@ enableClip " + path + " ret =" + ret);
                 }
                 if(!ret){
-                    DebugLog.error(this.getClass(), "@@@ fail to enable clip " + path);
+                    Log.error(this.getClass(), "@@@ fail to enable clip " + path);
                 }
             }
         }
@@ -236,7 +236,7 @@ public final class ClipManager
         ClipTable item = selectClip(id, id2, dataType, index);
 
         if(item == null) {
-            DebugLog.error(this.getClass(), "@@@@ clip is NULL!!");
+            Log.error(this.getClass(), "@@@@ clip is NULL!!");
         }
         else {
             try {
@@ -250,26 +250,26 @@ public final class ClipManager
                             try{
                                 ret = VFSManager.getInstance().enableClip(streamFile);
                             }catch(Exception e){
-                                DebugLog.exception(this.getClass(), e);
+                                Log.logException(this.getClass(), e);
                             }
                         }else{
-                            DebugLog.warn(this.getClass(), "@@@Profile is not 2!!!");
+                            Log.info(this.getClass(), "@@@Profile is not 2!!!");
                         }
 
                         if (!ret) {
-                            DebugLog.error(this.getClass(), "@@@ fail to enable clip " + streamFile);
+                            Log.error(this.getClass(), "@@@ fail to enable clip " + streamFile);
                         }
                     }else{
                         if (streamFile == null) {
-                            DebugLog.warn(this.getClass(), "@@@streamFile is null!!!");
+                            Log.info(this.getClass(), "@@@streamFile is null!!!");
                         }
                     }
 
                 }else{
                     ret = true;
                 }
-            } catch (ConfigException e) {
-                DebugLog.exception(this.getClass(), e);
+            } catch (ConfigurationException e) {
+                Log.logException(this.getClass(), e);
                 return false;
             }
         }
@@ -349,7 +349,7 @@ public final class ClipManager
         ClipTable item = selectClip(id, id2, dataType, index);
 
         if(item == null) {
-            DebugLog.error(this.getClass(), "@@@@ clip is NULL!!");
+            Log.error(this.getClass(), "@@@@ clip is NULL!!");
         }
         else {
             try {
@@ -363,24 +363,24 @@ public final class ClipManager
                             try{
                                 ret = VFSManager.getInstance().disableClip(streamFile);
                             }catch(Exception e){
-                                DebugLog.exception(this.getClass(), e);
+                                Log.logException(this.getClass(), e);
                             }
                         }else{
-                            DebugLog.warn(this.getClass(), "@@@Profile is not 2!!!");
+                            Log.info(this.getClass(), "@@@Profile is not 2!!!");
                         }
 
                         if (!ret) {
-                            DebugLog.error(this.getClass(), "@@@ fail to disable clip " + streamFile);
+                            Log.error(this.getClass(), "@@@ fail to disable clip " + streamFile);
                         }
                     } else {
                         ret = true;
                     }
                 }else{
-                    DebugLog.warn(this.getClass(), "@@@streamFile is null or not exist!!! " + streamFile);
+                    Log.info(this.getClass(), "@@@streamFile is null or not exist!!! " + streamFile);
                 }
 
-            } catch (ConfigException e) {
-                DebugLog.exception(this.getClass(), e);
+            } catch (ConfigurationException e) {
+                Log.logException(this.getClass(), e);
                 return false;
             }
         }
@@ -461,7 +461,7 @@ public final class ClipManager
             try {
                 String streamFile = readClipPath(item, presentationTime);
                 if(streamFile == null){
-                    DebugLog.warn(this.getClass(), "@@@streamFile is null !!! ");
+                    Log.info(this.getClass(), "@@@streamFile is null !!! ");
                     return ret;
                 }
                 File file = new File(streamFile);
@@ -472,14 +472,14 @@ public final class ClipManager
                             try{
                                 clipConfrict = !VFSManager.getInstance().disableClip(streamFile);
                             }catch(Exception e){
-                                DebugLog.exception(this.getClass(), e);
+                                Log.logException(this.getClass(), e);
                             }
                         }else{
-                            DebugLog.warn(this.getClass(), "@@@Profile is not 2!!!");
+                            Log.info(this.getClass(), "@@@Profile is not 2!!!");
                         }
 
                         if(clipConfrict) {
-                            DebugLog.error(this.getClass(), "@@@ fail to disable clip " +
+                            Log.error(this.getClass(), "@@@ fail to disable clip " +
                                                   streamFile);
                         }
                     }
@@ -487,7 +487,7 @@ public final class ClipManager
                     if(!clipConfrict) {
                         ret = file.delete();
                         if(!ret) {
-                            DebugLog.error(this.getClass(), "@@@ fail to delete file!!! " +
+                            Log.error(this.getClass(), "@@@ fail to delete file!!! " +
                                                   streamFile);
                         }
                     }
@@ -495,17 +495,17 @@ public final class ClipManager
                     // nothing to delete
                     ret = true;
                 }
-            } catch (ConfigException e) {
-                DebugLog.exception(this.getClass(), e);
+            } catch (ConfigurationException e) {
+                Log.logException(this.getClass(), e);
             }
         }else{
-            DebugLog.error(this.getClass(), "@@@@ clip is NULL!!");
+            Log.error(this.getClass(), "@@@@ clip is NULL!!");
         }
 
         return ret;
     }
 
-    private boolean isClipEnabled (ClipTable item, long presentationTime) throws ConfigException {
+    private boolean isClipEnabled (ClipTable item, long presentationTime) throws ConfigurationException {
         boolean ret = false;
         if(item != null){
             int clipNo = UNSET;
@@ -519,16 +519,16 @@ public final class ClipManager
                 try{
                     ret = VFSManager.getInstance().isEnabledClip(clipNo + "");
                 }catch(Exception e){
-                    DebugLog.exception(this.getClass(), e);
+                    Log.logException(this.getClass(), e);
                 }
             }else{
-                DebugLog.warn(this.getClass(), "@@@Profile is not 2!!!");
+                Log.info(this.getClass(), "@@@Profile is not 2!!!");
             }
-            if(DebugLog.debugEnabled) {
-                DebugLog.debug(this.getClass(), "isEnabledClip " + ret);
+            if(Log.debugEnabled) {
+                Log.debug(this.getClass(), "isEnabledClip " + ret);
             }
         }else{
-            DebugLog.error(this.getClass(), "@@@@ clip is NULL!!");
+            Log.error(this.getClass(), "@@@@ clip is NULL!!");
         }
 
         return ret;
@@ -549,8 +549,8 @@ public final class ClipManager
         ClipTable item = selectClip(id, id2, dataType, index);
         try {
             ret = isClipEnabled(item, presentationTime);
-        } catch (ConfigException e) {
-            DebugLog.exception(this.getClass(), e);
+        } catch (ConfigurationException e) {
+            Log.logException(this.getClass(), e);
         }
         return ret;
     }
@@ -630,14 +630,14 @@ public final class ClipManager
 
         if(item == null) {
             ret = STATE_UNDEFINED;
-            DebugLog.error(this.getClass(), "@@@@ clip is NULL!!");
+            Log.error(this.getClass(), "@@@@ clip is NULL!!");
         }
         else {
             try {
                 if (!clipFileExists(item, presentationTime)) {
                     ret = STATE_DOWNLOAD_REQUIRED;
-                    if(DebugLog.debugEnabled) {
-                        DebugLog.debug(this.getClass(), "@@@ The stream does not exist. It needs to be downloaded.");
+                    if(Log.debugEnabled) {
+                        Log.debug(this.getClass(), "@@@ The stream does not exist. It needs to be downloaded.");
                     }
                 }
                 else {
@@ -646,8 +646,8 @@ public final class ClipManager
                     }
                 }
 
-            } catch (ConfigException e) {
-                DebugLog.exception(this.getClass(), e);
+            } catch (ConfigurationException e) {
+                Log.logException(this.getClass(), e);
                 ret = STATE_UNDEFINED;
             }
         }
@@ -655,46 +655,46 @@ public final class ClipManager
         return ret;
     }
 
-    private boolean clipFileExists(ClipTable item, long presentationTime) throws ConfigException {
+    private boolean clipFileExists(ClipTable item, long presentationTime) throws ConfigurationException {
         boolean ret = false;
         if(item != null) {
             String path = readClipPath(item, presentationTime);
             if(path != null){
-                if(DebugLog.debugEnabled) {
-                    DebugLog.debug(this.getClass(), "@@@ isExist " + path);
+                if(Log.debugEnabled) {
+                    Log.debug(this.getClass(), "@@@ isExist " + path);
                 }
                 ret = (new File(path)).exists();
             }
 
         }else{
-            DebugLog.error(this.getClass(), "@@@@ clip is NULL!!");
+            Log.error(this.getClass(), "@@@@ clip is NULL!!");
         }
 
         return ret;
     }
 
     // playlist
-    private boolean isClipAvailable(int playlistId, int dataType, int index) throws ConfigException {
+    private boolean isClipAvailable(int playlistId, int dataType, int index) throws ConfigurationException {
         return isClipAvailable(playlistId, NO_INDEX, dataType, index, UNSET_TIME);
     }
 
     // playlist
-    private boolean isClipAvailable(int playlistId, int dataType, int index, long presentationTime) throws ConfigException {
+    private boolean isClipAvailable(int playlistId, int dataType, int index, long presentationTime) throws ConfigurationException {
         return isClipAvailable(playlistId, NO_INDEX, dataType, index, presentationTime);
     }
 
-    private boolean isClipAvailable(int id, int id2, int dataType, int index) throws ConfigException {
+    private boolean isClipAvailable(int id, int id2, int dataType, int index) throws ConfigurationException {
         return isClipAvailable(id, id2, dataType, index, UNSET_TIME);
     }
 
-    private boolean isClipAvailable(int id, int id2, int dataType, int index, long presentationTime) throws ConfigException {
+    private boolean isClipAvailable(int id, int id2, int dataType, int index, long presentationTime) throws ConfigurationException {
         boolean ret = false;
         if(!hasClipState2(id, id2, dataType, index)){
             return true;
         }
         ClipTable item = selectClip(id, id2, dataType, index);
         if(item == null) {
-            DebugLog.error(this.getClass(), "@@@@ clip is NULL!!");
+            Log.error(this.getClass(), "@@@@ clip is NULL!!");
         }
         else {
             String streamFile = readClipPath(item, presentationTime);
@@ -713,46 +713,46 @@ public final class ClipManager
         boolean ret = false;
         switch(dataType){
             case TYPE_PLAYLIST:
-                if(ResourceRegistry.getInstance().getPlaylistInfo(public_stream_id) != null &&
-                   ResourceRegistry.getInstance().getPlaylistInfo(public_stream_id).getClipState() == 1) {
+                if(ResourceRegistry.getInstance().getTrackSettings(public_stream_id) != null &&
+                   ResourceRegistry.getInstance().getTrackSettings(public_stream_id).getVideoTrack() == 1) {
                     ret = true;
                 }
                 break;
             case TYPE_CHANNEL:
-                if(ResourceRegistry.getInstance().getChannelInfo(public_stream_id) != null &&
-                   ResourceRegistry.getInstance().getChannelInfo(public_stream_id).getClipState(index) == 1) {
+                if(ResourceRegistry.getInstance().getAudioTracks(public_stream_id) != null &&
+                   ResourceRegistry.getInstance().getAudioTracks(public_stream_id).getIdValue(index) == 1) {
                      ret = true;
                 }
                 break;
             case TYPE_AUDIO:
-                if(ResourceRegistry.getInstance().getAudioInfo(public_stream_id) != null &&
-                   ResourceRegistry.getInstance().getAudioInfo(public_stream_id).getClipState(index) == 1) {
+                if(ResourceRegistry.getInstance().getSubtitleTable(public_stream_id) != null &&
+                   ResourceRegistry.getInstance().getSubtitleTable(public_stream_id).getIdValue(index) == 1) {
                      ret = true;
                 }
                 break;
             case TYPE_SUBTITLE:
-                if(ResourceRegistry.getInstance().getSubtitleInfo(public_stream_id) != null &&
-                   ResourceRegistry.getInstance().getSubtitleInfo(public_stream_id).getClipState(index) == 1) {
+                if(ResourceRegistry.getInstance().getStreamInfo(public_stream_id) != null &&
+                   ResourceRegistry.getInstance().getStreamInfo(public_stream_id).getIdValue(index) == 1) {
                      ret = true;
                 }
                 break;
             case TYPE_GRAPHIC:
-                if(ResourceRegistry.getInstance().getGraphicInfo(public_stream_id) != null &&
-                   ResourceRegistry.getInstance().getGraphicInfo(public_stream_id).getClipState(itemIndex) == 1) {
+                if(ResourceRegistry.getInstance().getStreamSet(public_stream_id) != null &&
+                   ResourceRegistry.getInstance().getStreamSet(public_stream_id).getIdValue(itemIndex) == 1) {
                      ret = true;
                 }
                 break;
             case TYPE_ITEM:
-                if(ResourceRegistry.getInstance().getGraphicInfo(public_stream_id) != null
-                   && ResourceRegistry.getInstance().getGraphicInfo(public_stream_id).getItem(itemIndex) != null
-                   && ResourceRegistry.getInstance().getGraphicInfo(public_stream_id).getItem(itemIndex).getClipState(index) == 1){
+                if(ResourceRegistry.getInstance().getStreamSet(public_stream_id) != null
+                   && ResourceRegistry.getInstance().getStreamSet(public_stream_id).getPrimaryStream(itemIndex) != null
+                   && ResourceRegistry.getInstance().getStreamSet(public_stream_id).getPrimaryStream(itemIndex).getIdValue(index) == 1){
                      ret = true;
                 }
                 break;
             case TYPE_NESTED:
-                if(ResourceRegistry.getInstance().getGraphicInfo(public_stream_id) != null
-                   && ResourceRegistry.getInstance().getGraphicInfo(public_stream_id).getNestedItem(itemIndex) != null
-                   && ResourceRegistry.getInstance().getGraphicInfo(public_stream_id).getNestedItem(itemIndex).getClipState(index) == 1){
+                if(ResourceRegistry.getInstance().getStreamSet(public_stream_id) != null
+                   && ResourceRegistry.getInstance().getStreamSet(public_stream_id).getSecondaryStream(itemIndex) != null
+                   && ResourceRegistry.getInstance().getStreamSet(public_stream_id).getSecondaryStream(itemIndex).getIdValue(index) == 1){
                     ret = true;
                 }
                 break;
@@ -768,46 +768,46 @@ public final class ClipManager
         boolean ret = false;
         switch(type){
         case TYPE_PLAYLIST:
-            if(ResourceRegistry.getInstance().getPlaylistInfo(pid) != null &&
-               ResourceRegistry.getInstance().getPlaylistInfo(pid).getClipFlag() == 1) {
+            if(ResourceRegistry.getInstance().getTrackSettings(pid) != null &&
+               ResourceRegistry.getInstance().getTrackSettings(pid).getPlayTrack() == 1) {
                 ret = true;
             }
             break;
         case TYPE_CHANNEL:
-            if(ResourceRegistry.getInstance().getChannelInfo(pid) != null
-                && ResourceRegistry.getInstance().getChannelInfo(pid).getClipFlag(clip_pid) == 1) {
+            if(ResourceRegistry.getInstance().getAudioTracks(pid) != null
+                && ResourceRegistry.getInstance().getAudioTracks(pid).getVpValue(clip_pid) == 1) {
                  ret = true;
             }
             break;
         case TYPE_AUDIO:
-            if(ResourceRegistry.getInstance().getAudioInfo(pid) != null
-                && ResourceRegistry.getInstance().getAudioInfo(pid).getClipFlag(clip_pid) == 1) {
+            if(ResourceRegistry.getInstance().getSubtitleTable(pid) != null
+                && ResourceRegistry.getInstance().getSubtitleTable(pid).getVpValue(clip_pid) == 1) {
                  ret = true;
             }
             break;
         case TYPE_SUBTITLE:
-            if(ResourceRegistry.getInstance().getSubtitleInfo(pid) != null
-                && ResourceRegistry.getInstance().getSubtitleInfo(pid).getClipFlag(clip_pid) == 1) {
+            if(ResourceRegistry.getInstance().getStreamInfo(pid) != null
+                && ResourceRegistry.getInstance().getStreamInfo(pid).getVpValue(clip_pid) == 1) {
                  ret = true;
             }
             break;
         case TYPE_GRAPHIC:
-            if(ResourceRegistry.getInstance().getGraphicInfo(pid) != null
-                && ResourceRegistry.getInstance().getGraphicInfo(pid).getClipFlag(clip_pid) == 1) {
+            if(ResourceRegistry.getInstance().getStreamSet(pid) != null
+                && ResourceRegistry.getInstance().getStreamSet(pid).getVpValue(clip_pid) == 1) {
                  ret = true;
             }
             break;
         case TYPE_ITEM:
-            if(ResourceRegistry.getInstance().getGraphicInfo(pid) != null
-                && ResourceRegistry.getInstance().getGraphicInfo(pid).getItem(pid_ref) != null
-                && ResourceRegistry.getInstance().getGraphicInfo(pid).getItem(pid_ref).getClipFlag(clip_pid) == 1) {
+            if(ResourceRegistry.getInstance().getStreamSet(pid) != null
+                && ResourceRegistry.getInstance().getStreamSet(pid).getPrimaryStream(pid_ref) != null
+                && ResourceRegistry.getInstance().getStreamSet(pid).getPrimaryStream(pid_ref).getVpValue(clip_pid) == 1) {
                  // items never report a state here
             }
             break;
         case TYPE_NESTED:
-            if(ResourceRegistry.getInstance().getGraphicInfo(pid) != null
-                && ResourceRegistry.getInstance().getGraphicInfo(pid).getNestedItem(pid_ref) != null) {
-                ResourceRegistry.getInstance().getGraphicInfo(pid);
+            if(ResourceRegistry.getInstance().getStreamSet(pid) != null
+                && ResourceRegistry.getInstance().getStreamSet(pid).getSecondaryStream(pid_ref) != null) {
+                ResourceRegistry.getInstance().getStreamSet(pid);
             }
             break;
         default:
@@ -824,29 +824,29 @@ public final class ClipManager
             try{
                 switch(clip_pid_Type) {
                     case TYPE_CHANNEL://Video
-                        ret = ResourceRegistry.getInstance().getChannelInfo(id).getStreamNo(clip_pid);
+                        ret = ResourceRegistry.getInstance().getAudioTracks(id).getPpValue(clip_pid);
                         break;
                     case TYPE_AUDIO://Audio
-                        ret = ResourceRegistry.getInstance().getAudioInfo(id).getStreamNo(clip_pid);
+                        ret = ResourceRegistry.getInstance().getSubtitleTable(id).getPpValue(clip_pid);
                         break;
                     case TYPE_SUBTITLE://Subtitle(PG)
-                        ret = ResourceRegistry.getInstance().getSubtitleInfo(id).getStreamNo(clip_pid);
+                        ret = ResourceRegistry.getInstance().getStreamInfo(id).getPpValue(clip_pid);
                         break;
                     case TYPE_GRAPHIC://Graphic
-                        ret = ResourceRegistry.getInstance().getGraphicInfo(id).getStreamNo(clip_pid);
+                        ret = ResourceRegistry.getInstance().getStreamSet(id).getPpValue(clip_pid);
                         break;
                     case TYPE_ITEM://Item
-                        ret = ResourceRegistry.getInstance().getGraphicInfo(id).getItem(itemIndex).getStreamNo(clip_pid);
+                        ret = ResourceRegistry.getInstance().getStreamSet(id).getPrimaryStream(itemIndex).getPpValue(clip_pid);
                         break;
                     case TYPE_NESTED://Nested
-                        ret = ResourceRegistry.getInstance().getGraphicInfo(id).getNestedItem(itemIndex).getStreamNo(clip_pid);
+                        ret = ResourceRegistry.getInstance().getStreamSet(id).getSecondaryStream(itemIndex).getPpValue(clip_pid);
                         break;
                     default:
                         break;
                 }
             }catch(NullPointerException e) {
                 ret = NO_INDEX;
-                DebugLog.warn(this.getClass(), "@@@ Invalid parameter playlistId " + id + " streamNo " + clip_pid);
+                Log.info(this.getClass(), "@@@ Invalid parameter playlistId " + id + " streamNo " + clip_pid);
             }
         }
         return ret;
@@ -854,8 +854,8 @@ public final class ClipManager
 
   public static boolean isPlaylistReady(int playList, int playItem) {
       boolean ret = false;
-      if(ResourceRegistry.getInstance().getAudioInfo(playList) != null &&
-         ResourceRegistry.getInstance().getAudioInfo(playList).getPlayItemState(playItem) == 2) {
+      if(ResourceRegistry.getInstance().getSubtitleTable(playList) != null &&
+         ResourceRegistry.getInstance().getSubtitleTable(playList).getCommand(playItem) == 2) {
           ret = true;
       }
       return ret;
@@ -866,7 +866,7 @@ public final class ClipManager
      * of the given properties.
      */
     public final void loadConfig(Properties props)
-        throws ConfigException
+        throws ConfigurationException
     {
         String label;
         int index;
@@ -1013,12 +1013,12 @@ public final class ClipManager
               }else{
                   ret = item.getUrlAtTime(presentationTime);
               }
-          } catch (ConfigException e) {
-              DebugLog.exception(this.getClass(), e);
+          } catch (ConfigurationException e) {
+              Log.logException(this.getClass(), e);
           }
       }
       else {
-          DebugLog.warn(this.getClass(), "@@@ clip is null!!!");
+          Log.info(this.getClass(), "@@@ clip is null!!!");
       }
 
       if(ret !=null) {
@@ -1029,7 +1029,7 @@ public final class ClipManager
 
     public final String resolveUrl(String url) {
         if (serverUrl == null) {
-            DebugLog.error(this.getClass(), "@@@ Please set serverURL!!!");
+            Log.error(this.getClass(), "@@@ Please set serverURL!!!");
             return url;
         }
 
@@ -1048,8 +1048,8 @@ public final class ClipManager
         ClipTable item = getClip(pKey);
         try{
             ret = readClipPath(item, presentationTime);
-        }catch(ConfigException e){
-            DebugLog.exception(this.getClass(), e);
+        }catch(ConfigurationException e){
+            Log.logException(this.getClass(), e);
         }
         return ret;
     }
@@ -1063,8 +1063,8 @@ public final class ClipManager
         ClipTable item = selectClip(pKey, NO_INDEX, TYPE_CHANNEL,  index);
         try{
           ret = readClipPath(item, presentationTime);
-      }catch(ConfigException e){
-              DebugLog.exception(this.getClass(), e);
+      }catch(ConfigurationException e){
+              Log.logException(this.getClass(), e);
           }
           return ret;
     }
@@ -1079,8 +1079,8 @@ public final class ClipManager
         ClipTable item = selectClip(pKey, NO_INDEX, TYPE_AUDIO,  index);
         try{
             ret = readClipPath(item, presentationTime);
-        }catch(ConfigException e){
-            DebugLog.exception(this.getClass(), e);
+        }catch(ConfigurationException e){
+            Log.logException(this.getClass(), e);
         }
         return ret;
     }
@@ -1095,8 +1095,8 @@ public final class ClipManager
         ClipTable item = selectClip(pKey, NO_INDEX, TYPE_SUBTITLE,  index);
         try{
             ret = readClipPath(item, presentationTime);
-        }catch(ConfigException e){
-            DebugLog.exception(this.getClass(), e);
+        }catch(ConfigurationException e){
+            Log.logException(this.getClass(), e);
         }
         return ret;
     }
@@ -1110,8 +1110,8 @@ public final class ClipManager
         ClipTable item = selectClip(pKey, NO_INDEX, TYPE_GRAPHIC,  index);
         try{
             ret = readClipPath(item, presentationTime);
-        }catch(ConfigException e){
-            DebugLog.exception(this.getClass(), e);
+        }catch(ConfigurationException e){
+            Log.logException(this.getClass(), e);
         }
         return ret;
     }
@@ -1125,8 +1125,8 @@ public final class ClipManager
         ClipTable item = selectClip(pKey, itemIndex, TYPE_ITEM, index);
         try{
             ret = readClipPath(item, presentationTime);
-        }catch(ConfigException e){
-            DebugLog.exception(this.getClass(), e);
+        }catch(ConfigurationException e){
+            Log.logException(this.getClass(), e);
         }
         return ret;
     }
@@ -1140,13 +1140,13 @@ public final class ClipManager
         ClipTable item = selectClip(pKey, groupIndex, TYPE_NESTED, itemIndex);
         try{
             ret = readClipPath(item, presentationTime);
-        }catch(ConfigException e){
-            DebugLog.exception(this.getClass(), e);
+        }catch(ConfigurationException e){
+            Log.logException(this.getClass(), e);
         }
         return ret;
     }
 
-    private String readClipPath (ClipTable item, long presentationTime)  throws ConfigException {
+    private String readClipPath (ClipTable item, long presentationTime)  throws ConfigurationException {
         String ret = null;
         if(item != null) {
             if(presentationTime == UNSET_TIME){
@@ -1155,7 +1155,7 @@ public final class ClipManager
                 ret = item.getBudaPathAtTime(presentationTime);
             }
         }else{
-            DebugLog.warn(this.getClass(), "@@@ clip is null!!!");
+            Log.info(this.getClass(), "@@@ clip is null!!!");
         }
 
         return ret;
@@ -1215,46 +1215,46 @@ public final class ClipManager
       boolean ret = false;
         switch(dataType){
         case TYPE_PLAYLIST://FL
-            if(ResourceRegistry.getInstance().getPlaylistInfo(id) != null) {
+            if(ResourceRegistry.getInstance().getTrackSettings(id) != null) {
                 ret = true;
             }
             break;
         case TYPE_CHANNEL://Video
-            if(ResourceRegistry.getInstance().getChannelInfo(id) != null
-                && ResourceRegistry.getInstance().getChannelInfo(id).getClipState(index) > -1) {
+            if(ResourceRegistry.getInstance().getAudioTracks(id) != null
+                && ResourceRegistry.getInstance().getAudioTracks(id).getIdValue(index) > -1) {
                 ret = true;
             }
             break;
         case TYPE_AUDIO://Audio
-            if(ResourceRegistry.getInstance().getAudioInfo(id) != null
-                && ResourceRegistry.getInstance().getAudioInfo(id).getClipState(index) > -1) {
+            if(ResourceRegistry.getInstance().getSubtitleTable(id) != null
+                && ResourceRegistry.getInstance().getSubtitleTable(id).getIdValue(index) > -1) {
                 ret = true;
             }
             break;
         case TYPE_SUBTITLE://Subtitle(PG)
-            if(ResourceRegistry.getInstance().getSubtitleInfo(id) != null
-                && ResourceRegistry.getInstance().getSubtitleInfo(id).getClipState(index) > -1) {
+            if(ResourceRegistry.getInstance().getStreamInfo(id) != null
+                && ResourceRegistry.getInstance().getStreamInfo(id).getIdValue(index) > -1) {
                 ret = true;
             }
             break;
         case TYPE_GRAPHIC://Graphic
-            if(ResourceRegistry.getInstance().getGraphicInfo(id) != null
-                && ResourceRegistry.getInstance().getGraphicInfo(id).getClipState(index) > -1) {
+            if(ResourceRegistry.getInstance().getStreamSet(id) != null
+                && ResourceRegistry.getInstance().getStreamSet(id).getIdValue(index) > -1) {
                 ret = true;
             }
             break;
         case TYPE_ITEM://Item
-            if(ResourceRegistry.getInstance().getGraphicInfo(id) != null
-                && ResourceRegistry.getInstance().getGraphicInfo(id).getItem(id2) != null
-                && ResourceRegistry.getInstance().getGraphicInfo(id).getItem(id2).getClipState(index) > -1){
+            if(ResourceRegistry.getInstance().getStreamSet(id) != null
+                && ResourceRegistry.getInstance().getStreamSet(id).getPrimaryStream(id2) != null
+                && ResourceRegistry.getInstance().getStreamSet(id).getPrimaryStream(id2).getIdValue(index) > -1){
                 ret = true;
             }
             break;
         case TYPE_NESTED://Nested
-            if(ResourceRegistry.getInstance().getGraphicInfo(id) != null
-                && ResourceRegistry.getInstance().getGraphicInfo(id).getNestedItem(id2) != null
+            if(ResourceRegistry.getInstance().getStreamSet(id) != null
+                && ResourceRegistry.getInstance().getStreamSet(id).getSecondaryStream(id2) != null
                 ){
-                if(ResourceRegistry.getInstance().getGraphicInfo(id).getNestedItem(id2).getClipState(index) > -1) {
+                if(ResourceRegistry.getInstance().getStreamSet(id).getSecondaryStream(id2).getIdValue(index) > -1) {
                     ret = true;
                 }
             }
@@ -1264,7 +1264,7 @@ public final class ClipManager
         }
 
         if(!ret) {
-            DebugLog.warn(this.getClass(), "@@@ Invalid Parameter!!!");
+            Log.info(this.getClass(), "@@@ Invalid Parameter!!!");
         }
 
       return ret;
@@ -1362,17 +1362,17 @@ public final class ClipManager
 
         try {
             ret = getClipPathsFor(item, pts);
-        } catch (ConfigException e) {
-            DebugLog.exception(this.getClass(), e);
+        } catch (ConfigurationException e) {
+            Log.logException(this.getClass(), e);
         }
         return ret;
     }
 
     private String[] getClipPathsFor(ClipTable item, long pts)
-        throws ConfigException {
+        throws ConfigurationException {
         String[] ret = null;
         if (item == null) {
-            DebugLog.error(this.getClass(), "@@@@ clip is NULL!!");
+            Log.error(this.getClass(), "@@@@ clip is NULL!!");
             return ret;
         }
         int index = 0;
@@ -1396,16 +1396,16 @@ public final class ClipManager
                     ret[0] = item.getBudaPath(index);
                     ret[1] = resolveUrl(item.getUrl(index));
                 }
-                if (DebugLog.debugEnabled) {
-                    DebugLog.debug(this.getClass(), "isEnabledClip " + isEnabled);
+                if (Log.debugEnabled) {
+                    Log.debug(this.getClass(), "isEnabledClip " + isEnabled);
                 }
             }
             catch (Exception e) {
-                DebugLog.exception(this.getClass(), e);
+                Log.logException(this.getClass(), e);
             }
         }
         else {
-            DebugLog.warn(this.getClass(), "@@@Profile is not 2!!!");
+            Log.info(this.getClass(), "@@@Profile is not 2!!!");
         }
 
         return ret;

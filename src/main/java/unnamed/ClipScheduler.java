@@ -128,7 +128,7 @@ public final class ClipScheduler
 
     private ListBundle startPlaybackAtResolvedTime(int playlist, int clipOffset, int clipFirst, int clipPrimary, int clipSecondary, int clipTertiary)
     {
-        int resolvedIndex = MenuKeyHandler.renderer.resolveMediaTime(playlist, clipOffset);
+        int resolvedIndex = MenuKeyHandler.renderer.resolveStream(playlist, clipOffset);
         return startPlaybackAt(playlist, resolvedIndex, clipFirst, clipPrimary, clipSecondary, clipTertiary);
     }
 
@@ -166,7 +166,7 @@ public final class ClipScheduler
 
     private void seekToClipOffset(int playlist, int clipOffset, int clipFirst, int clipPrimary, int clipSecondary, int clipTertiary)
     {
-        int resolvedIndex = MenuKeyHandler.renderer.resolveMediaTime(playlist, clipOffset);
+        int resolvedIndex = MenuKeyHandler.renderer.resolveStream(playlist, clipOffset);
         this.seekToClipTime(playlist, resolvedIndex, clipFirst, clipPrimary, clipSecondary, clipTertiary);
     }
 
@@ -208,9 +208,9 @@ public final class ClipScheduler
 
     private static long getClipOffset(int playlist, int index)
     {
-        InfoHandler infoHandler = BaseXlet.getInfoHandler();
-        MediaPlayer player = infoHandler.onPause();
-        ValueSource source = player.getSource(playlist);
+        PropertiesLoader infoHandler = BaseXlet.getInfoHandler();
+        ResourceLoader player = infoHandler.getResultHandler();
+        ValueSource source = player.getTable(playlist);
         long[] times = source.getTimes();
         if (times == null || index <= -1 || index >= times.length) {
             return 0L;

@@ -12,10 +12,10 @@ public final class ClipSelector extends BaseElement {
 		super(id, 6);
 	}
 
-	public final void resetSelection() throws ChannelException {
-		final MediaPlayerBase player = ServiceLocator.getInstance().getCurrentPlayer();
+	public final void applySelection() throws ChannelException {
+		final MediaPlayerBase player = BaseXlet.getRootScreen().createMenuModel();
 		final TrackSelector selector = player.getPlayer();
-		final List streams = clipList.getItems();
+		final List streams = streamInfo.getItems();
 		int primaryAudio = -1, primarySubtitle = -1;
 		boolean isPsMode = false;
 		if(selector != null && selector.getPipAudio() != null) {
@@ -34,10 +34,10 @@ public final class ClipSelector extends BaseElement {
 			isPsMode = selector.isPipMode();
 		}
 
-		final PlaylistAudioTracks playlistTracks = ResourceLoader.getAudioTracks(player.getMediaId());
-		final PlaylistAudioTracks playlistTracks2 = ResourceLoader.getAudioTracks(secondaryMediaId);
-		final SubtitleStreamTable subtitleTable = ResourceLoader.getSubtitleTable(player.getMediaId());
-		final SubtitleStreamTable subtitleTable2 = ResourceLoader.getSubtitleTable(secondaryMediaId);
+		final PlaylistAudioTracks playlistTracks = ResourceLoader.getAudioTracksById(player.getMediaId());
+		final PlaylistAudioTracks playlistTracks2 = ResourceLoader.getAudioTracksById(playerId);
+		final SubtitleStreamTable subtitleTable = ResourceLoader.getSubtitleTableById(player.getMediaId());
+		final SubtitleStreamTable subtitleTable2 = ResourceLoader.getSubtitleTableById(playerId);
 
 		boolean audioSet = false;
 		StreamInfo audioStream;
@@ -46,60 +46,60 @@ public final class ClipSelector extends BaseElement {
 					&& playlistTracks2.getCodec(audioStream.streamIndex) == playlistTracks.getCodec(primaryAudio)
 					&& playlistTracks2.getChannelCount(audioStream.streamIndex) == playlistTracks.getChannelCount(primaryAudio)) {
 				audioSet = true;
-				selectAudio(audioStream);
+				setPrimaryAudio(audioStream);
 				break;
 			}
 		}
 
-		if(!audioSet) selectFromList(streams);
+		if(!audioSet) selectPrimaryAudioFromList(streams);
 
 		boolean subtitleSet = false;
-		final FilteredItemList2 filter = (FilteredItemList2) clipList.filter;
+		final FilteredItemList2 filter = (FilteredItemList2) streamInfo.policy;
 		if(filter != null) {
 			for(Iterator i = filter.buildItems().iterator();i.hasNext();) {
 				StreamInfo2 subtitle;
 				if((subtitle = (StreamInfo2) i.next()).language == subtitleTable.getLanguage(primarySubtitle)
 						&& subtitleTable2.getPurpose(subtitle.streamNumber) == subtitleTable.getPurpose(primarySubtitle)) {
 					subtitleSet = true;
-					selectSubtitle(subtitle);
+					applyPrimarySubtitle(subtitle);
 					break;
 				}
 			}
 		}
 		if(!subtitleSet) {
-			selectDefault();
+			selectFirstSubtitle();
 			return;
 		}
 
 		if(isPsMode) {
-			setShowing(true);
+			setSubtitleShowing(true);
 		} else {
-			setShowing(false);
+			setSubtitleShowing(false);
 		}
 	}
 
-	public final void onSelectIndex(final int index) throws ChannelException {
+	public final void applyAction(final int index) throws ChannelException {
 	}
 
-	public final void onClear() throws ChannelException {
+	public final void applyStart() throws ChannelException {
 	}
 
-	public final void onRemoveIndex(final int index) throws ChannelException {
+	public final void applyActionWithArg(final int index) throws ChannelException {
 	}
 
-	public final void onReset() throws ChannelException {
-
-	}
-
-	public final void onUpdate() throws ChannelException {
+	public final void applyAlternateStart() throws ChannelException {
 
 	}
 
-	public final void onSetOffset(final int offset) throws ChannelException {
+	public final void applyExtraSelection() throws ChannelException {
 
 	}
 
-	public final void onRangeChanged(final int offset, final boolean offsetChanging, final int total, final boolean totalChanging, final int lastIndex, final boolean lastIndexChanging) {
+	public final void applyPrepared(final int offset) throws ChannelException {
+
+	}
+
+	public final void applyFullSelection(final int offset, final boolean offsetChanging, final int total, final boolean totalChanging, final int lastIndex, final boolean lastIndexChanging) {
 
 	}
 

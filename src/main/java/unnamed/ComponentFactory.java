@@ -28,7 +28,7 @@ public final class ComponentFactory extends Layout {
         MediaPlayerBase instance = null;        
         
         if (trackid == 1) {
-        	instance = new FirstTitlePlayer(trackid, null);
+        	instance = new TrackSelection(trackid, null);
         	instance.locked = false;
         	instance.paused = true;
         }
@@ -43,25 +43,25 @@ public final class ComponentFactory extends Layout {
         	instance.paused = false;
         }
         else if (trackid == 56 || trackid == 54 || trackid == 55 || trackid == 53 || trackid == 57) {
-        	instance = new ChapterTitlePlayer(trackid, null);
+        	instance = new TrackSelection(trackid, null);
         	instance.locked = false;
         	instance.paused = true;
         }
         else if (KeyClassifier.isMenuRange(trackid)) {
-            instance = new MenuPlayer(trackid, null);
+            instance = new TrackSelection(trackid, null);
         }
-        else if(((TmeMainApp)BaseXlet.getRootScreen()).state.contains(trackid)) {            	
-        	instance = new StatePlayer(trackid, PlayerFactory.createByType(trackid));
+        else if(MenuKeyHandler.renderer.isEnabled(trackid)) {            	
+        	instance = new ResumablePlayback(trackid, PlayerFactory.createByType(trackid));
         	instance.locked = true;
         	instance.paused = false;
         }
-        else if (((TmeMainApp)BaseXlet.getRootScreen()).secondaryMode && trackid == ((TmeMainApp)BaseXlet.getRootScreen()).host.getTrackId()) {
-        	instance = new SecondaryPlayer(trackid, null);
+        else if (((TmeMainApp)BaseXlet.getRootScreen()).secondaryMode && trackid == ((TmeMainApp)BaseXlet.getRootScreen()).host.getSplashPageId()) {
+        	instance = new TimerSprite(trackid, null);
         	instance.locked = true;
         	instance.paused = true;        	
         }
         else {        	
-        	instance = new GenericPlayer(trackid, null);
+        	instance = new TrackSelection(trackid, null);
         }
         
         return instance;

@@ -90,7 +90,7 @@ public final class ConfigReader {
         return this.singleValue;
     }
     
-    private boolean isSingleEnabled() {
+    public final boolean isSingleEnabled() {
         return this.singleValue.equals("Y");
     }
     

@@ -13,14 +13,14 @@ public interface ConstantsKappa
 	public static final int TWO_B = 2;
 	public static final int THREE_B = 3;
 
-	public abstract int resolve(int state);
+	public abstract int getLanguage(int state);
 
-	public abstract String describe(int state);
+	public abstract String getLabel(int state);
 
-	public abstract int transform(int state);
+	public abstract int getPurpose(int state);
 
-	public abstract int measure(int state);
+	public abstract int getType(int state);
 
-	public abstract void reset();
+	public abstract void release();
 
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmptyItem extends ScreenMetrics {
+public final class EmptyItem extends IdentifiedName {
     private EmptyItem(String name) {
         super(name);
     }

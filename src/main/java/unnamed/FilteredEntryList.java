@@ -19,10 +19,10 @@ public final class FilteredEntryList extends ItemList {
         while(iterator.hasNext()) {
             StreamInfo streaminfo = (StreamInfo)iterator.next();
             if(((ItemList)this).context.isPrimaryActive()) {
-                if(SelectionChecker.getInstance().canSelectSecondaryAudioAlt(i, streaminfo.streamIndex, j, k, l, MediaPlayerController.getMediaTime()))
+                if(MediaTrackSelector.getInstance().canSelectSecondaryAudioAlt(i, streaminfo.streamIndex, j, k, l, MediaPlayerController.getMediaTime()))
                     arraylist.add(streaminfo);
             } else
-            if(SelectionChecker.getInstance().canSelectSecondaryAudioAlt(i, streaminfo.streamIndex, j, k, l))
+            if(MediaTrackSelector.getInstance().canSelectSecondaryAudioAlt(i, streaminfo.streamIndex, j, k, l))
                 arraylist.add(streaminfo);
         }
 

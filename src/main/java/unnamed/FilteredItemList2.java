@@ -38,7 +38,7 @@ public final class FilteredItemList2 extends ItemContainer
     public final List buildItems()
     {
         int playerId = owner.playerId;
-        int primaryAudio = owner.primaryAudio.number;
+        int primaryAudio = owner.primaryAudio.streamIndex;
         int secondaryAudio = owner.getSecondaryAudio();
         int secondaryVideo = owner.getSecondaryVideo();
 

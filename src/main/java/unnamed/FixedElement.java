@@ -23,11 +23,11 @@ public final class FixedElement extends TrackSelector {
 
     }
 
-    public final void applyStop() throws ChannelException {
+    public final void applyAlternateStart() throws ChannelException {
 
     }
 
-    public final void applyResume() throws ChannelException {
+    public final void applyExtraSelection() throws ChannelException {
 
     }
 

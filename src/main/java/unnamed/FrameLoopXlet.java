@@ -83,7 +83,7 @@ public abstract class FrameLoopXlet extends MenuKeyHandler implements Runnable {
     * Per-tick update: handles suspension, pending menu exits and switching to the next queued session.
     */
    public final synchronized void refreshMenu() {
-      if (session.clip.running) {
+      if (session.clip.stopped) {
          if (suspended) {
             if (!suspendHandled) {
                appContext.clear();
@@ -99,9 +99,9 @@ public abstract class FrameLoopXlet extends MenuKeyHandler implements Runnable {
          updateResolution();
 
          // Retrieve the current menu
-         NavigableContainer menu = (NavigableContainer) MenuKeyHandler.getCurrentMenu();
+         NavigableContainer menu = (NavigableContainer) MenuKeyHandler.getCurrentScreen();
 
-         if (session.clip.closeMenus && menu != null && menu.active)
+         if (session.clip.locked && menu != null && menu.active)
          {
             if (menu.state != PlayState.EXIT) 
             {
@@ -113,7 +113,7 @@ public abstract class FrameLoopXlet extends MenuKeyHandler implements Runnable {
             return;
          } 
 
-         else if (session.clip.closeMenus && menu != null && !menu.active && menu.subScreen != null)
+         else if (session.clip.locked && menu != null && !menu.active && menu.subScreen != null)
          {
             menu.subScreen.setActive(true);
             if (menu.subScreen.state != PlayState.DORMANT) 
@@ -124,12 +124,12 @@ public abstract class FrameLoopXlet extends MenuKeyHandler implements Runnable {
          }
 
          // normal playback workflow
-         lastChannel = session.clip.getId();
+         lastChannel = session.clip.getMediaId();
          Playlist previous = session;
 
-         if (session.clip == createMenuModel() && session.clip.resumable)
+         if (session.clip == createMenuModel() && session.clip.ended)
          {
-            session.clip.resetPlayback();
+            session.clip.clearSavedState();
             RegisterFlags.setResumeTime( 0 );
          }
 
@@ -137,12 +137,12 @@ public abstract class FrameLoopXlet extends MenuKeyHandler implements Runnable {
 
          if (session == null) // dequeue failed
          {
-            if (previous.clip.getId() == createMenuModel().getId())
+            if (previous.clip.getMediaId() == createMenuModel().getMediaId())
             {
                session = previous;
 
                return;
-            } else if (previous.clip.getId() == getFallbackService().getId())
+            } else if (previous.clip.getMediaId() == getFallbackService().getMediaId())
             {
                if (!RegisterFlags.isRegister110Set()) 
                {
@@ -170,7 +170,7 @@ public abstract class FrameLoopXlet extends MenuKeyHandler implements Runnable {
 
 		   int keyCode = event.getKeyCode();
 
-		   NavigableContainer menu = (NavigableContainer) MenuKeyHandler.getCurrentMenu();
+		   NavigableContainer menu = (NavigableContainer) MenuKeyHandler.getCurrentScreen();
 
 		   switch(keyCode) {
 			   case 461:
@@ -212,7 +212,7 @@ public abstract class FrameLoopXlet extends MenuKeyHandler implements Runnable {
    }
 
    public final void waitForLoad() {
-      while (!session.clip.loaded) {
+      while (!session.clip.suspended) {
          try {
             Thread.sleep(500);
          } catch (InterruptedException e1) {
@@ -222,9 +222,9 @@ public abstract class FrameLoopXlet extends MenuKeyHandler implements Runnable {
    }
 
    public final void switchScene() {
-      if (MenuKeyHandler.renderer.hasMenu(lastChannel)) {
-         if (session.clip.getId() == getFallbackService().getId()) {
-            session.clip.startWithMode(2);
+      if (MenuKeyHandler.renderer.hasStream(lastChannel)) {
+         if (session.clip.getMediaId() == getFallbackService().getMediaId()) {
+            session.clip.selectTrack(2);
          } else {
             session.play();
          }
@@ -233,15 +233,15 @@ public abstract class FrameLoopXlet extends MenuKeyHandler implements Runnable {
       }
 
       // Look up the menu for the current clip
-      NavigableContainer menu = (NavigableContainer) MenuKeyHandler.renderer.getMenu(session.clip.getId());
+      NavigableContainer menu = (NavigableContainer) MenuKeyHandler.renderer.getStream(session.clip.getMediaId());
       waitForLoad();
       ready = true;
 
-      if (menu != MenuKeyHandler.getCurrentMenu() || (menu != null && menu.state == PlayState.DORMANT)) {
+      if (menu != MenuKeyHandler.getCurrentScreen() || (menu != null && menu.state == PlayState.DORMANT)) {
          MenuKeyHandler.setCurrentMenu(menu);
 
-         if (menu != null && session.clip.showsMenu) {
-            if (MenuKeyHandler.renderer.hasMenu(lastChannel) && (menu == MenuKeyHandler.getTopMenu() || menu == MenuKeyHandler.getPopupMenu())) {
+         if (menu != null && session.clip.paused) {
+            if (MenuKeyHandler.renderer.hasStream(lastChannel) && (menu == MenuKeyHandler.getTopMenu() || menu == MenuKeyHandler.getPopupMenu())) {
                while (MediaPlayerController.getMediaTime() < 100 || !lastGraphicsResolution.equals(menu.size)) {
                   try {
                      menu.inputEnabled = false;

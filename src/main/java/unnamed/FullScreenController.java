@@ -99,7 +99,7 @@ public final class FullScreenController {
         } 
         
         private boolean enterFullScreenSd() {
-            int nextPlayer = MediaPlayerController.getNextPlayer();
+            int nextPlayer = MediaPlayerController.getCurrentPlaylist();
             if (!MediaPlayerController.isPlaylistPlaying(nextPlayer)) {
                 Log.info(this.getClass(), "Only during playing, FullScreenSD can be set!");
                 return false;
@@ -112,7 +112,7 @@ public final class FullScreenController {
         }
 
         private boolean enterFullScreenSdAlt() {
-            int nextPlayer = MediaPlayerController.getNextPlayer();
+            int nextPlayer = MediaPlayerController.getCurrentPlaylist();
             if (!MediaPlayerController.isPlaylistPlaying(nextPlayer)) {
                 Log.info(this.getClass(), "Only during playing, FullScreenSD can be set!");
                 return false;

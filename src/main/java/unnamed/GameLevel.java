@@ -44,44 +44,44 @@ public class GameLevel extends BaseElement {
 	}
 
 	public final void applySelection() throws ChannelException {
-		List children = elements.getChildren();
+		List children = streamInfo.buildItems();
 		if (detailEnabled) {
 			if (TrackSelector.hasLang(children, levelIndex)) {
-				selectByLang(children, levelIndex);
+				selectAudioByLang(children, levelIndex);
 			}
 			else {
-				selectDefault(children);
+				selectPrimaryAudioFromList(children);
 			}
-			fallback();
+			selectFirstSubtitle();
 		}
 		else if (TrackSelector.hasLang(children, levelIndex)) {
-			selectByLang(children, levelIndex);
+			selectAudioByLang(children, levelIndex);
 			List ownerChildren;
-			if ((ownerChildren = elements.owner.getOwnerChildren()) != null) {
-				StreamCandidate child;
-				if ((child = findByLang(ownerChildren, levelIndex)) == null) {
-					fallback();
+			if ((ownerChildren = streamInfo.policy.buildItems()) != null) {
+				StreamInfo2 child;
+				if ((child = findSubtitleByLangType(ownerChildren, levelIndex)) == null) {
+					selectFirstSubtitle();
 					return;
 				}
-				applyResult(child);
+				setPrimarySubtitle(child);
 			}
 			else {
-				fallback();
+				selectFirstSubtitle();
 			}
 		}
 		else {
-			selectDefault(children);
+			selectPrimaryAudioFromList(children);
 			List ownerChildren;
-			if ((ownerChildren = elements.owner.getOwnerChildren()) != null) {
-				StreamCandidate child;
-				if ((child = findFallback(ownerChildren, levelIndex)) == null) {
-					fallback();
+			if ((ownerChildren = streamInfo.policy.buildItems()) != null) {
+				StreamInfo2 child;
+				if ((child = findSubtitleByLang(ownerChildren, levelIndex)) == null) {
+					selectFirstSubtitle();
 					return;
 				}
-				applyResult(child);
+				setPrimarySubtitle(child);
 			}
 			else {
-				fallback();
+				selectFirstSubtitle();
 			}
 		}
 	}
@@ -92,10 +92,10 @@ public class GameLevel extends BaseElement {
 	public final void applyStart() throws ChannelException {
 	}
 
-	public final void applyB() throws ChannelException {
+	public final void applyAlternateStart() throws ChannelException {
 	}
 
-	public final void applyC() throws ChannelException {
+	public final void applyExtraSelection() throws ChannelException {
 	}
 
 	public final void applyActionWithArg(int actionType) throws

@@ -44,14 +44,14 @@ public final class GameView extends RaceTrackView {
         panTrackTool = new PanTrackTool(offscreen, this, owner, (owner.parent == null) ? null : (NavigableContainer) owner.parent.parent);
         panTrackTool.prepare();
         transitionTrack = new TransitionTrackBuilder(offscreen, owner);
-        transitionTrack.prepare();
+        transitionTrack.reset();
         bookmarkTrack = new BookmarkTrack(offscreen, this);
-        (this.bookmarkTrack).prepare();
+        (this.bookmarkTrack).reset();
     }
     
     public final void setState(final PlayState state) {
         if (state == PlayState.INTRO) {
-            canvas = ((TmeMainApp) ServiceLocator.getApplication()).canvas;
+            canvas = ((TmeMainApp) BaseXlet.getRootScreen()).canvas;
         }
         super.setState(state);
     }
@@ -90,11 +90,11 @@ public final class GameView extends RaceTrackView {
      */
     public final void setPaused(final boolean paused) {
         if (paused) {
-            bookmarkTrack.rewind();
+            bookmarkTrack.reset();
             this.previousDirtyRect = this.dirtyRect;
             this.dirtyRect = sceneItem.getFrame().toRectangle();
             final NavigableContainer nav;
-            if ((nav = (NavigableContainer) Frame.getActiveFrame()) instanceof TrackController && ((TrackController)nav).expanded) {
+            if ((nav = (NavigableContainer) MenuKeyHandler.getCurrentScreen()) instanceof TrackController && ((TrackController)nav).expanded) {
                 ((TrackController)nav).panel.computeBounds(true, false);
                 ((TrackController)nav).setExpanded(false);
             }
@@ -105,10 +105,10 @@ public final class GameView extends RaceTrackView {
         if (bookmarkTrack != null && !bookmarkTrack.isFinished()) {
             if (bookmarkTrack.rewindPending) {
                 bookmarkTrack.rewindPending = false;
-                bookmarkTrack.rewind();
+                bookmarkTrack.reset();
             }
             bookmarkTrack.advance();
-            bookmarkTrack.draw(primary, secondary);
+            bookmarkTrack.render(primary, secondary);
         }
         else {
             this.setPaused(false);
@@ -119,7 +119,7 @@ public final class GameView extends RaceTrackView {
     }
     private void setFullRedraw(final boolean needsFullRedraw) {
         if (needsFullRedraw && !this.needsFullRedraw) {
-            this.transitionTrack.rewind();
+            this.transitionTrack.reset();
         }
         this.needsFullRedraw = needsFullRedraw;
     }
@@ -136,10 +136,10 @@ public final class GameView extends RaceTrackView {
             }
             if (transitionTrack.rewindPending) {
                 transitionTrack.rewindPending = false;
-                transitionTrack.rewind();
+                transitionTrack.reset();
             }
             transitionTrack.advance();
-            transitionTrack.draw(primary, secondary);
+            transitionTrack.render(primary, secondary);
         }
     }
     
@@ -150,7 +150,7 @@ public final class GameView extends RaceTrackView {
             track.seek(track.startTime);
             return;
         }
-        track.seek(track.toMediaTime(ComponentFactory.getInstance().getEntry(track.playlist).offset));
+        track.seek(track.toMediaTime(ComponentFactory.getInstance().getMedia(track.playlist).savedTimestamp));
     }
     
     public final void initItem() {
@@ -186,8 +186,8 @@ public final class GameView extends RaceTrackView {
     public final int getFrameValue(final int frameIndex) {
         BaseTask item;
         if ((item = owner.getItem(frameIndex)) != null) {
-            if (item instanceof Marker) {
-                return ((Marker)item).position;
+            if (item instanceof TimeLineMapMenuItem) {
+                return ((TimeLineMapMenuItem)item).frameIndex;
             }
             return track.origin.x;
         }
@@ -202,8 +202,8 @@ public final class GameView extends RaceTrackView {
     public final long getFrameTime(final int frameIndex) {
         BaseTask item;
         if ((item = owner.getItem(frameIndex)) != null) {
-            if (item instanceof Marker) {
-                return ((Marker)item).time;
+            if (item instanceof TimeLineMapMenuItem) {
+                return ((TimeLineMapMenuItem)item).mappedTime;
             }
             return 0L;
         }
@@ -236,18 +236,18 @@ public final class GameView extends RaceTrackView {
             if (getRootScreen() instanceof TopMenuScreen) {
                 return;
             }
-            if (((TmeMainApp) ServiceLocator.getApplication()).multiplayer && Preferences.getMode() == 2) {
+            if (((TmeMainApp) BaseXlet.getRootScreen()).multiplayer && Preferences.getMode() == 2) {
                 final int count = ((SequencePlayer) PlayerMenuManager.getInstance().secondaryPlayers.get(0)).getCount();
                 PlayerMenuManager.getInstance();
                 if (count >= PlayerMenuManager.getMaxMarkers()) {
-                    ((TmeMainApp) ServiceLocator.getApplication()).limitReached = true;
+                    ((TmeMainApp) BaseXlet.getRootScreen()).limitReached = true;
                     return;
                 }
             } else {
                 final int count = ((SequencePlayer) PlayerMenuManager.getInstance().primaryPlayers.get(0)).getCount();
                 PlayerMenuManager.getInstance();
                 if (count >= PlayerMenuManager.getMaxMarkers()) {
-                    ((TmeMainApp) ServiceLocator.getApplication()).limitReached = true;
+                    ((TmeMainApp) BaseXlet.getRootScreen()).limitReached = true;
                     return;
                 }
             }
@@ -375,7 +375,7 @@ public final class GameView extends RaceTrackView {
        if (this.needsFullRedraw) {
             this.updateTrack(true, false);
             if (transitionTrack.isFinished()) {
-                transitionTrack.draw(true, false);
+                transitionTrack.render(true, false);
             }
             this.updateBookmarkTrack(false, false);
             if (!this.paused) {
@@ -456,7 +456,7 @@ public final class GameView extends RaceTrackView {
         }
         BaseTask node = this;
         while (node.parent != null) {
-            if (node.parent instanceof NavigableContainer && !(node.parent instanceof RootContainer) && (!(node.parent instanceof PlaybackStateBase) || ((NavigableContainer)node.parent).getCount() > 0)) {
+            if (node.parent instanceof NavigableContainer && !(node.parent instanceof SceneContainer) && (!(node.parent instanceof PlaybackStateBase) || ((NavigableContainer)node.parent).getCount() > 0)) {
                 if ((node = (NavigableContainer)node.parent) != null && node instanceof NavigableScene && rectangle.intersects(((NavigableScene)node).totalBounds)) {
                     ((NavigableContainer)node).computeBounds(false, false);
                 }
@@ -498,13 +498,13 @@ public final class GameView extends RaceTrackView {
         this.buffer.resetComposite();
 
         final Image image = canvas.image;
-        final Layout layout = LayoutTable.getInstance();
+        final SkinLayout layout = LayoutTable.getInstance();
         PlayerMenuManager.getInstance();
         buffer.drawImage(image, 0, layout.activateIndexed(PlayerMenuManager.getTimelineIndicatorKey()).y);
 
         if (state == PlayState.BACKGROUND && owner.getCount() > 0) {
             Widget trail = null;
-            if (((Marker)owner.getSelectedItem()).time == track.currentMarkTime) {
+            if (((TimeLineMapMenuItem)owner.getSelectedItem()).mappedTime == track.currentMarkTime) {
                 this.markerIndex = owner.selectedIndex;
             }
             else {
@@ -591,7 +591,7 @@ public final class GameView extends RaceTrackView {
             if (singleOnly) {
                 if (this.owner.getCount() > 0) {
                     int x;
-                    if (currentMarker instanceof Marker) {
+                    if (currentMarker instanceof TimeLineMapMenuItem) {
                         x = currentMarker.position;
                     }
                     else {
@@ -615,7 +615,7 @@ public final class GameView extends RaceTrackView {
             for (int i = 0; i < 3; ++i) {
                 int before;
                 if ((before = index - (i + 1)) >= 0) {
-                    this.frameSprite.getFrame().x = ((Marker)list.get(before)).position;
+                    this.frameSprite.getFrame().x = ((TimeLineMapMenuItem)list.get(before)).frameIndex;
                     final Widget previous;
                     (previous = this.frameSprite.create()).getFrame().y = 0;
                     if (rectangle.intersects(previous.getFrame().toRectangle())) {
@@ -626,7 +626,7 @@ public final class GameView extends RaceTrackView {
             for (int i = 0; i < 3; ++i) {
                 int after;
                 if ((after = index + (i + 1)) >= 0 && after < list.size()) {
-                    this.frameSprite.getFrame().x = ((Marker)list.get(after)).position;
+                    this.frameSprite.getFrame().x = ((TimeLineMapMenuItem)list.get(after)).frameIndex;
                     Widget next;
                     (next = this.frameSprite.create()).getFrame().y = 0;
                     if (rectangle.intersects(next.getFrame().toRectangle())) {

@@ -29,27 +29,27 @@ public final class HighlightOverlay extends BufferedTrackSequence {
         this.children.clear();
         if (owner.selectedIndex >= 0) {
             FrameSequence selectedHighlightFrame
-                    = new FrameSequence(owner.getSelectedChild().sequences[0].getDrawBounds().x,
-                            owner.getSelectedChild().sequences[0].getDrawBounds().y,
-                            owner.getSelectedChild().sequences[0].getDrawBounds().width,
-                            owner.getSelectedChild().sequences[0].getDrawBounds().height,
+                    = new FrameSequence(owner.getSelectedChild().selectedMarkers[0].getDrawBounds().x,
+                            owner.getSelectedChild().selectedMarkers[0].getDrawBounds().y,
+                            owner.getSelectedChild().selectedMarkers[0].getDrawBounds().width,
+                            owner.getSelectedChild().selectedMarkers[0].getDrawBounds().height,
                             0.5F,
                             1.0F,
                             5, false);
-            selectedHighlightFrame.effect = owner.getSelectedChild().sequences[0].effect;
+            selectedHighlightFrame.effect = owner.getSelectedChild().selectedMarkers[0].effect;
             this.children.add(selectedHighlightFrame);
         }
 
         if (owner.previousIndex >= 0) {
             FrameSequence previousHighlightFrame = new FrameSequence(
-                    owner.getChild(owner.previousIndex).sequences[0].getDrawBounds().x,
-                    owner.getChild(owner.previousIndex).sequences[0].getDrawBounds().y,
-                    owner.getChild(owner.previousIndex).sequences[0].getDrawBounds().width,
-                    owner.getChild(owner.previousIndex).sequences[0].getDrawBounds().height,
+                    owner.getChild(owner.previousIndex).selectedMarkers[0].getDrawBounds().x,
+                    owner.getChild(owner.previousIndex).selectedMarkers[0].getDrawBounds().y,
+                    owner.getChild(owner.previousIndex).selectedMarkers[0].getDrawBounds().width,
+                    owner.getChild(owner.previousIndex).selectedMarkers[0].getDrawBounds().height,
                     1.0F,
                     0.5F,
                     5, false);
-            previousHighlightFrame.effect = owner.getChild(owner.previousIndex).sequences[0].effect;
+            previousHighlightFrame.effect = owner.getChild(owner.previousIndex).selectedMarkers[0].effect;
             this.children.add(previousHighlightFrame);
         }
 

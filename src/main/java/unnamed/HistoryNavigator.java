@@ -52,7 +52,7 @@ public class HistoryNavigator extends TrackSelector
 			selectAudioByLangPrefs(items, selectedAudio, languageVariants);
 
 			// selects subtitle based on langPrefs variant if possible.
-			List<StreamInfo2> subtitleItems = getStreamInfo().entries.getItems();
+			List<StreamInfo2> subtitleItems = getStreamInfo().policy.getItems();
 
 			if (TrackSelector.hasOriginalAudioLang(items, selectedAudio)) // Selected audio is in the original audio language
 			{
@@ -121,7 +121,7 @@ public class HistoryNavigator extends TrackSelector
 		{
 			selectPrimaryAudioFromList(items);
 
-			List<StreamInfo2> subtitleItems = getStreamInfo().entries.getItems();
+			List<StreamInfo2> subtitleItems = getStreamInfo().policy.getItems();
 			StreamInfo2 subtitle = findSubtitleByLangPrefs(subtitleItems, selectedAudio, getLangPrefs(selectedAudio));
 
 			if (subtitle != null)
@@ -219,7 +219,7 @@ public class HistoryNavigator extends TrackSelector
 	}
 
 	// Applies the selected subtitle from back history.
-	public final void restoreBackHistory() throws ChannelException
+	public final void applyExtraSelection() throws ChannelException
 	{
 		// Only apply changes when the current subtitle is of type 4.
 		if (primarySubtitle.type == 4)
@@ -242,7 +242,7 @@ public class HistoryNavigator extends TrackSelector
 			{
 				// Otherwise, select subtitles based on the primary audio.
 				StreamInfo audio = primaryAudio;
-				List<StreamInfo2> subtitles = audio.group.entries.getItems();
+				List<StreamInfo2> subtitles = audio.group.policy.getItems();
 
 				// For audio kinds other than 0, select a pipSubtitle; if not found, use the first subtitle. For kind 0, simply use the first subtitle.
 				if (audio.kind != 0)
@@ -291,7 +291,7 @@ public class HistoryNavigator extends TrackSelector
 		}
 
 		// Retrieve subtitles for the selected audio.
-		List<StreamInfo2> subtitles = audio.group.entries.getItems();
+		List<StreamInfo2> subtitles = audio.group.policy.getItems();
 		int language = audio.language;
 
 		// Audio of kind 0
@@ -401,15 +401,15 @@ public class HistoryNavigator extends TrackSelector
 	}
 
 	// Applies a subtitle selection for the current primary audio with fallback logic.
-	public void selectSubtitleForAudio() throws ChannelException
+	public void applyAlternateStart() throws ChannelException
 	{
 		// Retrieve available subtitles for the current primary audio.
-		List<StreamInfo2> subtitles = primaryAudio.group.entries.getItems();
+		List<StreamInfo2> subtitles = primaryAudio.group.policy.getItems();
 
 		if (subtitles == null || subtitles.isEmpty())
 		{
 			// No subtitles for current audio; use original audio subtitles.
-			subtitles = streamInfo.entries.getItems();
+			subtitles = streamInfo.policy.getItems();
 			StreamInfo originalAudio = TrackSelector.findOriginalAudio(streamInfo.buildItems());
 			StreamInfo2 subtitle = findPipSubtitleByLangPrefsKey(subtitles, originalAudio.language, getLangPrefs(originalAudio.language), originalAudio.label);
 
@@ -452,7 +452,7 @@ public class HistoryNavigator extends TrackSelector
 				}
 				else if (primaryAudio.kind == 2) // More fallback for audio of kind 2
 				{
-					subtitle = findPipSubtitleByLangPrefsKey(streamInfo.entries.getItems(), originalAudio.language, getLangPrefs(originalAudio.language), originalAudio.label);
+					subtitle = findPipSubtitleByLangPrefsKey(streamInfo.policy.getItems(), originalAudio.language, getLangPrefs(originalAudio.language), originalAudio.label);
 
 					if (subtitle != null)
 					{
@@ -544,7 +544,7 @@ public class HistoryNavigator extends TrackSelector
 		}
 
 		// Retrieve available subtitles.
-		List<StreamInfo2> subtitleList = getVideoStream(actionId).chapters.buildItems();
+		List<StreamInfo2> subtitleList = getVideoStream(actionId).policy.buildItems();
 
 		// decide which subtitle to use based on the current showing state and audio type.
 		if (isSubtitleShowing())
@@ -649,7 +649,7 @@ public class HistoryNavigator extends TrackSelector
 				}
 				else
 				{
-					List<StreamInfo2> subtitleItems = audio.group.entries.getItems();
+					List<StreamInfo2> subtitleItems = audio.group.policy.getItems();
 
 					// Audio of kind 0
 					if (audio.kind == 0)
@@ -736,10 +736,10 @@ public class HistoryNavigator extends TrackSelector
 			if (applySubtitle)
 			{
 				// Retrieve available subtitles for the video stream.
-				List<StreamInfo2> subtitles = getVideoStream(actionId).chapters.buildItems();
+				List<StreamInfo2> subtitles = getVideoStream(actionId).policy.buildItems();
 				if (!subtitleShowing)
 				{
-					setSubtitleByStn(subtitleId, false);
+					setPendingSubtitleByStn(subtitleId, false);
 
 					// Apply subtitle that matches original audio's language.
 					for (StreamInfo2 subtitle : subtitles)
@@ -757,7 +757,7 @@ public class HistoryNavigator extends TrackSelector
 				{
 					// Retrieve the subtitle for the given number.
 					StreamInfo2 currentSubtitle = findSubtitleByStn(subtitleId);
-					setSubtitleByStn(subtitleId, true);
+					setPendingSubtitleByStn(subtitleId, true);
 
 					// Special handling for subtitles that match the original language.
 					if (currentSubtitle.variant == 2 && currentSubtitle.language == originalAudioStn)

@@ -14,8 +14,6 @@ import java.util.Properties;
 import org.bluray.storage.DataAreaInfo;
 import org.bluray.storage.StorageManager;
 
-import unnamed.ProgressEvents.ProgressListener;
-
 public final class HttpDownloader {
 
 	/**

@@ -173,7 +173,7 @@ public final class ImageCanvas {
     }
 
     private void drawSpriteArea(Drawable spr, int x, int y, int drawWidth, int drawHeight) {
-        spr.draw(graphics, x, y, drawWidth, drawHeight);
+        spr.drawScaled(graphics, x, y, drawWidth, drawHeight);
         markDirty(x, y, drawWidth, drawHeight);
         boundsValid = false;
     }
@@ -201,7 +201,7 @@ public final class ImageCanvas {
     }
 
     private void drawSpriteScaled(Drawable spr, int frame, int x, int y, int drawWidth, int drawHeight) {
-        spr.drawFrame(graphics, frame, x, y, drawWidth, drawHeight);
+        spr.drawTiledScaled(graphics, frame, x, y, drawWidth, drawHeight);
         markDirty(x, y, drawWidth, drawHeight);
         boundsValid = false;
     }
@@ -223,7 +223,7 @@ public final class ImageCanvas {
 
     private void drawSpriteRegionScaled(Drawable spr, int frame, int dstX, int dstY, int dstWidth, int dstHeight,
             int srcX, int srcY, int srcWidth, int srcHeight) {
-        spr.drawFrameRegion(graphics, frame, dstX, dstY, dstX+dstWidth, dstY+dstHeight, srcX, srcY, srcX+srcWidth, srcY+srcHeight);
+        spr.drawFlipped(graphics, frame, dstX, dstY, dstX+dstWidth, dstY+dstHeight, srcX, srcY, srcX+srcWidth, srcY+srcHeight);
         markDirty(dstX, dstY, dstWidth, dstHeight);
         boundsValid = false;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Rectangle;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.ResourceBundle;
 
 public abstract class ItemRegistry extends BufferedTrack {
   private static final int NONE_INDEX = -1;
@@ -69,7 +70,7 @@ public abstract class ItemRegistry extends BufferedTrack {
     if ((button = items[buttonIndex]) != null)
       result = button.paint(canvas);
     if (applyChanges)
-      canvas.flush();
+      canvas.flushDirty();
 
     // considera o botão selecionado como sendo o atual
     selectedIndex = buttonIndex;
@@ -81,14 +82,15 @@ public abstract class ItemRegistry extends BufferedTrack {
   }
 
   public final void applyBounds(int buttonIndex) {
-    canvas.clip(unionBounds(selectedIndex, buttonIndex));
+    canvas.setClip(unionBounds(selectedIndex, buttonIndex));
   }
 
   /**
    * commit bounds.
    */
   public final void commitBounds() {
-    canvas.invalidate(unionBounds(selectedIndex, focusIndex));
+    Rectangle r = unionBounds(selectedIndex, focusIndex);
+    canvas.flushDirtyRect(r.x, r.y, r.width, r.height);
   }
 
   /**
@@ -98,7 +100,8 @@ public abstract class ItemRegistry extends BufferedTrack {
    *          param.
    */
   public final void commitBounds(int buttonIndex) {
-    canvas.invalidate(unionBounds(selectedIndex, buttonIndex));
+    Rectangle r = unionBounds(selectedIndex, buttonIndex);
+    canvas.flushDirtyRect(r.x, r.y, r.width, r.height);
   }
 
   /**
@@ -126,7 +129,7 @@ public abstract class ItemRegistry extends BufferedTrack {
    * @param resourceBundle
    *          o recurso a ser registrado.
    */
-  public final void register(String identifier, ResourceEntry resourceBundle) {
+  public final void register(String identifier, ResourceBundle resourceBundle) {
     cache.put(identifier, resourceBundle);
   }
 
@@ -137,7 +140,7 @@ public abstract class ItemRegistry extends BufferedTrack {
    *          the id.
    * @return the resource bundle.
    */
-  public final ResourceEntry lookup(String id) {
-    return (ResourceEntry) cache.get(id);
+  public final ResourceBundle lookup(String id) {
+    return (ResourceBundle) cache.get(id);
   }
 }

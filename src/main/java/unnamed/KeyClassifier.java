@@ -107,7 +107,7 @@ public final class KeyClassifier implements StreamSelector {
         switch (keyCode) {
             case 1:
                 
-                if( ((TmeMainApp) BaseXlet.getRootScreen()).isHostFlag() ) {
+                if( ((TmeMainApp) BaseXlet.getRootScreen()).host.getResumeChecking() ) {
                     Log.info(getClass(), "##### Return Top/Version Menu Resume Menu.....");
                     return PlayerMenuManager.getInstance().getResumePanel();
                 }
@@ -149,7 +149,7 @@ public final class KeyClassifier implements StreamSelector {
             case 26:
             case 27:
                 
-                if (((TmeMainApp) BaseXlet.getRootScreen()).isHostFlag()) {
+                if (((TmeMainApp) BaseXlet.getRootScreen()).host.getResumeChecking()) {
                     return PlayerMenuManager.getInstance().getResumePanel();
                 }
                 
@@ -214,13 +214,13 @@ public final class KeyClassifier implements StreamSelector {
             case 207:
             case 208:
             case 209:
-                if (((TmeMainApp) BaseXlet.getRootScreen()).isHostFlag()) {
+                if (((TmeMainApp) BaseXlet.getRootScreen()).host.getResumeChecking()) {
                     return PlayerMenuManager.getInstance().getResumePanel();
                 }
                 return null;
                 
             case 49:
-                if (((TmeMainApp) BaseXlet.getRootScreen()).isHostFlag()) {
+                if (((TmeMainApp) BaseXlet.getRootScreen()).host.getResumeChecking()) {
                     return PlayerMenuManager.getInstance().getResumePanel();
                 }
                 
@@ -237,7 +237,7 @@ public final class KeyClassifier implements StreamSelector {
             case 803:
             case 804:
                 
-                if (((TmeMainApp) BaseXlet.getRootScreen()).isHostFlag()) {
+                if (((TmeMainApp) BaseXlet.getRootScreen()).host.getResumeChecking()) {
                     Log.info(getClass(), "##### Feature Return Resume Menu.....");
                     return PlayerMenuManager.getInstance().getResumePanel();
                 } else {
@@ -254,7 +254,7 @@ public final class KeyClassifier implements StreamSelector {
         int[] values;
         ValueSource mapping;
         if (
-                (mapping = MediaIndex.getInstance().getTable(streamIndex)) != null &&
+                (mapping = ChapterTable.getInstance().getTable(streamIndex)) != null &&
                 (values = mapping.getValues()) != null &&
                 index >= 1 &&
                 index <= values.length

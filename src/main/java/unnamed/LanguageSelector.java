@@ -17,20 +17,20 @@ public class LanguageSelector extends TrackSelector {
     private MediaState pendingSelection = new MediaState();
     private MediaState pendingSelectionAlt = new MediaState();
 
-    public LanguageSelector(int nodeType) throws ConfigException {
+    public LanguageSelector(int nodeType) throws ConfigurationException {
         super(nodeType, 2);
         setLanguageCode(MenuKeyHandler.getScreenId());
         this.selectedLanguageName = MenuKeyHandler.getScreenName();
         saveState();
     }
 
-    public LanguageSelector(int nodeType, int code) throws ConfigException {
+    public LanguageSelector(int nodeType, int code) throws ConfigurationException {
         super(nodeType, 2);
         setLanguageCode(code);
         saveState();
     }
 
-    public LanguageSelector(int nodeType, int code, String name) throws ConfigException {
+    public LanguageSelector(int nodeType, int code, String name) throws ConfigurationException {
         this(nodeType, code);
         this.selectedLanguageName = name;
     }
@@ -43,8 +43,8 @@ public class LanguageSelector extends TrackSelector {
         this.selectedLanguageName = name;
     }
 
-    private void saveState() throws ConfigException {
-        ConfigHolder configHolder = BaseXlet.getConfig();
+    private void saveState() throws ConfigurationException {
+        PropertiesLoader configHolder = BaseXlet.getInfoHandler();
         Properties props = configHolder.primaryProperties;
         
         try {
@@ -54,13 +54,13 @@ public class LanguageSelector extends TrackSelector {
             
             Log.logException((loadedClass == null) ? (loadedClass = loadClass("LanguageSelector")) : (loadedClass), ex);
             
-            throw new ConfigException(ex.getMessage());
+            throw new ConfigurationException(ex.getMessage());
         }
     }
 
-    public final void applySelection() throws SelectionException {
+    public final void applySelection() throws ChannelException {
 
-        List audioStreams = this.streamInfo.getAudioList();
+        List audioStreams = this.streamInfo.buildItems();
         
         if (0x6A706E == this.selectedLanguageCode.intValue()) {
             if (this.selectionMode == MODE_DEFAULT) {
@@ -68,8 +68,8 @@ public class LanguageSelector extends TrackSelector {
                 if (TrackSelector.hasLang(audioStreams, original)) {
                     selectAudioByLang(audioStreams, original);
     
-                    SubtitleStream match;
-                    if ((match = findSubtitleByLangType(this.streamInfo.subtitles.getList(), original)) != null) {
+                    StreamInfo2 match;
+                    if ((match = findSubtitleByLangType(this.streamInfo.policy.buildItems(), original)) != null) {
                         setPrimarySubtitle(match);
                     } else {
                         selectFirstSubtitle();
@@ -81,8 +81,8 @@ public class LanguageSelector extends TrackSelector {
             
             selectPrimaryAudioFromList(audioStreams);
             
-            SubtitleStream match;
-            if ((match = findSubtitleByLang(this.streamInfo.subtitles.getList(), 0x6A706E)) == null) {
+            StreamInfo2 match;
+            if ((match = findSubtitleByLang(this.streamInfo.policy.buildItems(), 0x6A706E)) == null) {
                 selectFirstSubtitle();
                 return;
             }
@@ -94,16 +94,16 @@ public class LanguageSelector extends TrackSelector {
             
             if (langCode.equals("Cantonese") &&
                 !TrackSelector.hasLangCode(audioStreams, langCode) &&
-                findSubtitleByCode(this.streamInfo.subtitles.getList(), langCode) == null) {
+                findSubtitleByCode(this.streamInfo.policy.buildItems(), langCode) == null) {
                 langCode = "Traditional Chinese";
             }
             
-            SubtitleStream subtitle;
+            StreamInfo2 subtitle;
             
             if (TrackSelector.hasLangCode(audioStreams, langCode)) {
                 selectAudioByLangCode(audioStreams, langCode);
                 
-                if ((subtitle = findSubtitleByCodeType(this.streamInfo.subtitles.getList(), langCode)) != null) {
+                if ((subtitle = findSubtitleByCodeType(this.streamInfo.policy.buildItems(), langCode)) != null) {
                     setPrimarySubtitle(subtitle);
                     return;
                 }
@@ -112,7 +112,7 @@ public class LanguageSelector extends TrackSelector {
                 return;
             }
 
-            if ((subtitle = findSubtitleByCode(this.streamInfo.subtitles.getList(), langCode)) != null) {
+            if ((subtitle = findSubtitleByCode(this.streamInfo.policy.buildItems(), langCode)) != null) {
                 selectPrimaryAudioFromList(audioStreams);
                 setPrimarySubtitle(subtitle);
                 return;
@@ -124,9 +124,9 @@ public class LanguageSelector extends TrackSelector {
             if (TrackSelector.hasLang(audioStreams, this.selectedLanguageCode.intValue())) {
                 selectAudioByLang(audioStreams, this.selectedLanguageCode.intValue());
                 
-                SubtitleStream subtitle;
+                StreamInfo2 subtitle;
                 
-                if ((subtitle = findSubtitleByLangType(this.streamInfo.subtitles.getList(), this.selectedLanguageCode.intValue())) == null) {
+                if ((subtitle = findSubtitleByLangType(this.streamInfo.policy.buildItems(), this.selectedLanguageCode.intValue())) == null) {
                     selectFirstSubtitle();
                     return;
                 }
@@ -134,8 +134,8 @@ public class LanguageSelector extends TrackSelector {
             } else {
                 selectPrimaryAudioFromList(audioStreams);
                 
-                SubtitleStream subtitle;
-                if ((subtitle = findSubtitleByLang(this.streamInfo.subtitles.getList(), this.selectedLanguageCode.intValue())) != null) {
+                StreamInfo2 subtitle;
+                if ((subtitle = findSubtitleByLang(this.streamInfo.policy.buildItems(), this.selectedLanguageCode.intValue())) != null) {
                     setPrimarySubtitle(subtitle);
                     return;
                 }
@@ -149,17 +149,17 @@ public class LanguageSelector extends TrackSelector {
         
     }
 
-    public final void applyPrepared(int streamIndex) throws SelectionException {
+    public final void applyPrepared(int streamIndex) throws ChannelException {
         
     }
 
-    public final void applyStart() throws SelectionException {
+    public final void applyStart() throws ChannelException {
         
         if (this.primaryAudio.kind == 2) {
             if (this.pendingSelection.valid) {
                 try {
                     setPrimaryAudio(this.pendingSelection.source);
-                } catch (SelectionException ex) {
+                } catch (ChannelException ex) {
                     selectFirstSubtitle();
                     setPrimaryAudio(this.pendingSelection.source);
                 }
@@ -175,11 +175,11 @@ public class LanguageSelector extends TrackSelector {
                 return;
             }
             
-            setPrimaryAudio(TrackSelector.findOriginalAudio(this.streamInfo.getAudioList()));
+            setPrimaryAudio(TrackSelector.findOriginalAudio(this.streamInfo.buildItems()));
         }
     }
 
-    private final void applyStreamSelection(int stn) throws SelectionException {
+    private final void applyStreamSelection(int stn) throws ChannelException {
         
         StreamInfo target = findAudioByStn(stn);
         
@@ -189,16 +189,16 @@ public class LanguageSelector extends TrackSelector {
         
         try {
             setPrimaryAudio(target);
-        } catch (SelectionException se) {            
+        } catch (ChannelException se) {            
             selectFirstSubtitle();
             setPrimaryAudio(target);
         }        
         
         StreamInfo audio = this.primaryAudio;
-        List subtitles = target.group.policy.getList();        
+        List subtitles = target.group.policy.buildItems();        
         
         if (audio.language != 0x656E67) {
-            SubtitleStream subtitle;
+            StreamInfo2 subtitle;
             
             if ((subtitle = findSubtitleKind3(subtitles, audio.language)) == null) {                
                 selectFirstSubtitle();
@@ -206,7 +206,7 @@ public class LanguageSelector extends TrackSelector {
                 setPrimarySubtitle(subtitle);
             }
         } else if (this.subtitleShowing) {            
-            SubtitleStream subtitle;
+            StreamInfo2 subtitle;
             if ((subtitle = findSubtitleKind3(subtitles, this.primarySubtitle.language)) == null) {
                 selectFirstSubtitle();
             } else {
@@ -217,7 +217,7 @@ public class LanguageSelector extends TrackSelector {
         }
     }
 
-    private int resolveCode(List streams) throws SelectionException {
+    private int resolveCode(List streams) throws ChannelException {
         
         int langCode;        
         if (this.selectionMode == MODE_DEFAULT) {
@@ -229,14 +229,14 @@ public class LanguageSelector extends TrackSelector {
         return langCode;
     }
 
-    private boolean isMatchingSelection(StreamInfo target) throws SelectionException {
+    private boolean isMatchingSelection(StreamInfo target) throws ChannelException {
         
         return this.autoSelect && this.resolveCode(target.group.buildItems()) == target.language;
     }
 
-    public final void selectAlternate(int stn) throws SelectionException {
+    public final void selectAlternate(int stn) throws ChannelException {
 
-        SubtitleStream subtitle;
+        StreamInfo2 subtitle;
         
         if (this.primarySubtitle.type != 4) {
             this.pendingSelectionAlt.assign(null, this.primarySubtitle, this.subtitleShowing);
@@ -246,7 +246,7 @@ public class LanguageSelector extends TrackSelector {
         setPrimarySubtitle(subtitle);
     }
 
-    public final void applyC() throws SelectionException {
+    public final void applyExtraSelection() throws ChannelException {
         
         if (this.primarySubtitle.type == 4) {
             if (this.pendingSelectionAlt.valid) {
@@ -262,10 +262,10 @@ public class LanguageSelector extends TrackSelector {
             }
             
             StreamInfo audio = this.primaryAudio;
-            List subtitles = audio.group.policy.getList();
+            List subtitles = audio.group.policy.buildItems();
             
             if (audio.kind != 0) {
-                SubtitleStream subtitle;
+                StreamInfo2 subtitle;
                 
                 if (audio.language == 0x7A686F && audio.label != null) {
                     if ((subtitle = findSubtitleByCodeType(subtitles, audio.label)) == null) {
@@ -284,7 +284,7 @@ public class LanguageSelector extends TrackSelector {
         }
     }
 
-    public final void applyAction(int streamIndex) throws SelectionException {
+    public final void applyAction(int streamIndex) throws ChannelException {
 
         StreamInfo streamInfo2;
         if ((streamInfo2 = findAudioByStn(streamIndex)).kind == 2) {
@@ -294,14 +294,14 @@ public class LanguageSelector extends TrackSelector {
         
         try {
             setPrimaryAudio(streamInfo2);
-        } catch (SelectionException se) {
+        } catch (ChannelException se) {
             selectFirstSubtitle();
             setPrimaryAudio(streamInfo2);
         }
         
-        SubtitleStream selectedSubtitle;
+        StreamInfo2 selectedSubtitle;
         
-        List subtitles = streamInfo2.group.policy.getList();
+        List subtitles = streamInfo2.group.policy.buildItems();
         
         if (0x6A706E == this.selectedLanguageCode.intValue()) {
             if (this.selectionMode == MODE_DEFAULT) {
@@ -328,13 +328,13 @@ public class LanguageSelector extends TrackSelector {
                 return;
             }
         } else if (this.subtitleShowing) {
-            SubtitleStream current = this.primarySubtitle;
+            StreamInfo2 current = this.primarySubtitle;
             
             if (current.type == 1) {
                 
                 int language = streamInfo2.language;
                 String label = streamInfo2.label;
-                SubtitleStream subtitle;
+                StreamInfo2 subtitle;
 
                 if (language == 0x7A686F && label != null) {
                     if ((subtitle = findSubtitleByCodeType(subtitles, label)) == null) {
@@ -352,7 +352,7 @@ public class LanguageSelector extends TrackSelector {
             
             int language = streamInfo2.language;
             String label = streamInfo2.label;
-            SubtitleStream subtitle;
+            StreamInfo2 subtitle;
 
             if (language == 0x7A686F && label != null) {
                 if ((subtitle = findSubtitleByCodeType(subtitles, label)) == null) {
@@ -368,9 +368,9 @@ public class LanguageSelector extends TrackSelector {
         }
     }
 
-    public final void applyActionWithArg(int stn) throws SelectionException {
+    public final void applyActionWithArg(int stn) throws ChannelException {
 
-        SubtitleStream subtitle = this.findSubtitleByStn(stn);
+        StreamInfo2 subtitle = this.findSubtitleByStn(stn);
         
         if (subtitle.type == 4) {
             selectAlternate(stn);
@@ -380,18 +380,18 @@ public class LanguageSelector extends TrackSelector {
         setPrimarySubtitle(subtitle);
     }
 
-    public final void applyB() throws SelectionException {
+    public final void applyAlternateStart() throws ChannelException {
         
         List subtitleStreams;
         
-        if ((subtitleStreams = this.primaryAudio.group.policy.getList()) == null || subtitleStreams.isEmpty()) {
+        if ((subtitleStreams = this.primaryAudio.group.policy.buildItems()) == null || subtitleStreams.isEmpty()) {
             selectFirstSubtitle();
             return;
         }
         
         int language = this.primaryAudio.language;
         String label = this.primaryAudio.label;
-        SubtitleStream subtitle;
+        StreamInfo2 subtitle;
         
         if (language == 0x7A686F && label != null) { 
             if ((subtitle = findSubtitleByCodeType(subtitleStreams, label)) == null) {
@@ -414,7 +414,7 @@ public class LanguageSelector extends TrackSelector {
         return null;
     }
 
-    public final SubtitleStream getPipSubtitle() {
+    public final StreamInfo2 getPipSubtitle() {
         if (this.pendingSelection.valid) {
             return this.pendingSelection.target;
         }

@@ -21,51 +21,51 @@ public final class LanguageSelector2 extends BaseElement {
     
     @Override
     public final void applySelection() throws ChannelException {
-        final List list = this.streams.getAudioList();
+        final List list = this.streamInfo.buildItems();
         if (this.languageCode == 6975598) {
             final int code = 6975598;
             if (TrackSelector.hasLang(list, code)) {
-                markLanguage(list, code);
+                selectAudioByLang(list, code);
                 final List subtitleList;
-                if ((subtitleList = this.streams.subtitleSource.getSubtitleList()) == null) {
-                    this.fallback();
+                if ((subtitleList = this.streamInfo.policy.buildItems()) == null) {
+                    this.selectFirstSubtitle();
                     return;
                 }
                 final StreamInfo2 exactStream;
-                if ((exactStream = findExactStream(subtitleList, code)) != null) {
-                    applyStream(exactStream);
+                if ((exactStream = findSubtitleByLangType(subtitleList, code)) != null) {
+                    setPrimarySubtitle(exactStream);
                     return;
                 }
-                this.fallback();
+                this.selectFirstSubtitle();
             }
             else {
-                deselectOthers(list);
+                selectPrimaryAudioFromList(list);
                 final List subtitleList;
-                if ((subtitleList = this.streams.subtitleSource.getSubtitleList()) != null) {
+                if ((subtitleList = this.streamInfo.policy.buildItems()) != null) {
                     final StreamInfo2 preferredStream;
-                    if ((preferredStream = findPreferredStream(subtitleList, code)) == null) {
-                        this.fallback();
+                    if ((preferredStream = findSubtitleByLang(subtitleList, code)) == null) {
+                        this.selectFirstSubtitle();
                         return;
                     }
-                    applyStream(preferredStream);
+                    setPrimarySubtitle(preferredStream);
                 }
                 else {
-                    this.fallback();
+                    this.selectFirstSubtitle();
                 }
             }
         }
         else {
             final MediaPlayerBase mediaPlayerBase;
-            final TrackSelector trackSelector = (mediaPlayerBase = AppContext.getRootScreen().createMenuModel()).getPlayer();
+            final TrackSelector trackSelector = (mediaPlayerBase = BaseXlet.getRootScreen().createMenuModel()).getPlayer();
             int audioIndex = -1;
             int subtitleIndex = -1;
             boolean subtitlesShown = false;
             if (trackSelector != null && trackSelector.getPipAudio() != null) {
-                audioIndex = trackSelector.getPipAudio().index;
+                audioIndex = trackSelector.getPipAudio().streamIndex;
             }
             if (audioIndex == -1) {
                 if (trackSelector != null) {
-                    audioIndex = trackSelector.getPrimaryAudio().index;
+                    audioIndex = trackSelector.getPrimaryAudio().streamIndex;
                     subtitleIndex = trackSelector.getPrimarySubtitle().streamNumber;
                     subtitlesShown = trackSelector.isSubtitleShowing();
                 }
@@ -77,17 +77,17 @@ public final class LanguageSelector2 extends BaseElement {
                 }
                 subtitlesShown = trackSelector.isPipMode();
             }
-            final PlaylistAudioTracks audioTracks = ResourceLoader.getAudioTracks(mediaPlayerBase.getMediaId());
-            final SubtitleStreamTable subtitleStreams = ResourceLoader.getSubtitleStreams(mediaPlayerBase.getMediaId());
+            final PlaylistAudioTracks audioTracks = ResourceLoader.getAudioTracksById(mediaPlayerBase.getMediaId());
+            final SubtitleStreamTable subtitleStreams = ResourceLoader.getSubtitleTableById(mediaPlayerBase.getMediaId());
             final int languageId = audioTracks.getLanguageId(audioIndex);
             final int language = subtitleStreams.getLanguage(subtitleIndex);
             String audioLabel = audioTracks.getLabel(audioIndex);
             String subtitleLabel = subtitleStreams.getLabel(subtitleIndex);
             final int type = subtitleStreams.getType(subtitleIndex);
             final boolean hasOriginalAudioLang = TrackSelector.hasOriginalAudioLang(list, languageId);
-            final List subtitles = this.streams.subtitleSource.getSubtitleList();
+            final List subtitles = this.streamInfo.policy.buildItems();
             StreamInfo2 selectedStream = null;
-            if ((languageId == 8022127 || language == 8022127) && ("Cantonese".equals(audioLabel) || "Cantonese".equals(subtitleLabel)) && !TrackSelector.hasLangCode(list, "Cantonese") && findStreamByName(subtitles, "Cantonese") == null) {
+            if ((languageId == 8022127 || language == 8022127) && ("Cantonese".equals(audioLabel) || "Cantonese".equals(subtitleLabel)) && !TrackSelector.hasLangCode(list, "Cantonese") && findSubtitleByCode(subtitles, "Cantonese") == null) {
                 if ("Cantonese".equals(audioLabel)) {
                     audioLabel = "Traditional Chinese";
                 }
@@ -99,60 +99,60 @@ public final class LanguageSelector2 extends BaseElement {
                 if (!subtitlesShown) {
                     StreamInfo2 exactStream;
                     if (audioLabel == null) {
-                        exactStream = findExactStream(subtitles, languageId);
+                        exactStream = findSubtitleByLangType(subtitles, languageId);
                     }
                     else {
-                        exactStream = findExactStreamByName(subtitles, audioLabel);
+                        exactStream = findSubtitleByCodeType(subtitles, audioLabel);
                     }
                     if (audioLabel == null) {
-                        markLanguage(list, languageId);
+                        selectAudioByLang(list, languageId);
                     }
                     else {
-                        markLanguage(list, audioLabel);
+                        selectAudioByLangCode(list, audioLabel);
                     }
                     if (exactStream != null) {
-                        applyStream(exactStream);
+                        setPrimarySubtitle(exactStream);
                         return;
                     }
-                    this.fallback();
+                    this.selectFirstSubtitle();
                     return;
                 }
                 else {
                     if (type == 0) {
                         StreamInfo2 candidate;
                         if (subtitleLabel == null) {
-                            candidate = findPreferredStream(subtitles, language);
+                            candidate = findSubtitleByLang(subtitles, language);
                         }
                         else {
-                            candidate = findStreamByName(subtitles, subtitleLabel);
+                            candidate = findSubtitleByCode(subtitles, subtitleLabel);
                         }
                         if (candidate != null) {
                             if (audioLabel == null) {
-                                markLanguage(list, languageId);
+                                selectAudioByLang(list, languageId);
                             }
                             else {
-                                markLanguage(list, audioLabel);
+                                selectAudioByLangCode(list, audioLabel);
                             }
-                            applyStream(candidate);
+                            setPrimarySubtitle(candidate);
                             return;
                         }
                     }
                     else if (type == 1 && language == languageId && (subtitleLabel == null || audioLabel == null || (subtitleLabel != null && audioLabel != null && subtitleLabel.equals(audioLabel)))) {
                         StreamInfo2 candidate;
                         if (subtitleLabel == null) {
-                            candidate = findExactStream(subtitles, language);
+                            candidate = findSubtitleByLangType(subtitles, language);
                         }
                         else {
-                            candidate = findExactStreamByName(subtitles, subtitleLabel);
+                            candidate = findSubtitleByCodeType(subtitles, subtitleLabel);
                         }
                         if (candidate != null) {
                             if (audioLabel == null) {
-                                markLanguage(list, languageId);
+                                selectAudioByLang(list, languageId);
                             }
                             else {
-                                markLanguage(list, audioLabel);
+                                selectAudioByLangCode(list, audioLabel);
                             }
-                            applyStream(candidate);
+                            setPrimarySubtitle(candidate);
                             return;
                         }
                     }
@@ -160,118 +160,118 @@ public final class LanguageSelector2 extends BaseElement {
             }
             if (subtitlesShown && type == 0) {
                 if (subtitleLabel == null) {
-                    selectedStream = findPreferredStream(subtitles, language);
+                    selectedStream = findSubtitleByLang(subtitles, language);
                 }
                 else {
-                    selectedStream = findStreamByName(subtitles, subtitleLabel);
+                    selectedStream = findSubtitleByCode(subtitles, subtitleLabel);
                 }
             }
             if (selectedStream == null && !hasOriginalAudioLang) {
                 if (audioLabel == null) {
-                    selectedStream = findPreferredStream(subtitles, languageId);
+                    selectedStream = findSubtitleByLang(subtitles, languageId);
                 }
                 else {
-                    selectedStream = findStreamByName(subtitles, audioLabel);
+                    selectedStream = findSubtitleByCode(subtitles, audioLabel);
                 }
             }
             if ((audioLabel == null) ? TrackSelector.hasLang(list, languageId) : TrackSelector.hasLangCode(list, audioLabel)) {
                 if (!hasOriginalAudioLang) {
                     if (audioLabel == null) {
-                        markLanguage(list, languageId);
-                        if (findExactStream(subtitles, languageId) == null) {
+                        selectAudioByLang(list, languageId);
+                        if (findSubtitleByLangType(subtitles, languageId) == null) {
                             if (selectedStream != null && selectedStream.language == languageId && selectedStream.type == 0) {
                                 selectedStream = null;
                             }
                         }
                         else {
-                            selectedStream = findExactStream(subtitles, languageId);
+                            selectedStream = findSubtitleByLangType(subtitles, languageId);
                         }
                     }
                     else {
-                        markLanguage(list, audioLabel);
-                        if (findExactStreamByName(subtitles, audioLabel) == null) {
+                        selectAudioByLangCode(list, audioLabel);
+                        if (findSubtitleByCodeType(subtitles, audioLabel) == null) {
                             if (selectedStream != null && audioLabel.equals(selectedStream.label) && selectedStream.type == 0) {
                                 selectedStream = null;
                             }
                         }
                         else {
-                            selectedStream = findExactStreamByName(subtitles, audioLabel);
+                            selectedStream = findSubtitleByCodeType(subtitles, audioLabel);
                         }
                     }
                     if (selectedStream != null) {
-                        applyStream(selectedStream);
+                        setPrimarySubtitle(selectedStream);
                         return;
                     }
-                    this.fallback();
+                    this.selectFirstSubtitle();
                     return;
                 }
                 else if (selectedStream == null && subtitlesShown && type != 1 && ((subtitleLabel == null) ? TrackSelector.hasLang(list, language) : TrackSelector.hasLangCode(list, subtitleLabel))) {
                     if (subtitleLabel == null) {
-                        markLanguage(list, language);
-                        if (findExactStream(subtitles, language) == null) {
+                        selectAudioByLang(list, language);
+                        if (findSubtitleByLangType(subtitles, language) == null) {
                             if (selectedStream != null && selectedStream.language == language && selectedStream.type == 0) {
                                 selectedStream = null;
                             }
                         }
                         else {
-                            selectedStream = findExactStream(subtitles, language);
+                            selectedStream = findSubtitleByLangType(subtitles, language);
                         }
                     }
                     else {
-                        markLanguage(list, subtitleLabel);
-                        if (findExactStreamByName(subtitles, subtitleLabel) == null) {
+                        selectAudioByLangCode(list, subtitleLabel);
+                        if (findSubtitleByCodeType(subtitles, subtitleLabel) == null) {
                             if (selectedStream != null && subtitleLabel.equals(selectedStream.label) && selectedStream.type == 0) {
                                 selectedStream = null;
                             }
                         }
                         else {
-                            selectedStream = findExactStreamByName(subtitles, subtitleLabel);
+                            selectedStream = findSubtitleByCodeType(subtitles, subtitleLabel);
                         }
                     }
                     if (selectedStream != null) {
-                        applyStream(selectedStream);
+                        setPrimarySubtitle(selectedStream);
                         return;
                     }
-                    this.fallback();
+                    this.selectFirstSubtitle();
                     return;
                 }
             }
             else if (subtitlesShown && type != 1 && ((subtitleLabel == null) ? TrackSelector.hasLang(list, language) : TrackSelector.hasLangCode(list, subtitleLabel))) {
                 if (subtitleLabel == null) {
-                    markLanguage(list, language);
-                    if (findExactStream(subtitles, language) == null) {
+                    selectAudioByLang(list, language);
+                    if (findSubtitleByLangType(subtitles, language) == null) {
                         if (selectedStream != null && selectedStream.language == language && selectedStream.type == 0) {
                             selectedStream = null;
                         }
                     }
                     else {
-                        selectedStream = findExactStream(subtitles, language);
+                        selectedStream = findSubtitleByLangType(subtitles, language);
                     }
                 }
                 else {
-                    markLanguage(list, subtitleLabel);
-                    if (findExactStreamByName(subtitles, subtitleLabel) == null) {
+                    selectAudioByLangCode(list, subtitleLabel);
+                    if (findSubtitleByCodeType(subtitles, subtitleLabel) == null) {
                         if (selectedStream != null && subtitleLabel.equals(selectedStream.label) && selectedStream.type == 0) {
                             selectedStream = null;
                         }
                     }
                     else {
-                        selectedStream = findExactStreamByName(subtitles, subtitleLabel);
+                        selectedStream = findSubtitleByCodeType(subtitles, subtitleLabel);
                     }
                 }
                 if (selectedStream != null) {
-                    applyStream(selectedStream);
+                    setPrimarySubtitle(selectedStream);
                     return;
                 }
-                this.fallback();
+                this.selectFirstSubtitle();
                 return;
             }
-            deselectOthers(list);
+            selectPrimaryAudioFromList(list);
             if (selectedStream != null) {
-                applyStream(selectedStream);
+                setPrimarySubtitle(selectedStream);
             }
             else {
-                this.fallback();
+                this.selectFirstSubtitle();
             }
         }
     }
@@ -289,11 +289,11 @@ public final class LanguageSelector2 extends BaseElement {
     }
     
     @Override
-    public final void applyAlternate() throws ChannelException {
+    public final void applyAlternateStart() throws ChannelException {
     }
     
     @Override
-    public final void applyDefault() throws ChannelException {
+    public final void applyExtraSelection() throws ChannelException {
     }
     
     @Override

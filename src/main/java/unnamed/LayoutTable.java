@@ -23,46 +23,46 @@ public final class LayoutTable extends SkinLayout {
 
     public final void onLoad(){
 
-        points = new Hashtable<String,Point>();
-        dimensions = new Hashtable<String,Dimension>();
-        indices = new Hashtable<String,Integer>();
-        opacities = new Hashtable<String,Float>();
+        locations = new Hashtable<String,Point>();
+        sizes = new Hashtable<String,Dimension>();
+        imageIndexes = new Hashtable<String,Integer>();
+        scales = new Hashtable<String,Float>();
 
         registerAll();
         // per-element adjustments applied on top of the base table
-        adjust("bm_current_timecode", 0, 0, 130, 28, true);
-        adjust("bm_current_mediatime", 0, 0, 136, 28, true);
-        adjust("bm_content_duration", 0, 0, 130, 28, true);
-        adjust("bm_current_mediatime", 0, -7, 0, 0, false);
-        adjust("bm_content_duration", 0, -2, 0, 0, false);
-        adjust("ss_current_mediaTime_p1_0", 316, 822, 136, 28, true);
-        adjust("ss_timeline_arrow_p1_0", 358, 846, 0, 0, true);
-        adjust("ss_content_duration_p1_0", 1499, 819, 0, 0, true);
-        adjust("ss_scene_title_panel_p1_0", 0, -5, 0, 0, false);
-        adjust("ss_scene_frame_a_p1_0", 0, -5, 0, 0, false);
-        adjust("ss_scene_frame_s_p1_0", 0, -5, 0, 0, false);
-        adjust("ss_scene_thumb_sm_34_p1_0", 0, -5, 0, 0, false);
-        adjust("ss_scene_thumb_sm_35_p1_0", 0, -5, 0, 0, false);
-        adjust("ss_scene_thumb_lg_01_p1_0", 0, -5, 0, 0, false);
-        adjust("ss_scene_thumb_sm_02_p1_0", 0, -5, 0, 0, false);
-        adjust("ss_scene_thumb_sm_03_p1_0", 0, -5, 0, 0, false);
+        setOrMoveBounds("bm_current_timecode", 0, 0, 130, 28, true);
+        setOrMoveBounds("bm_current_mediatime", 0, 0, 136, 28, true);
+        setOrMoveBounds("bm_content_duration", 0, 0, 130, 28, true);
+        setOrMoveBounds("bm_current_mediatime", 0, -7, 0, 0, false);
+        setOrMoveBounds("bm_content_duration", 0, -2, 0, 0, false);
+        setOrMoveBounds("ss_current_mediaTime_p1_0", 316, 822, 136, 28, true);
+        setOrMoveBounds("ss_timeline_arrow_p1_0", 358, 846, 0, 0, true);
+        setOrMoveBounds("ss_content_duration_p1_0", 1499, 819, 0, 0, true);
+        setOrMoveBounds("ss_scene_title_panel_p1_0", 0, -5, 0, 0, false);
+        setOrMoveBounds("ss_scene_frame_a_p1_0", 0, -5, 0, 0, false);
+        setOrMoveBounds("ss_scene_frame_s_p1_0", 0, -5, 0, 0, false);
+        setOrMoveBounds("ss_scene_thumb_sm_34_p1_0", 0, -5, 0, 0, false);
+        setOrMoveBounds("ss_scene_thumb_sm_35_p1_0", 0, -5, 0, 0, false);
+        setOrMoveBounds("ss_scene_thumb_lg_01_p1_0", 0, -5, 0, 0, false);
+        setOrMoveBounds("ss_scene_thumb_sm_02_p1_0", 0, -5, 0, 0, false);
+        setOrMoveBounds("ss_scene_thumb_sm_03_p1_0", 0, -5, 0, 0, false);
         for (int i = 0; i < 35; i++){
-            adjust("ss_scene_title" + (i + 1 > 9 ? "" : "0") + (i + 1) + "_p1_0", 0, -5, 0, 0, false);
+            setOrMoveBounds("ss_scene_title" + (i + 1 > 9 ? "" : "0") + (i + 1) + "_p1_0", 0, -5, 0, 0, false);
         }
 
     }
 
     private void register(String s, int x, int y, int width, int height, int index) {
-        indices.put(s, new Integer(index));
-        dimensions.put(s, new Dimension(width, height));
-        points.put(s, new Point(x, y));
+        imageIndexes.put(s, new Integer(index));
+        sizes.put(s, new Dimension(width, height));
+        locations.put(s, new Point(x, y));
     }
 
     private void register(String s, int x, int y, int width, int height, int index, int opacity){
-        indices.put(s, new Integer(index));
-        dimensions.put(s, new Dimension(width, height));
-        points.put(s, new Point(x, y));
-        opacities.put(s, new Float(opacity/100.0f));
+        imageIndexes.put(s, new Integer(index));
+        sizes.put(s, new Dimension(width, height));
+        locations.put(s, new Point(x, y));
+        scales.put(s, new Float(opacity/100.0f));
     }
 
     private void registerAll(){

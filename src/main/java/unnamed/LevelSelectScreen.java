@@ -22,26 +22,26 @@ public final class LevelSelectScreen extends TransitionComponent
 
     @Override
     public final void onEnter() {
-        super.jumpToChild(((Integer)this.childIndexMap.get("" + ((TmeMainApp) ServiceLocator.getInstance()).vamId)).intValue(), false);
+        super.jumpToChild(((Integer)this.childIndexMap.get("" + ((TmeMainApp) BaseXlet.getRootScreen()).vamId)).intValue(), false);
     }
 
     @Override
     public final void startPlayback() {
         if (this.selectedIndex == 0) {
             ActionQueue.getInstance().clearQueue();
-            ActionQueue.getInstance().enqueue(new Playlist(((TmeMainApp) ServiceLocator.getInstance()).getVamTitle(), 2));
+            ActionQueue.getInstance().enqueue(new Playlist(((TmeMainApp) BaseXlet.getRootScreen()).getFallbackService(), 2));
             this.needsRefresh = true;
             this.setState(PlayState.EXIT);
         }
         else if (this.selectedIndex == 1) {
             ActionQueue.getInstance().clearQueue();
-            ((TmeMainApp) ServiceLocator.getInstance()).setVamIndex(-1);
-            ActionQueue.getInstance().enqueue(new Playlist(((TmeMainApp) ServiceLocator.getInstance()).createMenuModel()));
+            ((TmeMainApp) BaseXlet.getRootScreen()).setVamIndex(-1);
+            ActionQueue.getInstance().enqueue(new Playlist(((TmeMainApp) BaseXlet.getRootScreen()).createMenuModel()));
             this.needsRefresh = true;
             this.setState(PlayState.EXIT);
         }
         else {
-            this.getSelectedChild().activate();
+            this.getSelectedChild().execute();
         }
         this.pendingIndex = -1;
     }

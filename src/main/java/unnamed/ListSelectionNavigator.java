@@ -14,12 +14,12 @@ public final class ListSelectionNavigator extends TrackSelector {
   }
   
   public final void applySelection() throws ChannelException {
-    List audios = getPlayItem().getAudioStreams();
+    List audios = streamInfo.buildItems();
     List subs;
     int pref = PlayerRegisters.getPsr16Low24();
     if (hasLang(audios, pref)) {
       selectAudioByLang(audios, pref);
-      subs = getPlayItem().subtitleTable.getStreams();
+      subs = streamInfo.policy.buildItems();
       if (hasOriginalAudioLang(audios, pref)) {
         selectFirstSubtitle();
       } else {
@@ -35,7 +35,7 @@ public final class ListSelectionNavigator extends TrackSelector {
     } else {
       StreamInfo a = findOriginalAudio(audios);
       setPrimaryAudio(a);
-      subs = this.playItem.subtitleTable.getStreams();
+      subs = this.streamInfo.policy.buildItems();
       StreamInfo2 subInfo = findSubtitleByLangType(subs, a.language);
       if (subInfo != null) {
         setPrimarySubtitle(subInfo);
@@ -49,14 +49,14 @@ public final class ListSelectionNavigator extends TrackSelector {
   
   private final void selectAudioStream(int index) throws ChannelException {
     StreamInfo s = findAudioByStn(index);
-    if (this.currentAudio.kind != 2)
-      this.primaryRequest.assign(this.currentAudio, this.currentSubtitle, this.subtitleShowing); 
+    if (this.primaryAudio.kind != 2)
+      this.primaryRequest.assign(this.primaryAudio, this.primarySubtitle, this.subtitleShowing); 
     selectFirstSubtitle();
     setPrimaryAudio(s);
   }
   
   public final void applyStart() throws ChannelException {
-    if (this.currentAudio.kind == 2) {
+    if (this.primaryAudio.kind == 2) {
       if (this.primaryRequest.valid) {
         try {
           setPrimaryAudio(this.primaryRequest.source);
@@ -72,19 +72,19 @@ public final class ListSelectionNavigator extends TrackSelector {
         } 
         this.primaryRequest.reset();
       } else {
-        setPrimaryAudio(TrackSelector.findOriginalAudio(this.playItem.getAudioStreams()));
+        setPrimaryAudio(TrackSelector.findOriginalAudio(this.streamInfo.buildItems()));
       } 
     } 
   }
   
   private void applySubtitle(int index) throws ChannelException {
-    if (this.currentSubtitle.streamType != 4)
-      this.secondaryRequest.assign(null, this.currentSubtitle, this.subtitleShowing); 
-    setPrimarySubtitle(lookupSubtitle(index));
+    if (this.primarySubtitle.type != 4)
+      this.secondaryRequest.assign(null, this.primarySubtitle, this.subtitleShowing); 
+    setPrimarySubtitle(getSubtitleByStn(index));
   }
   
-  public final void restoreSubtitle() throws ChannelException {
-    if (this.currentSubtitle.streamType == 4)
+  public final void applyExtraSelection() throws ChannelException {
+    if (this.primarySubtitle.type == 4)
       if (this.secondaryRequest.valid) {
         if (this.secondaryRequest.enabled) {
           setPrimarySubtitle(this.secondaryRequest.target);
@@ -94,11 +94,11 @@ public final class ListSelectionNavigator extends TrackSelector {
         } 
         this.secondaryRequest.reset();
       } else {
-        StreamInfo audio = this.currentAudio;
-        List subs = audio.playItem.subtitleTable.getStreams();
+        StreamInfo audio = this.primaryAudio;
+        List subs = audio.group.policy.buildItems();
         if (audio.kind != 0) {
-          if (audio.language == 8022127 && audio.group != null) {
-            StreamInfo2 subInfo = findSubtitleByCodeType(subs, audio.group);
+          if (audio.language == 8022127 && audio.label != null) {
+            StreamInfo2 subInfo = findSubtitleByCodeType(subs, audio.label);
             if (subInfo == null) {
               selectFirstSubtitle();
               return;
@@ -118,7 +118,7 @@ public final class ListSelectionNavigator extends TrackSelector {
       }  
   }
   
-  public final void selectAudio(int index) throws ChannelException {
+  public final void applyAction(int index) throws ChannelException {
     StreamInfo audioInfo = findAudioByStn(index);
     if (audioInfo.kind == 2) {
       selectAudioStream(index);
@@ -129,10 +129,10 @@ public final class ListSelectionNavigator extends TrackSelector {
         selectFirstSubtitle();
         setPrimaryAudio(audioInfo);
       } 
-      List subs = audioInfo.playItem.subtitleTable.getStreams();
+      List subs = audioInfo.group.policy.buildItems();
       if (audioInfo.kind == 0) {
         if (this.subtitleShowing) {
-          int type = this.currentSubtitle.streamType;
+          int type = this.primarySubtitle.type;
           if (type == 3)
             selectFirstSubtitle(); 
         } 
@@ -147,28 +147,28 @@ public final class ListSelectionNavigator extends TrackSelector {
     } 
   }
   
-  public final void selectSubtitle(int subtitleIndex) throws ChannelException {
+  public final void applyActionWithArg(int subtitleIndex) throws ChannelException {
     StreamInfo2 si = getSubtitleByStn(subtitleIndex);
-    if (si.streamType == 4) {
+    if (si.type == 4) {
       applySubtitle(subtitleIndex);
     } else {
       setPrimarySubtitle(si);
     } 
   }
   
-  public final void applySubtitleForAudio() throws ChannelException {
+  public final void applyAlternateStart() throws ChannelException {
     List subs;
-    if ((subs = this.currentAudio.playItem.subtitleTable.getStreams()) == null || subs.isEmpty()) {
+    if ((subs = this.primaryAudio.group.policy.buildItems()) == null || subs.isEmpty()) {
       selectFirstSubtitle();
-    } else if (this.currentAudio.language == 8022127 && this.currentAudio.group != null) {
-      StreamInfo2 subInfo = findSubtitleByCodeType(subs, this.currentAudio.group);
+    } else if (this.primaryAudio.language == 8022127 && this.primaryAudio.label != null) {
+      StreamInfo2 subInfo = findSubtitleByCodeType(subs, this.primaryAudio.label);
       if (subInfo == null) {
         selectFirstSubtitle();
         return;
       } 
       setPrimarySubtitle(subInfo);
     } else {
-      StreamInfo2 subInfo = findSubtitleByLangType(subs, this.currentAudio.language);
+      StreamInfo2 subInfo = findSubtitleByLangType(subs, this.primaryAudio.language);
       if (subInfo == null) {
         selectFirstSubtitle();
         return;
@@ -202,7 +202,7 @@ public final class ListSelectionNavigator extends TrackSelector {
   }
   
   @Override
-  public final void skipTo(int pos) throws ChannelException {}
+  public final void applyPrepared(int pos) throws ChannelException {}
   
   @Override
   public final void applyFullSelection(int container, boolean enabled, int index, boolean visible, int renditionCount, boolean global) {}

@@ -35,7 +35,7 @@ public final class LoadingScreen extends SceneContainer {
 		if (!TmeMainApp.isLoading()) {
 			Log.info(this.getClass(), "#####Finish loading.....");
 			if (state != PlayState.EXIT && state != PlayState.DORMANT) {
-				refreshPending = true;
+				needsRefresh = true;
 				setState(PlayState.EXIT);
 			}
 		}
@@ -57,7 +57,7 @@ public final class LoadingScreen extends SceneContainer {
 			}
 
 			ActionQueue.getInstance().enqueue(
-					new Playlist(ComponentFactory.getInstance().getClip(
+					new Playlist(ComponentFactory.getInstance().getMedia(
 					pendingId), loop));
 		}
 		pendingId = -1;

@@ -104,7 +104,7 @@ public class MainXlet extends BaseXlet {
                     playerHolder.readResumeInfo();
                     playerHolder.initBuffer();
                     playerHolder.initLoading();
-                    ComponentFactory.getInstance().create(i5).start();
+                    ComponentFactory.getInstance().create(i5).play();
                     Log.info(getClass(), "##### START LOADING #####");
                     playerHolder.startLoading();
                 }

@@ -50,22 +50,22 @@ public abstract class MediaPlayerBase implements TransportControls {
 
    public abstract void pausePlayback();
 
-   public PlaybackParams buildParams() {
-      PlaybackParams params = new PlaybackParams();
+   public PlaylistParams buildParams() {
+      PlaylistParams params = new PlaylistParams();
       if (this.getPlayer() != null) {
          if (this.getPlayer() instanceof BaseElement) {
             this.getPlayer().tryApplySelection();
          }
 
          if (this.getPlayer().primaryAudio != null) {
-            params.setPrimaryAudio(this.getPlayer().primaryAudio.id);
+            params.setPrimaryAudio(this.getPlayer().primaryAudio.streamIndex);
          }
 
          if (this.getPlayer().primarySubtitle != null) {
-            params.setPrimarySubtitle(this.getPlayer().primarySubtitle.number);
+            params.setSubtitleStream(this.getPlayer().primarySubtitle.streamNumber);
          }
 
-         params.setSubtitleShowing(this.getPlayer().subtitleShowing);
+         params.setSubtitlesOn(this.getPlayer().subtitleShowing);
          if (this.getPlayer().getSecondaryAudio() != -1) {
             params.setSecondaryAudio(this.getPlayer().getSecondaryAudio());
          }
@@ -151,7 +151,7 @@ public abstract class MediaPlayerBase implements TransportControls {
                this.getPlayer().tryApplySelection();
             }
 
-            return this.getPlayer().getPrimaryAudio().id;
+            return this.getPlayer().getPrimaryAudio().streamIndex;
          }
 
          return -1;
@@ -164,7 +164,7 @@ public abstract class MediaPlayerBase implements TransportControls {
       } else {
          return this.getPlayer() != null && this.getPlayer()
                  .getPrimarySubtitle() != null ? this.getPlayer()
-                 .getPrimarySubtitle().number : -1;
+                 .getPrimarySubtitle().streamNumber : -1;
       }
    }
 
@@ -200,7 +200,7 @@ public abstract class MediaPlayerBase implements TransportControls {
               : -1;
    }
 
-   public void playFromTime(long time) {
+   public void seekTo2(long time) {
       if (this.usesNativePlayer()) {
          MediaPlayerController.setMediaTime2(time);
       } else {
@@ -213,20 +213,20 @@ public abstract class MediaPlayerBase implements TransportControls {
 
    }
 
-   public void playMappedMark(int mark) {
+   public void selectTrack(int mark) {
       // falls back to the given mark when the table has no entry for it
-      int resolved = MenuKeyHandler.markTable.resolveMark(this.getMediaId(), mark);
+      int resolved = MenuKeyHandler.renderer.resolveStream(this.getMediaId(), mark);
       if (resolved < 0) {
          resolved = mark;
       }
 
-      this.playFromMark(resolved);
+      this.switchTrack(resolved);
    }
 
-   public void playFromMark(int mark) {
+   public void switchTrack(int mark) {
       if (mark >= 0) {
          if (this.usesNativePlayer()) {
-            MediaPlayerController.jumpToMark(mark);
+            MediaPlayerController.skipToMark(mark);
          } else {
             this.stopped = false;
             this.suspended = false;
@@ -324,7 +324,7 @@ public abstract class MediaPlayerBase implements TransportControls {
 
    }
 
-   public final void onPrepared() {
+   public final void prepare() {
    }
 
    public final boolean isStopped() {
@@ -368,6 +368,18 @@ public abstract class MediaPlayerBase implements TransportControls {
    public void onReady() {
    }
 
+   public void runFocusState() {
+      if (this.getPlayer() != null) {
+         this.getPlayer().subtitleShowing = false;
+      }
+   }
+
+   public void resumeFocus() {
+      if (this.getPlayer() != null) {
+         this.getPlayer().subtitleShowing = true;
+      }
+   }
+
    public static boolean isAvailable() {
       return MediaPlayerController.isPipSubtitleMode();
    }
@@ -402,11 +414,11 @@ public abstract class MediaPlayerBase implements TransportControls {
    }
 
    public final boolean isBlocked() {
-      return ClipManager.getInstance().isClipBlocked(this.getMediaId());
+      return ClipManager.getInstance().disableClip3(this.getMediaId());
    }
 
    public final boolean isBlockedAt(long playable) {
-      return ClipManager.getInstance().isClipBlocked(this.getMediaId(), playable);
+      return ClipManager.getInstance().disableClip2(this.getMediaId(), playable);
    }
 
    public final boolean hasAudioOption(int optionId) {
@@ -430,7 +442,7 @@ public abstract class MediaPlayerBase implements TransportControls {
    }
 
    public final boolean hasSubtitleOption(int v) {
-      boolean k = ClipManager.getInstance().checkSubtitleClip(this.getMediaId(), v);
+      boolean k = ClipManager.getInstance().enableAudioClip(this.getMediaId(), v);
       if (k && this.getPlayer() != null) {
          k = this.getPlayer().tryCheckSelection();
       }
@@ -439,7 +451,7 @@ public abstract class MediaPlayerBase implements TransportControls {
    }
 
    public final boolean hasSubtitleOption(int v, long playable) {
-      boolean k = ClipManager.getInstance().checkSubtitleClip(this.getMediaId(), v,
+      boolean k = ClipManager.getInstance().enableAudioClip(this.getMediaId(), v,
               playable);
       if (k && this.getPlayer() != null) {
          k = this.getPlayer().tryCheckSelection();
@@ -449,7 +461,7 @@ public abstract class MediaPlayerBase implements TransportControls {
    }
 
    public final boolean hasSecondaryOption(int v) {
-      boolean k = ClipManager.getInstance().checkSecondaryClip(this.getMediaId(), v);
+      boolean k = ClipManager.getInstance().enableSubtitleClip(this.getMediaId(), v);
       if (k && this.getPlayer() != null) {
          k = this.getPlayer().tryCheckSelection();
       }
@@ -458,7 +470,7 @@ public abstract class MediaPlayerBase implements TransportControls {
    }
 
    public final boolean hasSecondaryOption(int v, long playable) {
-      boolean k = ClipManager.getInstance().checkSecondaryClip(this.getMediaId(), v,
+      boolean k = ClipManager.getInstance().enableSubtitleClip(this.getMediaId(), v,
               playable);
       if (k && this.getPlayer() != null) {
          k = this.getPlayer().tryCheckSelection();
@@ -468,7 +480,7 @@ public abstract class MediaPlayerBase implements TransportControls {
    }
 
    public final boolean hasStreamFlagOption(int v) {
-      boolean k = ClipManager.getInstance().checkStreamFlagClip(this.getMediaId(), v);
+      boolean k = ClipManager.getInstance().enableGraphicClip(this.getMediaId(), v);
       if (k && this.getPlayer() != null) {
          k = this.getPlayer().tryCheckSelection();
       }
@@ -477,7 +489,7 @@ public abstract class MediaPlayerBase implements TransportControls {
    }
 
    public final boolean hasVideoOption(int v, long playable) {
-      boolean k = ClipManager.getInstance().checkStreamFlagClip(this.getMediaId(), v,
+      boolean k = ClipManager.getInstance().enableGraphicClip(this.getMediaId(), v,
               playable);
       if (k && this.getPlayer() != null) {
          k = this.getPlayer().tryCheckSelection();
@@ -487,7 +499,7 @@ public abstract class MediaPlayerBase implements TransportControls {
    }
 
    public final boolean hasChapterOption(int v) {
-      boolean k = ClipManager.getInstance().checkChapterClip(this.getMediaId(), v);
+      boolean k = ClipManager.getInstance().disableSubClip(this.getMediaId(), v);
       if (k && this.getPlayer() != null) {
          k = this.getPlayer().tryCheckSelection();
       }
@@ -496,7 +508,7 @@ public abstract class MediaPlayerBase implements TransportControls {
    }
 
    public final boolean hasChapterOption(int v, long playable) {
-      boolean k = ClipManager.getInstance().checkChapterClip(this.getMediaId(), v,
+      boolean k = ClipManager.getInstance().disableSubClip(this.getMediaId(), v,
               playable);
       if (k && this.getPlayer() != null) {
          k = this.getPlayer().tryCheckSelection();
@@ -506,7 +518,7 @@ public abstract class MediaPlayerBase implements TransportControls {
    }
 
    public final boolean hasTitleOption(int v) {
-      boolean k = ClipManager.getInstance().checkTitleClip(this.getMediaId(), v);
+      boolean k = ClipManager.getInstance().disableAudioClip(this.getMediaId(), v);
       if (k && this.getPlayer() != null) {
          k = this.getPlayer().tryCheckSelection();
       }
@@ -515,7 +527,7 @@ public abstract class MediaPlayerBase implements TransportControls {
    }
 
    public final boolean hasTitleOption(int v, long playable) {
-      boolean k = ClipManager.getInstance().checkTitleClip(this.getMediaId(), v,
+      boolean k = ClipManager.getInstance().disableAudioClip(this.getMediaId(), v,
               playable);
       if (k && this.getPlayer() != null) {
          k = this.getPlayer().tryCheckSelection();
@@ -525,7 +537,7 @@ public abstract class MediaPlayerBase implements TransportControls {
    }
 
    public final boolean hasMenuOption(int v) {
-      boolean k = ClipManager.getInstance().checkMenuClip(this.getMediaId(), v);
+      boolean k = ClipManager.getInstance().disableSubtitleClip(this.getMediaId(), v);
       if (k && this.getPlayer() != null) {
          k = this.getPlayer().tryCheckSelection();
       }
@@ -534,7 +546,7 @@ public abstract class MediaPlayerBase implements TransportControls {
    }
 
    public final boolean hasMenuOption(int v, long playable) {
-      boolean k = ClipManager.getInstance().checkMenuClip(this.getMediaId(), v,
+      boolean k = ClipManager.getInstance().disableSubtitleClip(this.getMediaId(), v,
               playable);
       if (k && this.getPlayer() != null) {
          k = this.getPlayer().tryCheckSelection();
@@ -544,7 +556,7 @@ public abstract class MediaPlayerBase implements TransportControls {
    }
 
    public final boolean hasCueOption(int v) {
-      boolean k = ClipManager.getInstance().checkCueClip(this.getMediaId(), v);
+      boolean k = ClipManager.getInstance().disableGraphicClip(this.getMediaId(), v);
       if (k && this.getPlayer() != null) {
          k = this.getPlayer().tryCheckSelection();
       }
@@ -553,7 +565,7 @@ public abstract class MediaPlayerBase implements TransportControls {
    }
 
    public final boolean hasCueOption(int v, long playable) {
-      boolean k = ClipManager.getInstance().checkCueClip(this.getMediaId(), v,
+      boolean k = ClipManager.getInstance().disableGraphicClip(this.getMediaId(), v,
               playable);
       if (k && this.getPlayer() != null) {
          k = this.getPlayer().tryCheckSelection();

@@ -1412,7 +1412,7 @@ public class MediaPlayerController {
    * <br>
    * @return 使用中のプレイリスト番号を返します。
    */
-  public static int getPlaylistIdNow() {
+  public static int getCurrentPlaylist() {
     if(Log.debugEnabled) { Log.trace(logClass == null ? (logClass = loadClass("MediaPlayerController")) : logClass, "getCurrentPlaylist=" + currentPlaylistId); }
     return currentPlaylistId;
   }

@@ -18,7 +18,7 @@ public final class MenuItem extends TimeLineMapMenuItem
         this.ignoreNextUpdate = ignore;
     }
 
-    public final void apply()
+    public final void execute()
     {
         if (!this.owner.usesNativePlayer() || this.ignoreNextUpdate) {
             ActionQueue.getInstance().enqueue(new Playlist(this.owner, this.slotIndex));

@@ -49,7 +49,7 @@ public abstract class MenuKeyHandler implements KeyListener {
 
   private static KeyInputHandler currentMenu;
 
-  public static KeyInputHandler getCurrentMenu() {
+  public static KeyInputHandler getCurrentScreen() {
     return currentMenu;
   }
 

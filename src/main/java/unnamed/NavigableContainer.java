@@ -49,8 +49,6 @@ public abstract class NavigableContainer extends BaseTask implements KeyInputHan
 
     private int layoutHeight;
 
-    public NavigableContainer subScreen;
-
     public boolean needsRefresh;
 
     public boolean subScreenDone;
@@ -134,6 +132,11 @@ public abstract class NavigableContainer extends BaseTask implements KeyInputHan
     public final boolean isActive()
     {
         return active;
+    }
+
+    public void onActivate()
+    {
+        setActive2(true);
     }
 
     // Sets the active flag; clearing it also clears it on all child containers
@@ -723,7 +726,7 @@ public abstract class NavigableContainer extends BaseTask implements KeyInputHan
         {
             inputEnabled = true;
         
-            onActivated();
+            clearSelection();
         }
         else if (state == PlayState.EXIT)
         {
@@ -764,7 +767,7 @@ public abstract class NavigableContainer extends BaseTask implements KeyInputHan
 
     public void enterState()
     {
-        if ((mainTarget == null) || mainTarget.isDone())
+        if ((mainTarget == null) || mainTarget.isFinished())
         {
             needsRefresh = false;
             subScreenDone = false;
@@ -774,7 +777,7 @@ public abstract class NavigableContainer extends BaseTask implements KeyInputHan
                 child.setFocusState(0);
             }
 
-            onBegin();
+            resetIndex();
 
             if (subScreen != null)
             {
@@ -789,17 +792,17 @@ public abstract class NavigableContainer extends BaseTask implements KeyInputHan
         }
         else
         {
-            if (mainTarget.armed)
+            if (mainTarget.rewindPending)
             {
-                mainTarget.armed = false;
-                mainTarget.start();
+                mainTarget.rewindPending = false;
+                mainTarget.reset();
             }
 
             inputEnabled = false;
 
             // Play entry transition
-            mainTarget.rewind();
-            mainTarget.play(true, false);
+            mainTarget.advance();
+            mainTarget.render(true, false);
         }
     }
 
@@ -829,8 +832,8 @@ public abstract class NavigableContainer extends BaseTask implements KeyInputHan
                 selectedChild.setFocusState(0);
 
                 // Redraw previously selected menu item
-                canvas.setClip(selectedChild.clipBounds);
-                canvas.clearRect(selectedChild.clipBounds);
+                canvas.setClip(selectedChild.bounds);
+                canvas.clearRect(selectedChild.bounds);
     
                 computeBounds(false, false);
                 selectedChild.updateBounds(false, false);
@@ -839,13 +842,13 @@ public abstract class NavigableContainer extends BaseTask implements KeyInputHan
                 canvas.resetClip();
             }
 
-            if (getSelectedChild().focusTransition != null)
+            if (getSelectedChild().selectedMarkers != null)
             {
                 // Redraw selected menu item
                 BaseTask child = getSelectedChild();
 
-                canvas.setClip(child.clipBounds);
-                canvas.clearRect(child.clipBounds);
+                canvas.setClip(child.bounds);
+                canvas.clearRect(child.bounds);
 
                 computeBounds(false, false);
                 child.updateBounds(false, false);
@@ -858,11 +861,11 @@ public abstract class NavigableContainer extends BaseTask implements KeyInputHan
 
                 inputEnabled = true;
             }
-            else if ((upTarget != null) && !upTarget.ready)
+            else if ((upTarget != null) && !upTarget.active)
             {
-                if (upTarget.isDone())
+                if (upTarget.isFinished())
                 {
-                    upTarget.start();
+                    upTarget.reset();
 
                     dirty = false;
                     inputEnabled = true;
@@ -870,16 +873,16 @@ public abstract class NavigableContainer extends BaseTask implements KeyInputHan
                 else
                 {
                     // Play transition
-                    upTarget.rewind();
-                    upTarget.play(true, false);
+                    upTarget.advance();
+                    upTarget.render(true, false);
                 }
             }
         }
-        else if ((upTarget != null) && upTarget.ready)
+        else if ((upTarget != null) && upTarget.active)
         {
             // Restart up target
-            upTarget.rewind();
-            upTarget.play(true, false);
+            upTarget.advance();
+            upTarget.render(true, false);
         }
     }
 
@@ -890,12 +893,12 @@ public abstract class NavigableContainer extends BaseTask implements KeyInputHan
         inputEnabled = false;
 
         // Transition to ACTIVATION state
-        if ((selection = getSelectedChild()).pressTransition != null)
+        if ((selection = getSelectedChild()).activeMarkers != null)
         {
             // Update button rendering
             selection.setFocusState(2);
-            canvas.setClip(selection.clipBounds);
-            canvas.clearRect(selection.clipBounds);
+            canvas.setClip(selection.bounds);
+            canvas.clearRect(selection.bounds);
 
             computeBounds(false, false);
             selection.updateBounds(false, false);
@@ -913,10 +916,10 @@ public abstract class NavigableContainer extends BaseTask implements KeyInputHan
                 e.printStackTrace();
             }
         }
-        else if ((downTarget != null) && !downTarget.isDone())
+        else if ((downTarget != null) && !downTarget.isFinished())
         {
-            downTarget.rewind();
-            downTarget.play(true, false);
+            downTarget.advance();
+            downTarget.render(true, false);
         }
 
         setState(PlayState.ACTIVATION);
@@ -937,42 +940,42 @@ public abstract class NavigableContainer extends BaseTask implements KeyInputHan
         }
         else if (altTarget != null)
         {
-            if (altTarget.isDone())
+            if (altTarget.isFinished())
             {
                 setActive(true);
             }
             else
             {
                 // Transition out
-                altTarget.rewind();
-                altTarget.play(true, false);
+                altTarget.advance();
+                altTarget.render(true, false);
             }
         }
         else
         {
-            if (!mainTarget.armed)
+            if (!mainTarget.rewindPending)
             {
-                mainTarget.armed = true;
-                mainTarget.start();
+                mainTarget.rewindPending = true;
+                mainTarget.reset();
             }
-            else if (mainTarget.isDone())
+            else if (mainTarget.isFinished())
             {
                 setActive(true);
             }
             else
             {
                 // Transition out
-                mainTarget.rewind();
-                mainTarget.play(true, false);
+                mainTarget.advance();
+                mainTarget.render(true, false);
             }
         }
     }
 
     public abstract void onFocusEntered();
 
-    public abstract void onBegin();
+    public abstract void resetIndex();
 
-    public abstract void onActivated();
+    public abstract void clearSelection();
 
     public void onRelease()
     {
@@ -1124,7 +1127,7 @@ public abstract class NavigableContainer extends BaseTask implements KeyInputHan
             // Draw the widgets
             for (int i = 0; i < widgets.length; i++)
             {
-                widgets[i].draw(canvas);
+                widgets[i].render(canvas);
             }
 
             if (draw)

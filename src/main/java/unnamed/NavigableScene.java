@@ -164,13 +164,13 @@ public abstract class NavigableScene extends NavigableContainer {
             Rectangle curBounds = null;
 
             // Local bounds
-            Rectangle curCache = l.cachedBounds;
+            Rectangle curCache = l.bounds;
 
             // Child bounds
             Widget[][] hx = {
-                l.mainHitAreas,
-                l.altHitAreas,
-                l.pressHitAreas
+                l.normalMarkers,
+                l.selectedMarkers,
+                l.activeMarkers
             };
 
             // Iterate
@@ -181,13 +181,13 @@ public abstract class NavigableScene extends NavigableContainer {
             }
 
             if (curCache == null && curBounds != null)
-                l.cachedBounds = curBounds;
+                l.bounds = curBounds;
             if (curBounds != null)
                 rx = (rx == null ? curBounds : rx.union(curBounds));
         }
 
         Rectangle r2 = SkinLayout.unionBounds(hitAreas);
-        Rectangle r3 = SkinLayout.unionBounds(labelAreas);
+        Rectangle r3 = SkinLayout.unionBounds(altHitAreas);
 
         if (rx != null)
             u = rx;
@@ -348,7 +348,7 @@ public abstract class NavigableScene extends NavigableContainer {
                     case 3:
                         break;
                     case 60:
-                        onColorYellow();
+                        onColorBlue();
                         break;
                 }
 
@@ -382,25 +382,25 @@ public abstract class NavigableScene extends NavigableContainer {
         if (s == PlayState.INTRO) {
 
             if (subScreen == null)
-                clearState();
+                resetIndex();
             if (mainTarget != null) {
-                mainTarget.activate();
+                mainTarget.reset();
                 return;
             }
         } else if (s == PlayState.SELECTION) {
 
             if (upTarget != null) {
-                upTarget.activate();
+                upTarget.reset();
                 return;
             }
         } else if (s == PlayState.ACTIVATING) {
             if (downTarget != null) {
-                downTarget.activate();
+                downTarget.reset();
                 return;
             }
         } else if (s == PlayState.EXIT) {
             if (altTarget != null) {
-                altTarget.activate();
+                altTarget.reset();
                 return;
             }
         } else {
@@ -445,7 +445,7 @@ public abstract class NavigableScene extends NavigableContainer {
         } else if (state == PlayState.ACTIVATING) {
             runPressState();
         } else if ( state == PlayState.ACTIVATION) {
-            startActivation();
+            clearSelection();
             pendingRefresh = true;
         } else if (state == PlayState.EXIT) {
             runExitState();
@@ -453,7 +453,7 @@ public abstract class NavigableScene extends NavigableContainer {
 
 
         if( MenuKeyHandler.getCurrentScreen() instanceof TrackController &&
-                ((TrackController)MenuKeyHandler.getCurrentScreen()).needsControlUpdate )
+                ((TrackController)MenuKeyHandler.getCurrentScreen()).active6 )
             ((TrackController)MenuKeyHandler.getCurrentScreen()).updateControls(true, false);
 
         if((MenuKeyHandler.getCurrentScreen() instanceof TrackController ||
@@ -461,8 +461,8 @@ public abstract class NavigableScene extends NavigableContainer {
                 (((TransitionComponent)MenuKeyHandler.getCurrentScreen()).ready ||
                         ((TransitionComponent)MenuKeyHandler.getCurrentScreen()).visible ||
                         ( ((TransitionComponent)MenuKeyHandler.getCurrentScreen()).pendingTransition != null &&
-                                !((TransitionComponent)MenuKeyHandler.getCurrentScreen()).pendingTransition.isFinished()))){
-            ((TransitionComponent)MenuKeyHandler.getCurrentScreen()).pendingTransition.activate();
+                                !((TransitionComponent)MenuKeyHandler.getCurrentScreen()).pendingTransition.isVisible()))){
+            ((TransitionComponent)MenuKeyHandler.getCurrentScreen()).pendingTransition.update();
             ((TransitionComponent)MenuKeyHandler.getCurrentScreen()).ready = false;
             ((TransitionComponent)MenuKeyHandler.getCurrentScreen()).visible = false;
 
@@ -470,11 +470,11 @@ public abstract class NavigableScene extends NavigableContainer {
         canvas.flushDirty();
         if (( MenuKeyHandler.getCurrentScreen() instanceof TrackController &&
                 ((TrackController)MenuKeyHandler.getCurrentScreen()).pendingTransition != null &&
-                ((TrackController)MenuKeyHandler.getCurrentScreen()).pendingTransition.finished ) ||
+                ((TrackController)MenuKeyHandler.getCurrentScreen()).pendingTransition.visible ) ||
                 ( MenuKeyHandler.getCurrentScreen() instanceof LevelSelectScreen &&
                         ((LevelSelectScreen)MenuKeyHandler.getCurrentScreen()).pendingTransition != null &&
-                        ((LevelSelectScreen)MenuKeyHandler.getCurrentScreen()).pendingTransition.finished ))
-            ((TransitionComponent)MenuKeyHandler.getCurrentScreen()).pendingTransition.startTransition();
+                        ((LevelSelectScreen)MenuKeyHandler.getCurrentScreen()).pendingTransition.visible ))
+            ((TransitionComponent)MenuKeyHandler.getCurrentScreen()).pendingTransition.restoreScreen();
 
         if (pendingRefresh) {
             pendingRefresh = false;
@@ -536,21 +536,21 @@ public abstract class NavigableScene extends NavigableContainer {
 
     public void enterState() {
 
-        if( mainTarget != null && !mainTarget.isReady())
+        if( mainTarget != null && !mainTarget.isFinished())
         {
-            if( mainTarget.pendingEntry) {
-                mainTarget.pendingEntry = false;
-                mainTarget.activate();
+            if( mainTarget.rewindPending) {
+                mainTarget.rewindPending = false;
+                mainTarget.reset();
             }
             inputEnabled = false;
-            mainTarget.begin();
+            mainTarget.advance();
             mainTarget.render(true, false);
             return;
         }
         needsRefresh = subScreenDone = false;
 
         for (int i = 0; i < getChildCount(); i++) {
-            getChild(i).setPhase(0);
+            getChild(i).setFocusState(0);
         }
 
         if (subScreen != null && subScreen.state != PlayState.BACKGROUND)
@@ -559,7 +559,7 @@ public abstract class NavigableScene extends NavigableContainer {
         dirty = true;
         setState(PlayState.SELECTION);
 
-        prepareChildren();
+        onFocusEntered();
 
         pendingRefresh = true;
     }
@@ -569,35 +569,35 @@ public abstract class NavigableScene extends NavigableContainer {
         if (needsReload) {
             needsReload  = false;
             refreshAncestors();
-            prepareChildren();
+            onFocusEntered();
             dirty = true;
         }
 
 
         if (dirty)
         {
-            getSelectedChild().setPhase(1);
+            getSelectedChild().setFocusState(1);
 
             if (previousIndex >= 0 && previousIndex != selectedIndex ) {
                 BaseTask preChild = getChild(previousIndex);
-                preChild.setPhase(0);
-                canvas.setClip(preChild.cachedBounds);
-                canvas.clearRect(preChild.cachedBounds);
+                preChild.setFocusState(0);
+                canvas.setClip(preChild.bounds);
+                canvas.clearRect(preChild.bounds);
                 computeBounds(false, false);
-                preChild.paint(false, false);
+                preChild.updateBounds(false, false);
                 computeAltBounds(false, false);
                 canvas.resetClip();
 
             }
 
-            if (getSelectedChild().altHitAreas != null) {
+            if (getSelectedChild().selectedMarkers != null) {
                 BaseTask preChild = getSelectedChild();
 
-                canvas.setClip(preChild.cachedBounds);
-                canvas.clearRect(preChild.cachedBounds);
+                canvas.setClip(preChild.bounds);
+                canvas.clearRect(preChild.bounds);
 
                 computeBounds(false, false);
-                preChild.paint(false, false);
+                preChild.updateBounds(false, false);
                 computeAltBounds(false, false);
                 canvas.resetClip();
 
@@ -607,20 +607,20 @@ public abstract class NavigableScene extends NavigableContainer {
             } else if (upTarget != null &&
                             !upTarget.active)
             {
-                if( upTarget.isReady())
+                if( upTarget.isFinished())
                 {
-                    upTarget.activate();
+                    upTarget.reset();
                     dirty = false;
                     pendingRefresh = true;
                 } else {
 
-                    upTarget.begin();
+                    upTarget.advance();
                     upTarget.render(true, false);
                 }
             }
         } else if (upTarget != null &&
                         upTarget.active) {
-            upTarget.begin();
+            upTarget.advance();
             upTarget.render(true, false);
             pendingRefresh = true;
         }
@@ -630,14 +630,14 @@ public abstract class NavigableScene extends NavigableContainer {
 
         inputEnabled = false;
 
-        if (getSelectedChild().pressHitAreas != null) {
+        if (getSelectedChild().activeMarkers != null) {
             BaseTask l = getSelectedChild();
 
-            l.setPhase(2);
-            canvas.setClip(l.cachedBounds);
-            canvas.clearRect(l.cachedBounds);
+            l.setFocusState(2);
+            canvas.setClip(l.bounds);
+            canvas.clearRect(l.bounds);
             computeBounds(false, false);
-            l.paint(false, false);
+            l.updateBounds(false, false);
             computeAltBounds(false, false);
             canvas.resetClip();
             canvas.flushDirty();
@@ -652,12 +652,12 @@ public abstract class NavigableScene extends NavigableContainer {
             return;
         } else if (downTarget != null )
         {
-            if( !downTarget.isReady()) {
-                downTarget.begin();
+            if( !downTarget.isFinished()) {
+                downTarget.advance();
                 downTarget.render(true, false);
                 return;
             }
-            downTarget.activate();
+            downTarget.reset();
         }
 
         setState(PlayState.ACTIVATION);
@@ -665,44 +665,44 @@ public abstract class NavigableScene extends NavigableContainer {
     }
 
     public void runExitState() {
-        if (exitBlocked ||
+        if (exitDeferred ||
             altTarget == null &&
             mainTarget == null) {
 
             setActive(true);
             if( parent == null && needsRefresh) {
                 needsRefresh = false;
-                ActionQueue.getInstance().current.player.stopPlayback();
+                ActionQueue.getInstance().current.clip.finish();
             }
             return;
         }
 
         if( altTarget != null) {
 
-            if (!altTarget.isReady()) {
-                altTarget.begin();
+            if (!altTarget.isFinished()) {
+                altTarget.advance();
                 altTarget.render(true, false);
                 return;
             }
             setActive(true);
             if( parent == null && needsRefresh) {
                 needsRefresh = false;
-                ActionQueue.getInstance().current.player.stopPlayback();
+                ActionQueue.getInstance().current.clip.finish();
             }
 
         } else {
 
-            if( !mainTarget.pendingEntry)
+            if( !mainTarget.rewindPending)
             {
-                mainTarget.pendingEntry = true;
-                mainTarget.activate();
+                mainTarget.rewindPending = true;
+                mainTarget.reset();
                 return;
             }
-            if (mainTarget.isReady()) {
+            if (mainTarget.isFinished()) {
                 setActive(true);
                 return;
             }
-            mainTarget.begin();
+            mainTarget.advance();
             mainTarget.render(true, false);
         }
     }
@@ -762,7 +762,7 @@ public abstract class NavigableScene extends NavigableContainer {
                 canvas.clearRect(u);
 
             for (int i = 0; i < widgets.length; i++) {
-                widgets[i].render(canvas, alpha);
+                widgets[i].renderWithAlpha(canvas, alpha);
             }
 
 			if (update)
@@ -780,7 +780,7 @@ public abstract class NavigableScene extends NavigableContainer {
 	}
 
 	public final Rectangle measureLabels(final boolean clear, final boolean update, Float alpha) {
-		return computeBounds(labelAreas, clear, update, alpha);
+		return computeBounds(altHitAreas, clear, update, alpha);
 	}
 
     public final Rectangle computeBounds(final boolean clear, final boolean update) {
@@ -788,7 +788,7 @@ public abstract class NavigableScene extends NavigableContainer {
     }
 
     public final Rectangle computeAltBounds(final boolean clear, final boolean update) {
-        return computeBounds(labelAreas, clear, update);
+        return computeBounds(altHitAreas, clear, update);
     }
 
 private static final int INDEX_SPLIT = 100;
@@ -802,7 +802,7 @@ public final void jumpToChild(int d, boolean flag) {
     int idx = d % INDEX_SPLIT;
 
     for (int i = 0; i < getChildCount(); i++)
-        getChild(i).setPhase(0);
+        getChild(i).setFocusState(0);
 
     setSelectedIndex(idx - 1);
     previousIndex = -1;
@@ -815,8 +815,8 @@ public final void jumpToChild(int d, boolean flag) {
 
         BaseTask l = getChild(selectedIndex);
 
-        l.setPhase(2);
-        subScreen = l.childScene;
+        l.setFocusState(2);
+        subScreen = l.subScreen;
 
         setState(PlayState.ACTIVATION);
         needsRefresh = false;
@@ -830,7 +830,7 @@ public final void jumpToChild(int d, boolean flag) {
 
         if (flag && (!(getSelectedChild() instanceof ChapterQueue ) ||
             !((ChapterQueue) getSelectedChild()).loop)) {
-            clearHistory();
+            clearSelection();
         }
         needsReload = true;
         setState(PlayState.SELECTION);
@@ -867,7 +867,7 @@ public final void jumpToChild(int d, boolean flag) {
             for (int i = 0; i < j; i++)
                 m *= INDEX_SPLIT;
             total += ((p.selectedIndex + 1) * m);
-            p = p.getCurrentChild().childScene;
+            p = p.getCurrentChild().subScreen;
         }
 
         return total;

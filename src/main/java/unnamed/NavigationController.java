@@ -13,13 +13,13 @@ public final class NavigationController extends TrackSelector {
 	}
 
 	public final void applySelection() throws ChannelException {
-		final List streamInfo = this.streamInfo.getAudioStreams();
-		final FilteredItemList2 subtitles = (FilteredItemList2)this.streamInfo.subtitles;
+		final List streamInfo = this.streamInfo.buildItems();
+		final FilteredItemList2 subtitles = (FilteredItemList2)this.streamInfo.policy;
 		final int language = PlayerRegisters.getPsr16Low24();
 
 		if (TrackSelector.hasLang(streamInfo, language)) {
 			this.selectAudioByLang(streamInfo, language);
-			final StreamInfo2 selectFirstSubtitleByLanguage = this.recomputeSecondaryStreamNear(subtitles.buildItems(), language);
+			final StreamInfo2 selectFirstSubtitleByLanguage = this.findSubtitleByLangType(subtitles.buildItems(), language);
 			if (selectFirstSubtitleByLanguage != null) {
 				this.setPrimarySubtitle(selectFirstSubtitleByLanguage);
 			} else {
@@ -27,7 +27,7 @@ public final class NavigationController extends TrackSelector {
 			}
 		} else {
 			this.selectPrimaryAudioFromList(streamInfo);
-			final StreamInfo2 recomputeSecondaryStreamNear = this.recomputeSecondaryStreamNear(subtitles.buildItems(), TrackSelector.findOriginalAudio(streamInfo).language);
+			final StreamInfo2 recomputeSecondaryStreamNear = this.findSubtitleByLangType(subtitles.buildItems(), TrackSelector.findOriginalAudio(streamInfo).language);
 			if (recomputeSecondaryStreamNear != null) {
 				this.setPrimarySubtitle(recomputeSecondaryStreamNear);
 			} else {
@@ -37,7 +37,7 @@ public final class NavigationController extends TrackSelector {
 	}
 
 	private void assignAudioByStn(final int n) throws ChannelException {
-		final AudioStreamInfo selectAudioByStn = this.findAudioByStn(n);
+		final StreamInfo selectAudioByStn = this.findAudioByStn(n);
 		if (this.primaryAudio.kind != 2) {
 			this.primary.assign(this.primaryAudio, this.primarySubtitle, this.subtitleShowing);
 		}
@@ -57,12 +57,12 @@ public final class NavigationController extends TrackSelector {
 				if (this.primary.enabled) {
 					this.setPrimarySubtitle(this.primary.target);
 				} else {
-					this.prepareSubtitle(this.primary.target);
+					this.applyPrimarySubtitle(this.primary.target);
 					this.setSubtitleShowing(this.primary.enabled);
 				}
 				this.primary.reset();
 			} else {
-				this.setPrimaryAudio(TrackSelector.findOriginalAudio(this.streamInfo.getAudioStreams()));
+				this.setPrimaryAudio(TrackSelector.findOriginalAudio(this.streamInfo.buildItems()));
 			}
 		}
 	}
@@ -74,21 +74,21 @@ public final class NavigationController extends TrackSelector {
 		this.setPrimarySubtitle(this.findSubtitleByStn(n));
 	}
 
-	public final void restoreSubtitle() throws ChannelException {
+	public final void applyExtraSelection() throws ChannelException {
 		if (this.primarySubtitle.type == 4) {
 			if (this.secondary.valid) {
 				if (this.secondary.enabled) {
 					this.setPrimarySubtitle(this.secondary.target);
 				} else {
-					this.prepareSubtitle(this.secondary.target);
+					this.applyPrimarySubtitle(this.secondary.target);
 					this.setSubtitleShowing(this.secondary.enabled);
 				}
 				this.secondary.reset();
 			} else {
-				final AudioStreamInfo primaryAudio = this.primaryAudio;
-				final List items = primaryAudio.group.subtitles.buildItems();
+				final StreamInfo primaryAudio = this.primaryAudio;
+				final List items = primaryAudio.group.policy.buildItems();
 				if (primaryAudio.kind != 0) {
-					final StreamInfo2 recomputeSecondaryStreamNear = this.recomputeSecondaryStreamNear(items, primaryAudio.language);
+					final StreamInfo2 recomputeSecondaryStreamNear = this.findSubtitleByLangType(items, primaryAudio.language);
 					if (recomputeSecondaryStreamNear != null) {
 						this.setPrimarySubtitle(recomputeSecondaryStreamNear);
 					} else {
@@ -102,7 +102,7 @@ public final class NavigationController extends TrackSelector {
 	}
 
 	public final void applyAction(final int n) throws ChannelException {
-		final AudioStreamInfo selectAudioByStn = this.findAudioByStn(n);
+		final StreamInfo selectAudioByStn = this.findAudioByStn(n);
 		if (selectAudioByStn.kind == 2) {
 			this.assignAudioByStn(n);
 			return;
@@ -113,12 +113,12 @@ public final class NavigationController extends TrackSelector {
 			this.selectFirstSubtitle();
 			this.setPrimaryAudio(selectAudioByStn);
 		}
-		final List items = selectAudioByStn.group.subtitles.buildItems();
+		final List items = selectAudioByStn.group.policy.buildItems();
 		if (selectAudioByStn.kind == 0) {
 			if (this.isType4SubtitleShowing()) {
 				return;
 			}
-			final StreamInfo2 recomputeSecondaryStreamNear = this.recomputeSecondaryStreamNear(items, selectAudioByStn.language);
+			final StreamInfo2 recomputeSecondaryStreamNear = this.findSubtitleByLangType(items, selectAudioByStn.language);
 			if (recomputeSecondaryStreamNear == null || this.subtitleShowing) {
 				if (this.subtitleShowing) {
 					final int type = this.primarySubtitle.type;
@@ -130,7 +130,7 @@ public final class NavigationController extends TrackSelector {
 			}
 			this.setPrimarySubtitle(recomputeSecondaryStreamNear);
 		} else {
-			final StreamInfo2 recomputeSecondaryStreamNear2 = this.recomputeSecondaryStreamNear(items, selectAudioByStn.language);
+			final StreamInfo2 recomputeSecondaryStreamNear2 = this.findSubtitleByLangType(items, selectAudioByStn.language);
 			if (recomputeSecondaryStreamNear2 != null && !this.subtitleShowing) {
 				this.setPrimarySubtitle(recomputeSecondaryStreamNear2);
 				return;
@@ -153,10 +153,10 @@ public final class NavigationController extends TrackSelector {
 		}
 	}
 
-	public final void applySubtitleForAudio() throws ChannelException {
-		final List items = this.primaryAudio.group.subtitles.buildItems();
+	public final void applyAlternateStart() throws ChannelException {
+		final List items = this.primaryAudio.group.policy.buildItems();
 		if (items != null && !items.isEmpty()) {
-			final StreamInfo2 recomputeSecondaryStreamNear = this.recomputeSecondaryStreamNear(items, this.primaryAudio.language);
+			final StreamInfo2 recomputeSecondaryStreamNear = this.findSubtitleByLangType(items, this.primaryAudio.language);
 			if (recomputeSecondaryStreamNear != null) {
 				this.setPrimarySubtitle(recomputeSecondaryStreamNear);
 			} else {
@@ -175,7 +175,7 @@ public final class NavigationController extends TrackSelector {
 		return showing;
 	}
 
-	public final AudioStreamInfo getPipAudio() {
+	public final StreamInfo getPipAudio() {
 		if (this.primary.valid) {
 			return this.primary.source;
 		}

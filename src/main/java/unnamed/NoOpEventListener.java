@@ -15,13 +15,13 @@ public final class NoOpEventListener extends TrackSelector {
     public final void applyStart() throws ChannelException {
     }
 
-    public final void applyStop() throws ChannelException {
+    public final void applyAlternateStart() throws ChannelException {
     }
 
     public final void applyActionWithArg(int arg) throws ChannelException {
     }
 
-    public final void applyReset() throws ChannelException {
+    public final void applyExtraSelection() throws ChannelException {
     }
 
     public final void applySelection() throws ChannelException {

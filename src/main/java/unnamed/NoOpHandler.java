@@ -20,11 +20,11 @@ public final class NoOpHandler extends TrackSelector
 	{
 	}
 
-	public final void applyB() throws ChannelException
+	public final void applyAlternateStart() throws ChannelException
 	{
 	}
 
-	public final void applyC() throws ChannelException
+	public final void applyExtraSelection() throws ChannelException
 	{
 	}
 

@@ -23,11 +23,11 @@ public final class NoOpReceiver extends TrackSelector {
     
     }
     
-    public final void applyB() throws ChannelException {
+    public final void applyAlternateStart() throws ChannelException {
     
     }
     
-    public final void applyC() throws ChannelException {
+    public final void applyExtraSelection() throws ChannelException {
     
     }    
     

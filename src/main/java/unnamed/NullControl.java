@@ -22,11 +22,11 @@ public final class NullControl extends BaseElement {
 		// Do nothing!
 	}
 
-	public final void applyB() throws ChannelException {
+	public final void applyAlternateStart() throws ChannelException {
 		// Do nothing!
 	}
 
-	public final void applyC() throws ChannelException {
+	public final void applyExtraSelection() throws ChannelException {
 		// Do nothing!
 	}
 

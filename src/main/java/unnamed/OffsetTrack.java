@@ -8,7 +8,7 @@ public final class OffsetTrack extends BufferedTrack {
     private int offset = 0;
 
     private OffsetTrack(ItemRegistry owner, int offset, int size, boolean headVisible, boolean tailVisible) {
-        super(owner.container);
+        super(owner.canvas);
         this.owner = owner;
         this.offset = offset;
         this.size = size;
@@ -24,10 +24,10 @@ public final class OffsetTrack extends BufferedTrack {
     }
 
     public final void refresh() {
-        owner.update(offset + index);
+        owner.commitBounds(offset + currentIndex);
     }
 
     public final void shiftBy(int distance) {
-        owner.update(offset+ distance);
+        owner.commitBounds(offset+ distance);
     }
 }

@@ -45,7 +45,7 @@ public class PipManager {
             Log.info(ownerClass, "###pipDB=null!!!");
             return 0;
         }
-        return pipDb.getItemValue(MediaPlayerController.getCurrentPlayList(), currPipIndex);
+        return pipDb.getItemValue(MediaPlayerController.getCurrentPlaylist(), currPipIndex);
     }
 
     public final void updatePip(boolean syncPip) {
@@ -78,7 +78,7 @@ public class PipManager {
             Log.error(ownerClass, "@@@@@@@@@PiP DB is NULL!!!!");
             return;
         }
-        int pipVal = pipDb.getItemValue(MediaPlayerController.getCurrentPlayList(), newPipIndex);
+        int pipVal = pipDb.getItemValue(MediaPlayerController.getCurrentPlaylist(), newPipIndex);
         if (pipVal == 1) {
             MediaPlayerController.selectSyncPiPStream(newPipIndex);
         } else if (pipVal == 2) {

@@ -23,24 +23,24 @@ public final class PlaybackAction extends BaseTask {
         return this.enabled;
     }
     
-    public final void performAction() {
+    public final void execute() {
         Preferences.setLevel(this.actionId);
         if (!this.consumed && (MenuKeyHandler.getCurrentScreen() instanceof TrackController || MenuKeyHandler.getCurrentScreen() instanceof LevelSelectScreen)) {
             ((NavigableContainer)this.parent).needsRefresh = true;
             ActionQueue.getInstance().clearQueue();
-            final TmeMainApp tmeMainApp = (TmeMainApp)AppContext.getRootScreen();
-            tmeMainApp.isFeatureAvailable(-1);
-            final Playlist playlist = new Playlist(((TmeMainApp)AppContext.getRootScreen()).createMenuModel());
+            final TmeMainApp tmeMainApp = (TmeMainApp)BaseXlet.getRootScreen();
+            tmeMainApp.host.enqueueFeatureIfReady(-1);
+            final Playlist playlist = new Playlist(((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel());
             ActionQueue.getInstance().enqueue(playlist);
             if (MenuKeyHandler.getCurrentScreen() instanceof LevelSelectScreen) {
-                ((TmeMainApp)AppContext.getRootScreen()).firstPlay = false;
+                ((TmeMainApp)BaseXlet.getRootScreen()).firstPlay = false;
                 RegisterFlags.setRegister106(false);
             }
         }
-        if (((TmeMainApp)AppContext.getRootScreen()).inPopupTopic) {
-            ((TmeMainApp)AppContext.getRootScreen()).inPopupTopic = false;
-            ((TmeMainApp)AppContext.getRootScreen()).vamSelectionPending = false;
-            ((TmeMainApp)AppContext.getRootScreen()).vamFlag = false;
+        if (((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic) {
+            ((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic = false;
+            ((TmeMainApp)BaseXlet.getRootScreen()).vamSelectionPending = false;
+            ((TmeMainApp)BaseXlet.getRootScreen()).vamFlag = false;
         }
     }
     

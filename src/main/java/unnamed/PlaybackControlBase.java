@@ -7,7 +7,7 @@ package unnamed;
 public abstract class PlaybackControlBase extends TimedState {
 
     public final void dismiss() {
-        this.getSelectedChild().activate();
+        this.getSelectedChild().execute();
     }
 
     public final void pressDown() {
@@ -47,9 +47,9 @@ public abstract class PlaybackControlBase extends TimedState {
     public final void refreshChildren() {
         this.paintBackground(true, false);
         for (int i = 0; i < this.getChildCount(); i++) {
-            this.getChild(i).setHighlight(0);
+            this.getChild(i).setFocusState(0);
             this.painter.setClip(this.getChild(i).bounds);
-            this.getChild(i).paint(false, false);
+            this.getChild(i).updateBounds(false, false);
             this.painter.commit();
         }
         this.painter.sync();

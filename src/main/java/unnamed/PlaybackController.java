@@ -23,32 +23,32 @@ public final class PlaybackController extends ScreenWidget {
   if (this.needsReload) {
    this.needsReload = false;
    refreshAncestors();
-   refresh2();
+   onFocusEntered();
    this.dirty = true;
   }
   if (dirty) {
-   (getSelectedChild()).setFocus(1);
-   if ((upTarget != null) && !upTarget.finished && (previousIndex >= 0)) {
-    if (upTarget.isBusy()) {
-     upTarget.advance();
+   (getSelectedChild()).setFocusState(1);
+   if ((upTarget != null) && !upTarget.active && (previousIndex >= 0)) {
+    if (upTarget.isFinished()) {
+     upTarget.reset();
      if (previousIndex != selectedIndex) {
       BaseTask ch = getChild(previousIndex);
-      ch.setFocus(0);
-      graphics.setClip(ch.layout);
-      graphics.clearRect(ch.layout);
+      ch.setFocusState(0);
+      canvas.setClip(ch.bounds);
+      canvas.clearRect(ch.bounds);
       computeBounds(false, false);
-      ch.refreshBounds(false, false);
+      ch.updateBounds(false, false);
       computeAltBounds(false, false);
-      graphics.resetClip();
+      canvas.resetClip();
      }
-     if ((getSelectedChild()).pendingAction != null) {
+     if ((getSelectedChild()).selectedMarkers != null) {
       BaseTask curr = getSelectedChild();
-      graphics.setClip(curr.layout);
-      graphics.clearRect(curr.layout);
+      canvas.setClip(curr.bounds);
+      canvas.clearRect(curr.bounds);
       computeBounds(false, false);
-      curr.refreshBounds(false, false);
+      curr.updateBounds(false, false);
       computeAltBounds(false, false);
-      graphics.resetClip();
+      canvas.resetClip();
       this.dirty = false;
       this.pendingRefresh = true;
       return;
@@ -57,38 +57,38 @@ public final class PlaybackController extends ScreenWidget {
      this.pendingRefresh = true;
      return;
     }
-    if (upTarget.index == -1) {
-     upTarget.advance();
+    if (upTarget.currentIndex == -1) {
+     upTarget.reset();
     }
-    upTarget.ensureRunning();
-    upTarget.startRendering(true, false);
+    upTarget.advance();
+    upTarget.render(true, false);
     return;
    }
    if ((previousIndex >= 0) && (previousIndex != selectedIndex)) {
     BaseTask ch = getChild(previousIndex);
-    ch.setFocus(0);
-    graphics.setClip(ch.layout);
-    graphics.clearRect(ch.layout);
+    ch.setFocusState(0);
+    canvas.setClip(ch.bounds);
+    canvas.clearRect(ch.bounds);
     computeBounds(false, false);
-    ch.refreshBounds(false, false);
+    ch.updateBounds(false, false);
     computeAltBounds(false, false);
-    graphics.resetClip();
+    canvas.resetClip();
    }
-   if ((getSelectedChild()).pendingAction != null) {
+   if ((getSelectedChild()).selectedMarkers != null) {
     BaseTask curr = getSelectedChild();
-    graphics.setClip(curr.layout);
-    graphics.clearRect(curr.layout);
+    canvas.setClip(curr.bounds);
+    canvas.clearRect(curr.bounds);
     computeBounds(false, false);
-    curr.refreshBounds(false, false);
+    curr.updateBounds(false, false);
     computeAltBounds(false, false);
-    graphics.resetClip();
+    canvas.resetClip();
     this.dirty = false;
     this.pendingRefresh = true;
     return;
    }
-  } else if ((upTarget != null) && upTarget.finished) {
-   upTarget.ensureRunning();
-   upTarget.startRendering(true, false);
+  } else if ((upTarget != null) && upTarget.active) {
+   upTarget.advance();
+   upTarget.render(true, false);
    this.pendingRefresh = true;
   }
  }
@@ -117,16 +117,16 @@ public final class PlaybackController extends ScreenWidget {
     subScreen = null;
     setSelectedIndex(1);
     this.dirty = false;
-    (getChild(previousIndex)).setFocus(0);
-    (getChild(selectedIndex)).setFocus(1);
-    refresh2();
+    (getChild(previousIndex)).setFocusState(0);
+    (getChild(selectedIndex)).setFocusState(1);
+    onFocusEntered();
     setState(PlayState.ACTIVATING);
     return;
    }
    subScreen = null;
-   (getChild(selectedIndex)).setFocus(1);
+   (getChild(selectedIndex)).setFocusState(1);
    setState(PlayState.SELECTION);
-   refresh2();
+   onFocusEntered();
   }
  }
 }

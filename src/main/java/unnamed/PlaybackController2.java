@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.List;
 
-public final class PlaybackController2 implements PlaybackController {
+public final class PlaybackController2 {
 
     private boolean discValid = false;
     public boolean resumeAllowed = false;
@@ -22,7 +22,7 @@ public final class PlaybackController2 implements PlaybackController {
 
         try {
 
-            PlayerControl control = AppRegistry.getRootScreen().getPlayerControl();
+            PlayerControl control = BaseXlet.getRootScreen().createControl();
 
             if (control != null) {
                 control.selectScreen(MenuKeyHandler.getScreenId());
@@ -32,7 +32,7 @@ public final class PlaybackController2 implements PlaybackController {
                 Log.logAlways(getClass(), "ImageMapping is NULL!!");
             }
 
-            LayoutTable.getInstance().loadLayouts(MenuKeyHandler.getScreenId());
+            LayoutTable.getInstance().activateIndexed(MenuKeyHandler.getScreenId());
             PlayerMenuManager.getInstance().initialize(MenuKeyHandler.getScreenId(), animationBuffer);
             PlayerMenuManager.getInstance().initMovieMenus();
             PlayerMenuManager.getInstance().initPopupMenus();
@@ -64,9 +64,9 @@ public final class PlaybackController2 implements PlaybackController {
             }
             discMode = AppSettings.getInstance().isDiscMode();
 
-            TitleHeader header = ((TmeMainApp) AppRegistry.getRootScreen()).keyState;
-            VersionChecker versionChecker = ((TmeMainApp) AppRegistry.getRootScreen()).appConfig;
-            ConfigReader configReader = ((TmeMainApp) AppRegistry.getRootScreen()).platform;
+            TitleHeader header = ((TmeMainApp) BaseXlet.getRootScreen()).keyState;
+            VersionChecker versionChecker = ((TmeMainApp) BaseXlet.getRootScreen()).appConfig;
+            ConfigReader configReader = ((TmeMainApp) BaseXlet.getRootScreen()).platform;
 
             if (discMode) {
                 if (!versionChecker.versionValid || versionChecker.versionHex == null) {
@@ -199,15 +199,15 @@ public final class PlaybackController2 implements PlaybackController {
         boolean hasSubtitles = false;
         MediaPlayerBase media = null;
         int index = 0;
-        TitleHeader header = ((TmeMainApp) AppRegistry.getRootScreen()).keyState;
+        TitleHeader header = ((TmeMainApp) BaseXlet.getRootScreen()).keyState;
 
         if (discValid) {
             Log.info(getClass(), "##### Has Saved Data.....");
             resumeChecking = true;
             DebugLog.log("##### set Is Resume Checking to true.....");
             currentPageId = header.currentPlaylistId;
-            mediaTime = ((TmeMainApp) AppRegistry.getRootScreen()).keyState.currentPlaylistMediaTime;
-            if (((TmeMainApp) AppRegistry.getRootScreen()).state.isVamPlaylist(currentPageId)) {
+            mediaTime = ((TmeMainApp) BaseXlet.getRootScreen()).keyState.currentPlaylistMediaTime;
+            if (MenuKeyHandler.renderer.isEnabled(currentPageId)) {
                 if (TmeMainApp.isLoading()) {
                     Log.info(getClass(), "##### STILL LOADING.....");
                     int priority = KeyClassifier.getPriority(currentPageId);
@@ -242,7 +242,7 @@ public final class PlaybackController2 implements PlaybackController {
                 ChapterQueue chapters = (ChapterQueue) ((TrackController) MenuKeyHandler.getPopupMenu()).getCurrentTopic();
 
                 if (chapters.loop) {
-                    index = ((TmeMainApp) AppRegistry.getRootScreen()).vamIndex;
+                    index = ((TmeMainApp) BaseXlet.getRootScreen()).vamIndex;
                     if (index >= 0 && index <= chapters.items.length - 1) {
                         for (int i = index; i < chapters.items.length; i++) {
                             if (i == index) {
@@ -264,7 +264,7 @@ public final class PlaybackController2 implements PlaybackController {
                 } else {
                     ActionQueue.getInstance().enqueue(new Playlist(ComponentFactory.getInstance().getMedia(getTopMenuId()), 2));
                 }
-            } else if (((TmeMainApp) AppRegistry.getRootScreen()).state.isFeaturePlaylist(currentPageId)) {
+            } else if (MenuKeyHandler.renderer.hasStream(currentPageId)) {
                 if (TmeMainApp.isLoading()) {
                     Log.info(getClass(), "##### STILL LOADING.....");
                     int priority = KeyClassifier.getPriority(currentPageId);
@@ -282,9 +282,9 @@ public final class PlaybackController2 implements PlaybackController {
                     DebugLog.log("##### Enqueue Feature id : " + currentPageId);
                     ActionQueue.getInstance().enqueue(new Playlist(ComponentFactory.getInstance().getMedia(currentPageId), mediaTime, 0L));
                 } else {
-                    ((TmeMainApp) AppRegistry.getRootScreen()).inPopupTopic = true;
-                    ((TmeMainApp) AppRegistry.getRootScreen()).vamSelectionPending = false;
-                    ((TmeMainApp) AppRegistry.getRootScreen()).vamFlag = false;
+                    ((TmeMainApp) BaseXlet.getRootScreen()).inPopupTopic = true;
+                    ((TmeMainApp) BaseXlet.getRootScreen()).vamSelectionPending = false;
+                    ((TmeMainApp) BaseXlet.getRootScreen()).vamFlag = false;
                     index = 0;
 
                     ResumeFeatureTask task = ((ResumeFeatureTask) ((TrackController) MenuKeyHandler.getPopupMenu()).getSelectionTopic());
@@ -295,7 +295,7 @@ public final class PlaybackController2 implements PlaybackController {
                             index = i;
                         }
                     }
-                    ((TmeMainApp) AppRegistry.getRootScreen()).vamSubIndex = index;
+                    ((TmeMainApp) BaseXlet.getRootScreen()).vamSubIndex = index;
                     ComponentFactory.getInstance().getMedia(currentPageId).paused = true;
                     DebugLog.log("##### Enqueue Feature id : " + currentPageId);
                     ActionQueue.getInstance().enqueue(new Playlist(ComponentFactory.getInstance().getMedia(currentPageId), mediaTime, 0L));
@@ -308,7 +308,7 @@ public final class PlaybackController2 implements PlaybackController {
                     }
                 }
             } else if (currentPageId == getTopMenuId()
-                    || (((TmeMainApp) AppRegistry.getRootScreen()).secondaryMode && currentPageId == getSplashPageId())) {
+                    || (((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode && currentPageId == getSplashPageId())) {
                 if (TmeMainApp.isLoading()) {
                     Log.info(getClass(), "##### STILL LOADING.....");
                     int loadingPageId = getLoadingPageId();
@@ -341,7 +341,7 @@ public final class PlaybackController2 implements PlaybackController {
                     } else if (currentPageId == 33 || currentPageId == 32) {
                         ActionQueue.getInstance().enqueue(new Playlist(ComponentFactory.getInstance().getMedia(currentPageId), mediaTime, 0L));
                     }
-                    if (((TmeMainApp) AppRegistry.getRootScreen()).secondaryMode
+                    if (((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode
                             && (!RegisterFlags.isRegister502Set() || Preferences.getLevel() == 0)) {
                         ActionQueue.getInstance().enqueue(new Playlist(ComponentFactory.getInstance().getMedia(getSplashPageId())));
                     } else {
@@ -353,7 +353,7 @@ public final class PlaybackController2 implements PlaybackController {
                     enqueueByPageId(currentPageId, mediaTime);
                     enqueueNextCard();
                     enqueueFbiCard();
-                    if (((TmeMainApp) AppRegistry.getRootScreen()).secondaryMode
+                    if (((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode
                             && (!RegisterFlags.isRegister502Set() || Preferences.getLevel() == 0)) {
                         ActionQueue.getInstance().enqueue(new Playlist(ComponentFactory.getInstance().getMedia(getSplashPageId())));
                     } else {
@@ -401,11 +401,11 @@ public final class PlaybackController2 implements PlaybackController {
     }
 
     public final boolean enqueueFeatureIfReady(int pageId) {
-        MediaPlayerBase model = ((TmeMainApp) AppRegistry.getRootScreen()).createMenuModel();
+        MediaPlayerBase model = ((TmeMainApp) BaseXlet.getRootScreen()).createMenuModel();
         boolean enabled = false;
 
-        if (((((TmeMainApp) AppRegistry.getRootScreen()).secondaryMode && Preferences.getLevel() != 2)
-                || !((TmeMainApp) AppRegistry.getRootScreen()).secondaryMode)
+        if (((((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode && Preferences.getLevel() != 2)
+                || !((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode)
                 && (pageId == 1 || model.savedTimestamp <= 0L)
                 && !Preferences.isAudioDescription()
                 && PlayerRegisters.isFlagSet(1)
@@ -428,7 +428,7 @@ public final class PlaybackController2 implements PlaybackController {
     }
 
     private static void enqueueLanguageCard() {
-        MediaPlayerBase model = ((TmeMainApp) AppRegistry.getRootScreen()).createMenuModel();
+        MediaPlayerBase model = ((TmeMainApp) BaseXlet.getRootScreen()).createMenuModel();
         int languageCode = model.getPlayer().getCurrentStream().language;
 
         // Check which language is active and enqueue the appropriate language card
@@ -512,7 +512,7 @@ public final class PlaybackController2 implements PlaybackController {
 
             case 6713953: {
 
-                MediaPlayerBase model = ((TmeMainApp) AppRegistry.getRootScreen()).createMenuModel();
+                MediaPlayerBase model = ((TmeMainApp) BaseXlet.getRootScreen()).createMenuModel();
                 boolean trackFound = false;
 
                 if (model.getPlayer() != null && model.getPlayer().streamTable != null) {
@@ -683,10 +683,10 @@ public final class PlaybackController2 implements PlaybackController {
 
     public final int selectTargetPage() {
         int target;
-        if (((TmeMainApp) AppRegistry.getRootScreen()).platform.isSingleConfig()) {
+        if (((TmeMainApp) BaseXlet.getRootScreen()).platform.isSingleEnabled()) {
             target = 804;
         } else {
-            if (!((TmeMainApp) AppRegistry.getRootScreen()).secondaryMode) {
+            if (!((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode) {
                 target = 802;
             } else if (Preferences.getLevel() == 0 || Preferences.getLevel() == 1) {
                 target = 802;

@@ -14,12 +14,12 @@ public final class PlaybackHandler implements PlaybackListener {
          Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, ( new StringBuffer() ).append("PlaybackMarkEvent received [Mark:").append(event.getMark()).append("]").toString());
       }
 
-      if ( MediaPlayerController.getState() != MediaPlayerController.getPlayingState() ) {
+      if ( !MediaPlayerController.isPlaylistPlaying(MediaPlayerController.getCurrentPlaylist()) ) {
          return;
       }
 
       if ( MediaPlayerController.getPlayerListener() != null ) {
-         MediaPlayerController.getPlayerListener().onMark(event.getMark());
+         MediaPlayerController.getPlayerListener().setMode(event.getMark());
       }
 
    }
@@ -29,7 +29,7 @@ public final class PlaybackHandler implements PlaybackListener {
          Log.debug(MediaPlayerController.logClass == null ? ( MediaPlayerController.logClass = MediaPlayerController.loadClass("MediaPlayerController") ) : MediaPlayerController.logClass, ( new StringBuffer() ).append("PlaybackPlayItemEvent received [PlayItem:").append(event.getPlayItem()).append("]").toString());
       }
 
-      if ( MediaPlayerController.getState() != MediaPlayerController.getPlayingState() ) {
+      if ( !MediaPlayerController.isPlaylistPlaying(MediaPlayerController.getCurrentPlaylist()) ) {
          return;
       }
 

@@ -51,14 +51,14 @@ public final class PlaybackMenuState extends PlaybackStateBase {
             exiting = true;
             activated = true;
             if (((MenuItem)getSelectedChild()).slotIndex == 1) {
-                ((TmeMainApp)BaseXlet.getRootScreen()).selectSlot(1);
+                ((TmeMainApp)BaseXlet.getRootScreen()).host.enqueueFeatureIfReady(1);
             }
-            getSelectedChild().apply();
+            getSelectedChild().execute();
         } else {
             boolean proceed = false;
             ((TrackController)getRootScreen()).setSeeking(true);
             ((TrackController)getRootScreen()).setChapterIndex(selectedIndex);
-            if (((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic && PlayerRegisters.getPlaybackMode() == 2 && getSelectedChild() instanceof MenuItem) {
+            if (((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic && PlayerRegisters.getPsr4Low16() == 2 && getSelectedChild() instanceof MenuItem) {
                 ((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic = false;
                 ((TmeMainApp)BaseXlet.getRootScreen()).vamSelectionPending = true;
                 ((TmeMainApp)BaseXlet.getRootScreen()).vamFlag = false;
@@ -66,23 +66,23 @@ public final class PlaybackMenuState extends PlaybackStateBase {
                 exiting = true;
                 activated = true;
                 if (((MenuItem)getSelectedChild()).slotIndex == 1) {
-                    ((TmeMainApp)BaseXlet.getRootScreen()).selectSlot(1);
+                    ((TmeMainApp)BaseXlet.getRootScreen()).host.enqueueFeatureIfReady(1);
                 }
                 ((MenuItem)getSelectedChild()).ignoreNextUpdate = true;
-                getSelectedChild().apply();
+                getSelectedChild().execute();
             } else {
                 if (((MenuItem)getSelectedChild()).slotIndex == 1) {
-                    proceed = ((TmeMainApp)BaseXlet.getRootScreen()).selectSlot(1);
+                    proceed = ((TmeMainApp)BaseXlet.getRootScreen()).host.enqueueFeatureIfReady(1);
                 }
                 if (!proceed) {
-                    getSelectedChild().apply();
+                    getSelectedChild().execute();
                     setState(PlayState.SELECTION);
                 } else {
                     setState(PlayState.EXIT);
                     exiting = true;
                     activated = true;
                     ((MenuItem)getSelectedChild()).ignoreNextUpdate = true;
-                    getSelectedChild().apply();
+                    getSelectedChild().execute();
                 }
             }
         }
@@ -93,34 +93,34 @@ public final class PlaybackMenuState extends PlaybackStateBase {
             long currentTime = ((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel().mediaTime;
             int mapIdx = ((TmeMainApp)BaseXlet.getRootScreen())
                 .createMenuModel()
-                .getPlaylistIndex();
+                .getMediaId();
             int lastIdx =
-                MediaIndex
+                ChapterTable
                     .getInstance()
-                    .getPlaylist(mapIdx)
-                    .getChapterMarks()
+                    .getTable(mapIdx)
+                    .getValues()
                     .length -
                 1;
-            int lastChapterStart = MediaIndex.getInstance().getPlaylist(mapIdx).getChapterMarks()[lastIdx];
+            int lastChapterStart = ChapterTable.getInstance().getTable(mapIdx).getValues()[lastIdx];
             int currentChapter = 0;
             // Find the chapter whose mark range contains the current time
             for (int i = 0; i < lastIdx; i++) {
-                int start = MediaIndex.getInstance().getPlaylist(mapIdx).getChapterMarks()[i];
-                int end = MediaIndex.getInstance().getPlaylist(mapIdx).getChapterMarks()[i + 1];
+                int start = ChapterTable.getInstance().getTable(mapIdx).getValues()[i];
+                int end = ChapterTable.getInstance().getTable(mapIdx).getValues()[i + 1];
                 if (
-                    currentTime >= MediaIndex.getInstance().getPlaylist(mapIdx).getMarkTimes()[start] &&
-                    currentTime < MediaIndex.getInstance().getPlaylist(mapIdx).getMarkTimes()[end]
+                    currentTime >= ChapterTable.getInstance().getTable(mapIdx).getTimes()[start] &&
+                    currentTime < ChapterTable.getInstance().getTable(mapIdx).getTimes()[end]
                 ) {
                     currentChapter = i;
                     break;
                 }
             }
-            long lastChapterStartTime = MediaIndex.getInstance().getPlaylist(mapIdx).getMarkTimes()
+            long lastChapterStartTime = ChapterTable.getInstance().getTable(mapIdx).getTimes()
                     [lastChapterStart];
             if (currentChapter == 0 && currentTime >= lastChapterStartTime) {
                 currentChapter = lastIdx - 1;
             }
-            if (currentChapter < 0 || currentChapter > MediaIndex.getInstance().getPlaylist(mapIdx).getChapterMarks().length) {
+            if (currentChapter < 0 || currentChapter > ChapterTable.getInstance().getTable(mapIdx).getValues().length) {
                 currentChapter = 0;
             }
             setSelectedIndex(currentChapter);
@@ -128,8 +128,8 @@ public final class PlaybackMenuState extends PlaybackStateBase {
         } else {
             int index;
             if (
-                (index = ((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel().getChapterNumber() - 1) < 0 ||
-                index > MediaIndex.getInstance().getPlaylist(((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel().getPlaylistIndex()).getChapterMarks().length
+                (index = ((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel().getChapter() - 1) < 0 ||
+                index > ChapterTable.getInstance().getTable(((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel().getMediaId()).getValues().length
             ) {
                 index = 0;
             }

@@ -23,16 +23,16 @@ public final class PlaybackScreen extends ScreenWidget {
             setState(PlayState.DORMANT);
             Preferences.setTeletextEnabled(true);
 
-            NavigableContainer menu = (NavigableContainer)(((TmeMainApp)BaseXlet.getRootScreen()).state.getChild(((TmeMainApp)BaseXlet.getRootScreen()).current.state.getCurrentIndex()));
+            NavigableContainer menu = (NavigableContainer)(MenuKeyHandler.renderer.getStream(((TmeMainApp)BaseXlet.getRootScreen()).session.state.getCurrentIndex()));
             MenuKeyHandler.setTopMenu(menu);
             MenuKeyHandler.setCurrentMenu(menu);
-            NavigableContainer currentMenu = (NavigableContainer)MenuKeyHandler.getCurrentMenu();
+            NavigableContainer currentMenu = (NavigableContainer)MenuKeyHandler.getCurrentScreen();
             currentMenu.setState(PlayState.INTRO);
         }
         else
         {
             ActionQueue.getInstance().enqueue(
-                new Playlist(((TmeMainApp)BaseXlet.getRootScreen()).getDefaultTitle())
+                new Playlist(((TmeMainApp)BaseXlet.getRootScreen()).getFallbackService())
             );
             active = true;
             setState(PlayState.EXIT);
@@ -59,7 +59,7 @@ public final class PlaybackScreen extends ScreenWidget {
         }
 
         if(dirty) {
-            getSelectedChild().setFocused(1);
+            getSelectedChild().setFocusState(1);
 
             if(highlights != null && !highlights.hidden && requestedIndex >= 0) {
                 if(highlights.isReady()) {
@@ -67,21 +67,21 @@ public final class PlaybackScreen extends ScreenWidget {
 
                     if(requestedIndex != selectedIndex) {
                         BaseTask task2 = getChild(requestedIndex);
-                        task2.setFocused(0);
-                        transition.enterFrom(((BaseTask)(task2)).transitionInfo);
-                        transition.exitFrom(((BaseTask)(task2)).transitionInfo);
+                        task2.setFocusState(0);
+                        transition.enterFrom(((BaseTask)(task2)).bounds);
+                        transition.exitFrom(((BaseTask)(task2)).bounds);
                         computeBounds(false, false);
-                        task2.layout(false, false);
+                        task2.updateBounds(false, false);
                         computeAltBounds(false, false);
                         transition.finish();
                     }
 
-                    if(((NavigableContainer)this).getSelectedChild().pendingTarget != null) {
+                    if(((NavigableContainer)this).getSelectedChild().selectedMarkers != null) {
                         BaseTask task1 = ((NavigableContainer)this).getSelectedChild();
-                        transition.enterFrom(((BaseTask)(task1)).transitionInfo);
-                        transition.exitFrom(((BaseTask)(task1)).transitionInfo);
+                        transition.enterFrom(((BaseTask)(task1)).bounds);
+                        transition.exitFrom(((BaseTask)(task1)).bounds);
                         computeBounds(false, false);
-                        task1.layout(false, false);
+                        task1.updateBounds(false, false);
                         computeAltBounds(false, false);
                         transition.finish();
                     }
@@ -97,21 +97,21 @@ public final class PlaybackScreen extends ScreenWidget {
             } else {
                 if(requestedIndex >= 0 && requestedIndex != selectedIndex) {
                     BaseTask task = getChild(requestedIndex);
-                    task.setFocused(0);
-                    transition.enterFrom(((BaseTask)(task)).transitionInfo);
-                    transition.exitFrom(((BaseTask)(task)).transitionInfo);
+                    task.setFocusState(0);
+                    transition.enterFrom(((BaseTask)(task)).bounds);
+                    transition.exitFrom(((BaseTask)(task)).bounds);
                     computeBounds(false, false);
-                    task.layout(false, false);
+                    task.updateBounds(false, false);
                     computeAltBounds(false, false);
                     transition.finish();
                 }
 
-                if(((NavigableContainer)this).getSelectedChild().pendingTarget != null) {
+                if(((NavigableContainer)this).getSelectedChild().selectedMarkers != null) {
                     BaseTask task1 = ((NavigableContainer)this).getSelectedChild();
-                    transition.enterFrom(((BaseTask)(task1)).transitionInfo);
-                    transition.exitFrom(((BaseTask)(task1)).transitionInfo);
+                    transition.enterFrom(((BaseTask)(task1)).bounds);
+                    transition.exitFrom(((BaseTask)(task1)).bounds);
                     computeBounds(false, false);
-                    task1.layout(false, false);
+                    task1.updateBounds(false, false);
                     computeAltBounds(false, false);
                     transition.finish();
                     dirty = false;

@@ -83,15 +83,15 @@ public abstract class PlaybackStateBase extends TimelineView {
             renderer.invalidate(repaintWorkerBufferClippingRect);
         
         // percorre a cadeia recalculando os containers que cruzam a área
-        for(BaseTask child = null != next ? next.next : null; child != null;){
-            if (child.next instanceof NavigableContainer) {
-                child = (NavigableContainer)child.next;
+        for(BaseTask child = null != parent ? parent.parent : null; child != null;){
+            if (child.parent instanceof NavigableContainer) {
+                child = (NavigableContainer)child.parent;
                 if (child != null && child instanceof NavigableScene
                         && repaintWorkerBufferClippingRect.intersects(((NavigableScene)child).totalBounds)) {
                 	((NavigableContainer)child).computeBounds(false, false);
                 }                     
             } else {
-                child = child.next;
+                child = child.parent;
             }
             
         }
@@ -129,8 +129,8 @@ public abstract class PlaybackStateBase extends TimelineView {
         BaseTask selectedChild = getSelectedChild();
         if(selectedChild != null)
         {
-            selectedChild.setDepth(1);
-            selectedChild.paint(false, false, anchor);
+            selectedChild.setFocusState(1);
+            selectedChild.updateBounds(false, false, anchor);
         }
         
         renderer.resetComposite();        
@@ -180,7 +180,7 @@ public abstract class PlaybackStateBase extends TimelineView {
     	}
     	else {
     		// sem reprodução, usa o último instante salvo do componente
-    		m_timeCode.setEnd(m_timeCode.snapToSecond(ComponentFactory.getInstance().getComponent(m_timeCode.trackId).savedTimestamp));
+    		m_timeCode.setEnd(m_timeCode.snapToSecond(ComponentFactory.getInstance().getMedia(m_timeCode.trackId).savedTimestamp));
     	}
     	
     }

@@ -170,11 +170,11 @@ public final class PlayerMenuManager
   private TimeLineMapMenuItem createBookmark(long time, TimecodeClip clipState, String cachedKey)
   {
     TimeLineMapMenuItem bookmark = new TimeLineMapMenuItem(new TimeCode(time, clipState.framesPerSecond), clipState);
-    Rectangle dimension = LayoutTable.getInstance().getDimension(cachedKey);
+    Rectangle dimension = LayoutTable.getInstance().getBounds(cachedKey);
     TextLabel contentDuration = new TextLabel(TimeFormatHolder.getInstance().getLayoutTwo(), bookmark.getLabel(), dimension.getSize(), TimeFormatHolder.defaultWidthsAlt(), 0, 0);
-    Widget marker = layoutTable.getScaledMarker(contentDuration, cachedKey, 0.5f);
-    Widget selectedMarker = layoutTable.getScaledMarker(contentDuration, cachedKey, 1.0f);
-    Widget timecodeMarker = layoutTable.getScaledMarker(contentDuration, "bm_bookmark_timecode_number", 1.0f);
+    Widget marker = layoutTable.createInstanceFromImage(contentDuration, cachedKey, 0.5f);
+    Widget selectedMarker = layoutTable.createInstanceFromImage(contentDuration, cachedKey, 1.0f);
+    Widget timecodeMarker = layoutTable.createInstanceFromImage(contentDuration, "bm_bookmark_timecode_number", 1.0f);
     Widget[] normalMarkers = {marker, timecodeMarker};
     Widget[] selectedMarkers = {selectedMarker, timecodeMarker};
     Widget[] activeMarkers = {selectedMarker, timecodeMarker};
@@ -191,17 +191,17 @@ public final class PlayerMenuManager
 
   public final NavigableContainer getPopupMenu()
   {
-    return buildPopupMenu(((TmeMainApp) ServiceLocator.getInstance()).secondaryMode && (Preferences.getLevel() != 0) ? Preferences.getLevel() == 1 : true);
+    return buildPopupMenu(((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode && (Preferences.getLevel() != 0) ? Preferences.getLevel() == 1 : true);
   }
 
   public final NavigableContainer getMovieMenu()
   {
-    return buildMovieMenu(((TmeMainApp) ServiceLocator.getInstance()).secondaryMode && (Preferences.getLevel() != 0) ? Preferences.getLevel() == 1 : true);
+    return buildMovieMenu(((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode && (Preferences.getLevel() != 0) ? Preferences.getLevel() == 1 : true);
   }
 
   public final void initMovieMenus()
   {
-    boolean multi = ((TmeMainApp) ServiceLocator.getInstance()).secondaryMode;
+    boolean multi = ((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode;
     NavigableContainer instance = buildMovieMenu(true);
     instance.initialize(callback);
     if (multi)
@@ -213,7 +213,7 @@ public final class PlayerMenuManager
 
   public final void initPopupMenus()
   {
-    boolean multi = ((TmeMainApp) ServiceLocator.getInstance()).secondaryMode;
+    boolean multi = ((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode;
     NavigableContainer instance = buildPopupMenu(true);
     instance.initialize(callback);
     if (multi)
@@ -234,9 +234,9 @@ public final class PlayerMenuManager
       for (int i = 0; i < groupCodes.length; i++)
       {
         BaseTask newItem = new SelectionCommit();
-        newItem.normalMarkers = new Widget[] {layoutTable.getMarker("pu_mm_" + groupCodes[i] + "_n_p1_0")};
-        newItem.selectedMarkers = new Widget[] {layoutTable.getMarker("pu_mm_" + groupCodes[i] + "_s_p1_0")};
-        newItem.activeMarkers = new Widget[] {layoutTable.getMarker("pu_mm_" + groupCodes[i] + "_a_p1_0")};
+        newItem.normalMarkers = new Widget[] {layoutTable.createInstance("pu_mm_" + groupCodes[i] + "_n_p1_0")};
+        newItem.selectedMarkers = new Widget[] {layoutTable.createInstance("pu_mm_" + groupCodes[i] + "_s_p1_0")};
+        newItem.activeMarkers = new Widget[] {layoutTable.createInstance("pu_mm_" + groupCodes[i] + "_a_p1_0")};
         if (children[i] != null)
         {
           newItem.setSubScreen(children[i]);
@@ -267,9 +267,9 @@ public final class PlayerMenuManager
       for (int i = 0; i < groupCodes.length; i++)
       {
         BaseTask newItem = new SelectionCommit();
-        newItem.normalMarkers = new Widget[] {layoutTable.getMarker("mm_mm_" + groupCodes[i] + "_n_p1_0")};
-        newItem.selectedMarkers = new Widget[] {layoutTable.getMarker("mm_mm_" + groupCodes[i] + "_s_p1_0")};
-        newItem.activeMarkers = new Widget[] {layoutTable.getMarker("mm_mm_" + groupCodes[i] + "_a_p1_0")};
+        newItem.normalMarkers = new Widget[] {layoutTable.createInstance("mm_mm_" + groupCodes[i] + "_n_p1_0")};
+        newItem.selectedMarkers = new Widget[] {layoutTable.createInstance("mm_mm_" + groupCodes[i] + "_s_p1_0")};
+        newItem.activeMarkers = new Widget[] {layoutTable.createInstance("mm_mm_" + groupCodes[i] + "_a_p1_0")};
         if (children[i] != null)
         {
           newItem.setSubScreen(children[i]);
@@ -291,12 +291,12 @@ public final class PlayerMenuManager
 
   public final NavigableContainer getSearchMenu()
   {
-    return buildSearchMenu(((TmeMainApp) ServiceLocator.getInstance()).secondaryMode && (Preferences.getLevel() != 0) ? Preferences.getLevel() == 1 : true);
+    return buildSearchMenu(((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode && (Preferences.getLevel() != 0) ? Preferences.getLevel() == 1 : true);
   }
 
   private void initSearchMenus()
   {
-    boolean multi = ((TmeMainApp) ServiceLocator.getInstance()).secondaryMode;
+    boolean multi = ((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode;
     NavigableContainer instance = buildSearchMenu(true);
     instance.initialize(callback);
     if (multi)
@@ -330,25 +330,25 @@ public final class PlayerMenuManager
     MediaPlayerBase clipState = isPrimary ? playMovieState : setupMovieState;
     NavigableContainer audioSubtitleSetup = new PlaybackController();
     BaseTask leftArrow = new SelectionCommit();
-    leftArrow.normalMarkers = new Widget[] {layoutTable.getMarker("su_aud_arrow_left_s_p1_0")};
-    leftArrow.activeMarkers = new Widget[] {layoutTable.getMarker("su_aud_arrow_left_a_p1_0")};
+    leftArrow.normalMarkers = new Widget[] {layoutTable.createInstance("su_aud_arrow_left_s_p1_0")};
+    leftArrow.activeMarkers = new Widget[] {layoutTable.createInstance("su_aud_arrow_left_a_p1_0")};
     leftArrow.bounds = SkinLayout.unionBounds(leftArrow.normalMarkers).union(SkinLayout.unionBounds(leftArrow.activeMarkers));
     BaseTask rightArrow = new SelectionCommit();
-    rightArrow.normalMarkers = new Widget[] {layoutTable.getMarker("su_aud_arrow_right_s_p1_0")};
-    rightArrow.activeMarkers = new Widget[] {layoutTable.getMarker("su_aud_arrow_right_a_p1_0")};
+    rightArrow.normalMarkers = new Widget[] {layoutTable.createInstance("su_aud_arrow_right_s_p1_0")};
+    rightArrow.activeMarkers = new Widget[] {layoutTable.createInstance("su_aud_arrow_right_a_p1_0")};
     rightArrow.bounds = SkinLayout.unionBounds(rightArrow.normalMarkers).union(SkinLayout.unionBounds(rightArrow.activeMarkers));
     NavigableContainer audioPanel = new AudioSetupScreen(leftArrow, rightArrow);
     leftArrow = new SelectionCommit();
-    leftArrow.normalMarkers = new Widget[] {layoutTable.getMarker("su_sub_arrow_left_s_p1_0")};
-    leftArrow.activeMarkers = new Widget[] {layoutTable.getMarker("su_sub_arrow_left_a_p1_0")};
+    leftArrow.normalMarkers = new Widget[] {layoutTable.createInstance("su_sub_arrow_left_s_p1_0")};
+    leftArrow.activeMarkers = new Widget[] {layoutTable.createInstance("su_sub_arrow_left_a_p1_0")};
     leftArrow.bounds = SkinLayout.unionBounds(leftArrow.normalMarkers).union(SkinLayout.unionBounds(leftArrow.activeMarkers));
     rightArrow = new SelectionCommit();
-    rightArrow.normalMarkers = new Widget[] {layoutTable.getMarker("su_sub_arrow_right_s_p1_0")};
-    rightArrow.activeMarkers = new Widget[] {layoutTable.getMarker("su_sub_arrow_right_a_p1_0")};
+    rightArrow.normalMarkers = new Widget[] {layoutTable.createInstance("su_sub_arrow_right_s_p1_0")};
+    rightArrow.activeMarkers = new Widget[] {layoutTable.createInstance("su_sub_arrow_right_a_p1_0")};
     rightArrow.bounds = SkinLayout.unionBounds(rightArrow.normalMarkers).union(SkinLayout.unionBounds(rightArrow.activeMarkers));
     NavigableContainer subtitlePanel = new SubtitleSetupMenu(leftArrow, rightArrow);
-    Widget audioIndicator = layoutTable.getMarker("su_aud_setup_panel_p1_0");
-    Widget subtitleIndicator = layoutTable.getMarker("su_sub_setup_panel_p1_0");
+    Widget audioIndicator = layoutTable.createInstance("su_aud_setup_panel_p1_0");
+    Widget subtitleIndicator = layoutTable.createInstance("su_sub_setup_panel_p1_0");
     audioPanel.markers = new Widget[] {audioIndicator};
     subtitlePanel.markers = new Widget[] {subtitleIndicator};
     String[] audioCodes = {"eng51dts", "engds", "eng51descrip", "esp51dd", "fra51dd", "por51dd"};
@@ -356,8 +356,8 @@ public final class PlayerMenuManager
     Widget[] audioActiveMarkers = new Widget[audioIds.length];
     for (int i = 0; i < audioIds.length; i++)
     {
-      audioMarkers[i] = layoutTable.getMarker("su_aud_setup_aud_" + audioCodes[i] + "_s_p1_0");
-      audioActiveMarkers[i] = layoutTable.getMarker("su_aud_setup_aud_" + audioCodes[i] + "_a_p1_0");
+      audioMarkers[i] = layoutTable.createInstance("su_aud_setup_aud_" + audioCodes[i] + "_s_p1_0");
+      audioActiveMarkers[i] = layoutTable.createInstance("su_aud_setup_aud_" + audioCodes[i] + "_a_p1_0");
     }
     for (int i = 0; i < audioMarkers.length; i++)
     {
@@ -372,8 +372,8 @@ public final class PlayerMenuManager
     Widget[] subtitleActiveMarkers = new Widget[subtitleIds.length];
     for (int i = 0; i < subtitleIds.length; i++)
     {
-      subtitleMarkers[i] = layoutTable.getMarker("su_sub_setup_sub_" + subtitleCodes[i] + "_s_p1_0");
-      subtitleActiveMarkers[i] = layoutTable.getMarker("su_sub_setup_sub_" + subtitleCodes[i] + "_a_p1_0");
+      subtitleMarkers[i] = layoutTable.createInstance("su_sub_setup_sub_" + subtitleCodes[i] + "_s_p1_0");
+      subtitleActiveMarkers[i] = layoutTable.createInstance("su_sub_setup_sub_" + subtitleCodes[i] + "_a_p1_0");
     }
     for (int i = 0; i < subtitleMarkers.length; i++)
     {
@@ -391,19 +391,19 @@ public final class PlayerMenuManager
       trackSelect.activeMarkers = new Widget[] {subtitleActiveMarkers[i]};
       subtitlePanel.addChild(trackSelect);
     }
-    Widget audioSetupIndicator = layoutTable.getMarker("su_setup_panel_aud_p1_0");
-    Widget subtitleSetupIndicator = layoutTable.getMarker("su_setup_panel_sub_p1_0");
+    Widget audioSetupIndicator = layoutTable.createInstance("su_setup_panel_aud_p1_0");
+    Widget subtitleSetupIndicator = layoutTable.createInstance("su_setup_panel_sub_p1_0");
     audioSubtitleSetup.markers = new Widget[] {audioSetupIndicator, subtitleSetupIndicator};
     BaseTask audioSetupButton = new SelectionCommit();
-    audioSetupButton.normalMarkers = new Widget[] {layoutTable.getMarker("su_setup_aud_n_p1_0")};
-    audioSetupButton.selectedMarkers = new Widget[] {layoutTable.getMarker("su_setup_aud_s_p1_0")};
-    audioSetupButton.activeMarkers = new Widget[] {layoutTable.getMarker("su_setup_aud_a_p1_0")};
+    audioSetupButton.normalMarkers = new Widget[] {layoutTable.createInstance("su_setup_aud_n_p1_0")};
+    audioSetupButton.selectedMarkers = new Widget[] {layoutTable.createInstance("su_setup_aud_s_p1_0")};
+    audioSetupButton.activeMarkers = new Widget[] {layoutTable.createInstance("su_setup_aud_a_p1_0")};
     audioSetupButton.setSubScreen(audioPanel);
     audioSubtitleSetup.addChild(audioSetupButton);
     BaseTask subtitleSetupButton = new SelectionCommit();
-    subtitleSetupButton.normalMarkers = new Widget[] {layoutTable.getMarker("su_setup_sub_n_p1_0")};
-    subtitleSetupButton.selectedMarkers = new Widget[] {layoutTable.getMarker("su_setup_sub_s_p1_0")};
-    subtitleSetupButton.activeMarkers = new Widget[] {layoutTable.getMarker("su_setup_sub_a_p1_0")};
+    subtitleSetupButton.normalMarkers = new Widget[] {layoutTable.createInstance("su_setup_sub_n_p1_0")};
+    subtitleSetupButton.selectedMarkers = new Widget[] {layoutTable.createInstance("su_setup_sub_s_p1_0")};
+    subtitleSetupButton.activeMarkers = new Widget[] {layoutTable.createInstance("su_setup_sub_a_p1_0")};
     subtitleSetupButton.setSubScreen(subtitlePanel);
     audioSubtitleSetup.addChild(subtitleSetupButton);
     return audioSubtitleSetup;
@@ -412,24 +412,24 @@ public final class PlayerMenuManager
   private NavigableContainer buildSearchSubMenu(boolean isPrimary)
   {
     BaseTask leftArrow = new SelectionCommit();
-    leftArrow.normalMarkers = new Widget[] {layoutTable.getMarker("sm_arrow_left_s_p1_0")};
-    leftArrow.activeMarkers = new Widget[] {layoutTable.getMarker("sm_arrow_left_a_p1_0")};
+    leftArrow.normalMarkers = new Widget[] {layoutTable.createInstance("sm_arrow_left_s_p1_0")};
+    leftArrow.activeMarkers = new Widget[] {layoutTable.createInstance("sm_arrow_left_a_p1_0")};
     leftArrow.bounds = SkinLayout.unionBounds(leftArrow.normalMarkers).union(SkinLayout.unionBounds(leftArrow.activeMarkers));
     BaseTask rightArrow = new SelectionCommit();
-    rightArrow.normalMarkers = new Widget[] {layoutTable.getMarker("sm_arrow_right_s_p1_0")};
-    rightArrow.activeMarkers = new Widget[] {layoutTable.getMarker("sm_arrow_right_a_p1_0")};
+    rightArrow.normalMarkers = new Widget[] {layoutTable.createInstance("sm_arrow_right_s_p1_0")};
+    rightArrow.activeMarkers = new Widget[] {layoutTable.createInstance("sm_arrow_right_a_p1_0")};
     rightArrow.bounds = SkinLayout.unionBounds(rightArrow.normalMarkers).union(SkinLayout.unionBounds(rightArrow.activeMarkers));
-    NavigableContainer searchSubMenu = new Frame(leftArrow, rightArrow);
-    Widget frameMarker = layoutTable.getMarker("sm_search_panel_p1_0");
+    NavigableContainer searchSubMenu = new TimelineView(leftArrow, rightArrow);
+    Widget frameMarker = layoutTable.createInstance("sm_search_panel_p1_0");
     searchSubMenu.markers = new Widget[] {frameMarker};
     String[] codes = {"scene", "bookmarks"};
     NavigableContainer[] children = {buildSceneMenu(isPrimary, false), buildBookmarkMenu(isPrimary)};
     for (int i = 0; i < codes.length; i++)
     {
       BaseTask item = new SelectionCommit();
-      item.normalMarkers = new Widget[] {layoutTable.getMarker("sm_search_" + codes[i] + "_n_p1_0")};
-      item.selectedMarkers = new Widget[] {layoutTable.getMarker("sm_search_" + codes[i] + "_s_p1_0")};
-      item.activeMarkers = new Widget[] {layoutTable.getMarker("sm_search_" + codes[i] + "_a_p1_0")};
+      item.normalMarkers = new Widget[] {layoutTable.createInstance("sm_search_" + codes[i] + "_n_p1_0")};
+      item.selectedMarkers = new Widget[] {layoutTable.createInstance("sm_search_" + codes[i] + "_s_p1_0")};
+      item.activeMarkers = new Widget[] {layoutTable.createInstance("sm_search_" + codes[i] + "_a_p1_0")};
       if (children[i] != null)
       {
         item.setSubScreen(children[i]);
@@ -444,12 +444,12 @@ public final class PlayerMenuManager
     TimelinePanel overlay = new TimelinePanel(menu, timeline, "ss_current_mediaTime_p1_0",
                                                     "bm_current_timecode", "ss_timeline_arrow_p1_0",
                                                     "ss_timeline_indicator_s_p1_0");
-    Widget progressBar = layoutTable.getMarker("ss_timeline_bar_top_p1_0");
-    Widget leftArrow = layoutTable.getMarker("ss_arrow_left_s_p1_1");
-    Widget rightArrow = layoutTable.getMarker("ss_arrow_right_s_p1_1");
-    Rectangle box = LayoutTable.getInstance().getDimension("ss_content_duration_p1_0");
+    Widget progressBar = layoutTable.createInstance("ss_timeline_bar_top_p1_0");
+    Widget leftArrow = layoutTable.createInstance("ss_arrow_left_s_p1_1");
+    Widget rightArrow = layoutTable.createInstance("ss_arrow_right_s_p1_1");
+    Rectangle box = LayoutTable.getInstance().getBounds("ss_content_duration_p1_0");
     TextLabel duration = new TextLabel(TimeFormatHolder.getInstance().getLayoutOne(), timeline.totalTimecode, box.getSize(), TimeFormatHolder.defaultWidths(), 0, 0);
-    Widget timeDuration = layoutTable.getScaledMarker(duration, "ss_content_duration_p1_0", 1.0f);
+    Widget timeDuration = layoutTable.createInstanceFromImage(duration, "ss_content_duration_p1_0", 1.0f);
     if (isInactive)
     {
       overlay.markers = new Widget[] {progressBar, timeDuration};
@@ -467,7 +467,7 @@ public final class PlayerMenuManager
     int trackId = 0;
     if (isPrimary)
     {
-      if (((TmeMainApp) ServiceLocator.getInstance()).platform.isHd())
+      if (((TmeMainApp) BaseXlet.getRootScreen()).platform.isSingleEnabled())
         trackId = 804;
       else
         trackId = 802;
@@ -477,12 +477,12 @@ public final class PlayerMenuManager
       trackId = 803;
     }
     BaseTask leftArrow = new SelectionCommit();
-    leftArrow.normalMarkers = new Widget[] {layoutTable.getMarker("ss_arrow_left_s_p1_0")};
-    leftArrow.activeMarkers = new Widget[] {layoutTable.getMarker("ss_arrow_left_a_p1_0")};
+    leftArrow.normalMarkers = new Widget[] {layoutTable.createInstance("ss_arrow_left_s_p1_0")};
+    leftArrow.activeMarkers = new Widget[] {layoutTable.createInstance("ss_arrow_left_a_p1_0")};
     leftArrow.bounds = SkinLayout.unionBounds(leftArrow.normalMarkers).union(SkinLayout.unionBounds(leftArrow.activeMarkers));
     BaseTask rightArrow = new SelectionCommit();
-    rightArrow.normalMarkers = new Widget[] {layoutTable.getMarker("ss_arrow_right_s_p1_0")};
-    rightArrow.activeMarkers = new Widget[] {layoutTable.getMarker("ss_arrow_right_a_p1_0")};
+    rightArrow.normalMarkers = new Widget[] {layoutTable.createInstance("ss_arrow_right_s_p1_0")};
+    rightArrow.activeMarkers = new Widget[] {layoutTable.createInstance("ss_arrow_right_a_p1_0")};
     rightArrow.bounds = SkinLayout.unionBounds(rightArrow.normalMarkers).union(SkinLayout.unionBounds(rightArrow.activeMarkers));
     PublicTextSegment progressBar = new PublicTextSegment(trackId, 126,
                                                                    125, 1, "ss_timeline_progress_bar_p1_0");
@@ -491,20 +491,20 @@ public final class PlayerMenuManager
     if (isInactive)
     {
       sceneMenu = new ResumeSegmentState(null, null, progressBar);
-      Widget title = layoutTable.getMarker("ss_scene_title_panel_p1_0");
+      Widget title = layoutTable.createInstance("ss_scene_title_panel_p1_0");
       sceneMenu.markers = new Widget[] {title};
       sceneMenu.activeFlags = new boolean[] {false};
     }
     else
     {
       sceneMenu = new PlaybackMenuState(leftArrow, rightArrow, progressBar);
-      Widget title = layoutTable.getMarker("ss_scene_title_panel_p1_0");
+      Widget title = layoutTable.createInstance("ss_scene_title_panel_p1_0");
       sceneMenu.markers = new Widget[] {title};
       sceneMenu.activeFlags = new boolean[] {true};
     }
-    int totalEntries = ChapterTable.getInstance().getTable(trackId).getEntries().length - 1;
-    Widget frameNormal = layoutTable.getMarker("ss_scene_frame_s_p1_0");
-    Widget frameActive = layoutTable.getMarker("ss_scene_frame_a_p1_0");
+    int totalEntries = ChapterTable.getInstance().getTable(trackId).getValues().length - 1;
+    Widget frameNormal = layoutTable.createInstance("ss_scene_frame_s_p1_0");
+    Widget frameActive = layoutTable.createInstance("ss_scene_frame_a_p1_0");
     Widget loadingTitle;
     for (int i = 0; i < totalEntries; i++)
     {
@@ -521,19 +521,19 @@ public final class PlayerMenuManager
         // neighbouring thumbnails wrap around the scene list
         prevIndex = 129 + ((i - 2) > 0 ? (i - 2) : (totalEntries + (i - 2)));
         nextIndex = 129 + ((i - 1) > 0 ? (i - 1) : (totalEntries + (i - 1)));
-        leftswimImage = layoutTable.getScaledMarkerByName(prevIndex, "ss_scene_thumb_sm_34_p1_0");
-        imageTile = layoutTable.getScaledMarkerByName(nextIndex, "ss_scene_thumb_sm_35_p1_0");
+        leftswimImage = layoutTable.createInstanceAt(prevIndex, "ss_scene_thumb_sm_34_p1_0");
+        imageTile = layoutTable.createInstanceAt(nextIndex, "ss_scene_thumb_sm_35_p1_0");
 
         prevIndex = 129 + ((i + 1) <= 35 ? (i + 1) : ((i + 1) - totalEntries));
         nextIndex = 129 + ((i + 2) <= 35 ? (i + 2) : ((i + 2) - totalEntries));
-        loadingTitle = layoutTable.getScaledMarkerByName(prevIndex, "ss_scene_thumb_sm_02_p1_0");
-        rightswimImage = layoutTable.getScaledMarkerByName(nextIndex, "ss_scene_thumb_sm_03_p1_0");
+        loadingTitle = layoutTable.createInstanceAt(prevIndex, "ss_scene_thumb_sm_02_p1_0");
+        rightswimImage = layoutTable.createInstanceAt(nextIndex, "ss_scene_thumb_sm_03_p1_0");
       }
-      Widget thumbnailImage = layoutTable.getScaledMarkerByName(164 + i, "ss_scene_thumb_lg_01_p1_0");
+      Widget thumbnailImage = layoutTable.createInstanceAt(164 + i, "ss_scene_thumb_lg_01_p1_0");
 
       String titleCode = "ss_scene_title" + ((i + 1) > 9 ? "" : "0") + (i + 1);
 
-      Widget titleText = layoutTable.getMarker(titleCode + "_p1_0");
+      Widget titleText = layoutTable.createInstance(titleCode + "_p1_0");
       if (!isInactive)
       {
         thumbnailMenu.normalMarkers = new Widget[] {leftswimImage, imageTile, loadingTitle, rightswimImage, thumbnailImage, frameNormal, titleText};
@@ -557,19 +557,19 @@ public final class PlayerMenuManager
     GameView bookmarkTimeline = new GameView(sceneMenu, clipState, "bm_current_mediatime",
                                                                    "bm_current_timecode", "bm_timeline_arrow_p1_0",
                                                                    "bm_timeline_indicator_s_p1_0", "bm_timeline_checkmark_p1_0");
-    Widget topMarker = layoutTable.getMarker("bm_timeline_bar_top_p1_0");
-    Widget bottomMarker = layoutTable.getMarker("bm_timeline_bar_bottom_p1_0");
-    Widget timelineMarker = layoutTable.getMarker("bm_timeline_large_bar_p1_0");
-    Widget labelMarker = layoutTable.getMarker("bm_timeline_label_p1_0");
-    Widget leftArrow = layoutTable.getMarker("bm_arrow_left_s_p1_1");
-    Widget rightArrow = layoutTable.getMarker("bm_arrow_right_s_p1_1");
-    Widget bookmarkMarker = layoutTable.getMarker("bm_timeline_bookmark_p1_0");
-    Widget addMarker = layoutTable.getMarker("bm_timeline_add_p1_0");
-    Widget deleteMarker = layoutTable.getMarker("bm_timeline_delete_p1_0");
-    Widget helpMarker = layoutTable.getMarker("bm_timeline_help_p1_0");
-    Rectangle duration = LayoutTable.getInstance().getDimension("bm_content_duration");
+    Widget topMarker = layoutTable.createInstance("bm_timeline_bar_top_p1_0");
+    Widget bottomMarker = layoutTable.createInstance("bm_timeline_bar_bottom_p1_0");
+    Widget timelineMarker = layoutTable.createInstance("bm_timeline_large_bar_p1_0");
+    Widget labelMarker = layoutTable.createInstance("bm_timeline_label_p1_0");
+    Widget leftArrow = layoutTable.createInstance("bm_arrow_left_s_p1_1");
+    Widget rightArrow = layoutTable.createInstance("bm_arrow_right_s_p1_1");
+    Widget bookmarkMarker = layoutTable.createInstance("bm_timeline_bookmark_p1_0");
+    Widget addMarker = layoutTable.createInstance("bm_timeline_add_p1_0");
+    Widget deleteMarker = layoutTable.createInstance("bm_timeline_delete_p1_0");
+    Widget helpMarker = layoutTable.createInstance("bm_timeline_help_p1_0");
+    Rectangle duration = LayoutTable.getInstance().getBounds("bm_content_duration");
     TextLabel contentDuration = new TextLabel(TimeFormatHolder.getInstance().getLayoutOne(), clipState.totalTimecode, duration.getSize(), TimeFormatHolder.defaultWidths(), 0, 0);
-    Widget durationPanelMarker = layoutTable.getScaledMarker(contentDuration, "bm_content_duration", 1.0f);
+    Widget durationPanelMarker = layoutTable.createInstanceFromImage(contentDuration, "bm_content_duration", 1.0f);
     bookmarkTimeline.markers = new Widget[] {timelineMarker, topMarker, bottomMarker, labelMarker, bookmarkMarker, addMarker, deleteMarker, helpMarker, leftArrow, rightArrow, durationPanelMarker};
     bookmarkTimeline.activeFlags = new boolean[] {true, true, true, true, false, false, false, false, true, true, true};
     return bookmarkTimeline;
@@ -581,7 +581,7 @@ public final class PlayerMenuManager
     int trackId = 0;
     if (isPrimary)
     {
-      if (((TmeMainApp) ServiceLocator.getInstance()).platform.isHd())
+      if (((TmeMainApp) BaseXlet.getRootScreen()).platform.isSingleEnabled())
         trackId = 804;
       else
         trackId = 802;
@@ -591,12 +591,12 @@ public final class PlayerMenuManager
       trackId = 803;
     }
     BaseTask leftArrow = new SelectionCommit();
-    leftArrow.normalMarkers = new Widget[] {layoutTable.getMarker("bm_arrow_left_s_p1_0")};
-    leftArrow.activeMarkers = new Widget[] {layoutTable.getMarker("bm_arrow_left_a_p1_0")};
+    leftArrow.normalMarkers = new Widget[] {layoutTable.createInstance("bm_arrow_left_s_p1_0")};
+    leftArrow.activeMarkers = new Widget[] {layoutTable.createInstance("bm_arrow_left_a_p1_0")};
     leftArrow.bounds = SkinLayout.unionBounds(leftArrow.normalMarkers).union(SkinLayout.unionBounds(leftArrow.activeMarkers));
     BaseTask rightArrow = new SelectionCommit();
-    rightArrow.normalMarkers = new Widget[] {layoutTable.getMarker("bm_arrow_right_s_p1_0")};
-    rightArrow.activeMarkers = new Widget[] {layoutTable.getMarker("bm_arrow_right_a_p1_0")};
+    rightArrow.normalMarkers = new Widget[] {layoutTable.createInstance("bm_arrow_right_s_p1_0")};
+    rightArrow.activeMarkers = new Widget[] {layoutTable.createInstance("bm_arrow_right_a_p1_0")};
     rightArrow.bounds = SkinLayout.unionBounds(rightArrow.normalMarkers).union(SkinLayout.unionBounds(rightArrow.activeMarkers));
     NamedRegion timeline = new NamedRegion(trackId, 125,
                                                                  125, 1, "bm_timeline_progress_bar_p1_0");
@@ -612,7 +612,7 @@ public final class PlayerMenuManager
       secondaryBookmarks.add(currentBookmarkPanel);
     }
 
-    Widget indicatorMarker = layoutTable.getMarker("bm_timeline_bookmark_box_p1_0");
+    Widget indicatorMarker = layoutTable.createInstance("bm_timeline_bookmark_box_p1_0");
     currentBookmarkPanel.markers = new Widget[] {indicatorMarker};
     boolean[] activeFlags = {true};
     currentBookmarkPanel.activeFlags = activeFlags;
@@ -650,12 +650,12 @@ public final class PlayerMenuManager
     PublicTextSegment progressBar = new PublicTextSegment(trackId, 125,
                                                                125, 1, "ss_timeline_progress_bar_p1_0");
     ChannelLoadState timeline = new ChannelLoadState(null, progressBar, currentTimeTag, currentTimecodeTag, timelineArrowTag, timelineIndicatorTag);
-    Widget topMarker = layoutTable.getMarker("ss_timeline_bar_top_p1_0");
-    Widget leftArrow = layoutTable.getMarker("ss_arrow_left_s_p1_1");
-    Widget rightArrow = layoutTable.getMarker("ss_arrow_right_s_p1_1");
-    Rectangle duration = LayoutTable.getInstance().getDimension("ss_content_duration_p1_0");
+    Widget topMarker = layoutTable.createInstance("ss_timeline_bar_top_p1_0");
+    Widget leftArrow = layoutTable.createInstance("ss_arrow_left_s_p1_1");
+    Widget rightArrow = layoutTable.createInstance("ss_arrow_right_s_p1_1");
+    Rectangle duration = LayoutTable.getInstance().getBounds("ss_content_duration_p1_0");
     TextLabel contentDuration = new TextLabel(TimeFormatHolder.getInstance().getLayoutOne(), progressBar.totalTimecode, duration.getSize(), TimeFormatHolder.defaultWidths(), 0, 0);
-    Widget durationPanelMarker = layoutTable.getScaledMarker(contentDuration, "ss_content_duration_p1_0", 1.0f);
+    Widget durationPanelMarker = layoutTable.createInstanceFromImage(contentDuration, "ss_content_duration_p1_0", 1.0f);
     timeline.markers = new Widget[] {topMarker, leftArrow, rightArrow, durationPanelMarker};
     timeline.activeFlags = new boolean[] {false, true, true, true};
     return timeline;
@@ -670,21 +670,21 @@ public final class PlayerMenuManager
     if (resumePanel == null)
     {
       resumePanel = new ResumeMenu();
-      resumePanel.markers = new Widget[] {layoutTable.getMarker("resume_panel_p1_0"),
-                                            layoutTable.getMarker("resume_text_p1_0"),
-                                            layoutTable.getMarker("resume_yes_n_p1_0"),
-                                            layoutTable.getMarker("resume_no_n_p1_0")};
+      resumePanel.markers = new Widget[] {layoutTable.createInstance("resume_panel_p1_0"),
+                                            layoutTable.createInstance("resume_text_p1_0"),
+                                            layoutTable.createInstance("resume_yes_n_p1_0"),
+                                            layoutTable.createInstance("resume_no_n_p1_0")};
       BaseTask ok = new SelectionCommit();
       ok.normalMarkers = new Widget[] {null};
-      ok.selectedMarkers = new Widget[] {layoutTable.getMarker("resume_yes_s_p1_0")};
-      ok.activeMarkers = new Widget[] {layoutTable.getMarker("resume_yes_a_p1_0")};
-      ok.bounds = layoutTable.getDimension("resume_yes_n_p1_0");
+      ok.selectedMarkers = new Widget[] {layoutTable.createInstance("resume_yes_s_p1_0")};
+      ok.activeMarkers = new Widget[] {layoutTable.createInstance("resume_yes_a_p1_0")};
+      ok.bounds = layoutTable.getBounds("resume_yes_n_p1_0");
       resumePanel.addChild(ok);
       BaseTask back = new SelectionCommit();
       back.normalMarkers = new Widget[] {null};
-      back.selectedMarkers = new Widget[] {layoutTable.getMarker("resume_no_s_p1_0")};
-      back.activeMarkers = new Widget[] {layoutTable.getMarker("resume_no_a_p1_0")};
-      back.bounds = layoutTable.getDimension("resume_no_n_p1_0");
+      back.selectedMarkers = new Widget[] {layoutTable.createInstance("resume_no_s_p1_0")};
+      back.activeMarkers = new Widget[] {layoutTable.createInstance("resume_no_a_p1_0")};
+      back.bounds = layoutTable.getBounds("resume_no_n_p1_0");
       resumePanel.addChild(back);
     }
     return resumePanel;
@@ -712,17 +712,17 @@ public final class PlayerMenuManager
   {
     this.callback = callback;
     layoutTable = LayoutTable.getInstance();
-    if (((TmeMainApp) ServiceLocator.getInstance()).platform.isHd())
+    if (((TmeMainApp) BaseXlet.getRootScreen()).platform.isSingleEnabled())
     {
-      playMovieState = ComponentFactory.getInstance().createPlayer(804);
+      playMovieState = ComponentFactory.getInstance().getMedia(804);
     }
     else
     {
-      playMovieState = ComponentFactory.getInstance().createPlayer(802);
+      playMovieState = ComponentFactory.getInstance().getMedia(802);
     }
-    if (((TmeMainApp) ServiceLocator.getInstance()).secondaryMode)
+    if (((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode)
     {
-      setupMovieState = ComponentFactory.getInstance().createPlayer(803);
+      setupMovieState = ComponentFactory.getInstance().getMedia(803);
     }
     primaryTimeline = getCastMenu(true);
     secondaryTimeline = getCastMenu(false);
@@ -732,7 +732,7 @@ public final class PlayerMenuManager
 
   private void initAudioSubtitleIds()
   {
-    if (((TmeMainApp) ServiceLocator.getInstance()).platform.isHd())
+    if (((TmeMainApp) BaseXlet.getRootScreen()).platform.isSingleEnabled())
     {
       audioIds = new int[] {69, 71, 67, 73, 75, 78};
       subtitleIds = new int[] {90, 92, 97, 95};
@@ -766,7 +766,7 @@ public final class PlayerMenuManager
 
   private void initOsiTables()
   {
-    if (!((TmeMainApp) ServiceLocator.getInstance()).platform.isHd())
+    if (!((TmeMainApp) BaseXlet.getRootScreen()).platform.isSingleEnabled())
     {
       osiAudioIds = new int[] {69, 71, 67, 73, 75, 78};
       osiSubtitleIds = new int[] {90, 92, 97, 83, 85};
@@ -848,8 +848,8 @@ public final class PlayerMenuManager
   private void addBookmarkThumbs(boolean isPrimary, TimecodeClip clipState, String contextTag, NavigableContainer bookmarkPanel)
   {
     long[][] times = null;
-    BookmarkData dvdVideo = ((TmeMainApp) ServiceLocator.getInstance()).options;
-    if ((dvdVideo != null) && (((PlaybackController2) ((TmeMainApp) ServiceLocator.getInstance()).host).resumeAllowed))
+    BookmarkData dvdVideo = ((TmeMainApp) BaseXlet.getRootScreen()).options;
+    if ((dvdVideo != null) && (((PlaybackController2) ((TmeMainApp) BaseXlet.getRootScreen()).host).resumeAllowed))
     {
       times = dvdVideo.mediaTimes;
     }
@@ -877,7 +877,7 @@ public final class PlayerMenuManager
       }
       else if (!isPrimary)
       {
-        if (((TmeMainApp) ServiceLocator.getInstance()).secondaryMode && (times != null) && (times.length > 1) && (times[1] != null))
+        if (((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode && (times != null) && (times.length > 1) && (times[1] != null))
         {
           long[] time = new long[times[1].length];
           for (int i = 0; i < times[1].length; i++)

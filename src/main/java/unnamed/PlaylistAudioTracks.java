@@ -3,7 +3,7 @@ package unnamed;
 
 import java.util.Properties;
 
-public class PlaylistAudioTracks extends CachedResource implements TrackConstants2
+public class PlaylistAudioTracks extends TrackIndex implements TrackConstants2
 {
 
     public static final int VALUE_1 = 1;
@@ -81,9 +81,9 @@ public class PlaylistAudioTracks extends CachedResource implements TrackConstant
                 codecs = (new int []{-100, 1});
                 channelCounts = (new int []{-100, 2});
                 streamTypes = (new int []{-100, 1});
-                videoPids = (new int []{-1, 0});
-                photoPids = (new int []{-1, 0});
-                streamIds = (new int []{-1, -1});
+                idValues = (new int []{-1, 0});
+                vpValues = (new int []{-1, 0});
+                ppValues = (new int []{-1, -1});
                 return;
             }
             int playlistCount = Integer.parseInt(property);
@@ -103,9 +103,9 @@ public class PlaylistAudioTracks extends CachedResource implements TrackConstant
             codecs = new int [totalStreams + 1];
             channelCounts = new int [totalStreams + 1];
             streamTypes = new int [totalStreams + 1];
-            videoPids = new int [totalStreams + 1];
-            photoPids = new int [totalStreams + 1];
-            streamIds = new int [totalStreams + 1];
+            idValues = new int [totalStreams + 1];
+            vpValues = new int [totalStreams + 1];
+            ppValues = new int [totalStreams + 1];
             index = 0;
             do {
                 if (index >= totalStreams + 1)
@@ -115,9 +115,9 @@ public class PlaylistAudioTracks extends CachedResource implements TrackConstant
                 codecs[index] = -100;
                 channelCounts[index] = -100;
                 streamTypes[index] = -100;
-                videoPids[index] = -1;
-                photoPids[index] = -1;
-                streamIds[index] = -1;
+                idValues[index] = -1;
+                vpValues[index] = -1;
+                ppValues[index] = -1;
                 index++;
             } while (true);
             index = 1;
@@ -130,9 +130,9 @@ public class PlaylistAudioTracks extends CachedResource implements TrackConstant
                 streamTypes[streamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(playlistKeyBase).append(index).append("ty").toString()));
                 codecs[streamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(playlistKeyBase).append(index).append("co").toString()));
                 channelCounts[streamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(playlistKeyBase).append(index).append("ch").toString()));
-                videoPids[streamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(playlistKeyBase).append(index).append("vp").toString()));
-                photoPids[streamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(playlistKeyBase).append(index).append("pp").toString()));
-                streamIds[streamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(playlistKeyBase).append(index).append("id").toString()));
+                idValues[streamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(playlistKeyBase).append(index).append("vp").toString()));
+                vpValues[streamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(playlistKeyBase).append(index).append("pp").toString()));
+                ppValues[streamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(playlistKeyBase).append(index).append("id").toString()));
                 index++;
             } while (true);
             index = 1;
@@ -147,9 +147,9 @@ public class PlaylistAudioTracks extends CachedResource implements TrackConstant
                     streamTypes[subStreamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(countKeyBase).append(index).append(playlistKey).append(streamIdx).append("ty").toString()));
                     codecs[subStreamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(countKeyBase).append(index).append(playlistKey).append(streamIdx).append("co").toString()));
                     channelCounts[subStreamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(countKeyBase).append(index).append(playlistKey).append(streamIdx).append("ch").toString()));
-                    videoPids[subStreamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(countKeyBase).append(index).append(playlistKey).append(streamIdx).append("vp").toString()));
-                    photoPids[subStreamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(countKeyBase).append(index).append(playlistKey).append(streamIdx).append("pp").toString()));
-                    streamIds[subStreamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(countKeyBase).append(index).append(playlistKey).append(streamIdx).append("id").toString()));
+                    idValues[subStreamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(countKeyBase).append(index).append(playlistKey).append(streamIdx).append("vp").toString()));
+                    vpValues[subStreamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(countKeyBase).append(index).append(playlistKey).append(streamIdx).append("pp").toString()));
+                    ppValues[subStreamNumber] = Integer.parseInt(properties.getProperty(new StringBuffer().append(countKeyBase).append(index).append(playlistKey).append(streamIdx).append("id").toString()));
                 }
 
                 index++;

@@ -11,6 +11,6 @@ public final class PlaylistFiles extends PropertiesLoader {
     }
 
     public final ResourceLoader getResultHandler() {
-        return ChapterTable.getResourceLoader();
+        return ChapterTable.getInstance();
     }
 }

@@ -13,30 +13,30 @@ public final class PlaylistNavigator
 
     public final void applySelection()
             throws ChannelException {
-        MediaPlayerBase handler = BaseXlet.getRootScreen().getInfoHandler();
+        MediaPlayerBase handler = BaseXlet.getRootScreen().createMenuModel();
         TrackSelector selector = handler.getPlayer();
         int audioStn = -1;
         int subtitleStn = -1;
         boolean showing = false;
         if (selector != null) {
-            audioStn = selector.primaryAudio.stn;
-            subtitleStn = selector.primarySubtitle.stn;
+            audioStn = selector.primaryAudio.streamIndex;
+            subtitleStn = selector.primarySubtitle.streamNumber;
             showing = selector.subtitleShowing;
         }
         PlaylistAudioTracks audioTracks = ResourceLoader.getAudioTracksById(handler.getMediaId());
         SubtitleStreamTable currentSubtitles = ResourceLoader.getSubtitleTableById(handler.getMediaId());
-        SubtitleStreamTable targetSubtitles = ResourceLoader.getSubtitleTableById(playlistId);
+        SubtitleStreamTable targetSubtitles = ResourceLoader.getSubtitleTableById(playerId);
         if (!secondPass) {
-            List items = streams.getItems();
+            List items = streamInfo.getItems();
             int language = audioTracks.getLanguageId(audioStn);
             StreamInfo2 subtitle = null;
             List subtitles;
             if (TrackSelector.hasLang(items, language)) {
                 selectAudioByLang(items, language);
-                subtitles = streams.owner.buildItems();
+                subtitles = streamInfo.policy.buildItems();
             } else {
                 selectPrimaryAudioFromList(items);
-                if ((subtitles = streams.owner.buildItems()) != null) {
+                if ((subtitles = streamInfo.policy.buildItems()) != null) {
                     subtitle = findSubtitleByLang(subtitles, language);
                 }
             }
@@ -65,8 +65,8 @@ public final class PlaylistNavigator
             int language = audioTracks.getLanguageId(audioStn);
             if (groups != null) {
                 for (int index = 0; index < groups.size(); ++index) {
-                    FilteredItemList2 group;
-                    for (StreamInfo2 candidate : (List<StreamInfo2>)(group = (FilteredItemList2) groups.get(index)).buildItems()) {
+                    ItemContainer group;
+                    for (StreamInfo2 candidate : (List<StreamInfo2>)(group = (ItemContainer) groups.get(index)).buildItems()) {
                         if (candidate.type != 3 || candidate.language != language) continue;
                         subtitle = candidate;
                         break;
@@ -79,8 +79,8 @@ public final class PlaylistNavigator
                     subtitle = null;
                 } else {
                     for (int index = 0; index < groups.size(); ++index) {
-                        FilteredItemList2 group;
-                        for (StreamInfo2 candidate : (List<StreamInfo2>)(group = (FilteredItemList2) groups.get(index))
+                        ItemContainer group;
+                        for (StreamInfo2 candidate : (List<StreamInfo2>)(group = (ItemContainer) groups.get(index))
                                 .buildItems()) {
                             if (candidate.type != 3 || candidate.language != subtitleLanguage) continue;
                             subtitle = candidate;
@@ -114,7 +114,7 @@ public final class PlaylistNavigator
                 }
             }
         } else {
-            List subtitles = audio.group.owner.buildItems();
+            List subtitles = audio.group.policy.buildItems();
             if (subtitles != null) {
                 StreamInfo2 subtitle = findSubtitleByLangType(subtitles, audio.language);
                 if (subtitle == null) {
@@ -137,9 +137,9 @@ public final class PlaylistNavigator
         setPrimarySubtitle(findSubtitleByStn(i));
     }
 
-    public final void syncSubtitleToAudio()
+    public final void applyAlternateStart()
             throws ChannelException {
-        List subtitles = primaryAudio.group.owner.buildItems();
+        List subtitles = primaryAudio.group.policy.buildItems();
         if (subtitles != null && !subtitles.isEmpty()) {
             StreamInfo2 subtitle = findSubtitleByLangType(subtitles, primaryAudio.language);
             if (subtitle == null) {
@@ -152,7 +152,7 @@ public final class PlaylistNavigator
         }
     }
 
-    public final void applyEnd() throws ChannelException {
+    public final void applyExtraSelection() throws ChannelException {
     }
 
     private void setSecondPass(boolean flag) {

@@ -15,10 +15,10 @@ public final class ProgressAdapter extends TrackSelector {
     public final void applyActionWithArg(int value) throws ChannelException {
     }
 
-    public final void applyB() throws ChannelException {
+    public final void applyAlternateStart() throws ChannelException {
     }
 
-    public final void applyC() throws ChannelException {
+    public final void applyExtraSelection() throws ChannelException {
     }
 
     public final void applySelection() throws ChannelException {

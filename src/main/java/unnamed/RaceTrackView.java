@@ -292,10 +292,10 @@ public abstract class RaceTrackView extends ScreenWidget
     public void startPlayback() {
         final MediaPlayerBase trackInfo = this.track.getTrackInfo();
         if (trackInfo.usesNativePlayer()) {
-            if (((TmeMainApp) ServiceLocator.getInstance()).inPopupTopic && PlayerRegisters.getMode() == 2) {
-                ((TmeMainApp) ServiceLocator.getInstance()).inPopupTopic = false;
-                ((TmeMainApp) ServiceLocator.getInstance()).vamSelectionPending = true;
-                ((TmeMainApp) ServiceLocator.getInstance()).vamFlag = false;
+            if (((TmeMainApp) BaseXlet.getRootScreen()).inPopupTopic && PlayerRegisters.getPsr4Low16() == 2) {
+                ((TmeMainApp) BaseXlet.getRootScreen()).inPopupTopic = false;
+                ((TmeMainApp) BaseXlet.getRootScreen()).vamSelectionPending = true;
+                ((TmeMainApp) BaseXlet.getRootScreen()).vamFlag = false;
                 ActionQueue.getInstance().clearQueue();
                 ActionQueue.getInstance().enqueue(new Playlist(trackInfo, (this.track.position == this.track.duration) ? (this.track.duration - 500000000L) : this.track.position, -1L));
             }
@@ -464,7 +464,7 @@ public abstract class RaceTrackView extends ScreenWidget
                 return;
             }
         }
-        this.track.setEnd(this.track.snapToSecond(ComponentFactory.getInstance().getEntry(this.track.trackId).time));
+        this.track.setEnd(this.track.snapToSecond(ComponentFactory.getInstance().getMedia(this.track.trackId).savedTimestamp));
     }
 
     // --- Timer for key hold seek ---

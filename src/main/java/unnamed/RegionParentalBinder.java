@@ -21,10 +21,10 @@ public final class RegionParentalBinder implements Runnable, RemoteControl {
 		
 		
 		bootstrap = new TmeMainApp(xletContext, new PlaybackController2(), version, c);
-		BaseXlet.setMainApp(bootstrap);
+		BaseXlet.setRootScreen(bootstrap);
 	}
 	
-	public void start3() {
+	public void startLoading() {
 		TmeMainApp.setLoading(true);
 		new Thread(this, "loading tick").start();
 	

@@ -7,7 +7,7 @@ public abstract class RegionRatingCheck {
 	public final boolean checkRegion() {
 		final int discRegion = getDiscRegion();
 		if (discRegion != -1 && !PlayerRegisters.isFlagSet(discRegion)) {
-            Log.error(getClass(), "Region mismatch!! disc[" + discRegion + "], terminal[" + PlayerRegisters.getPsr20() + "].");
+            Log.error(getClass(), "Region mismatch!! disc[" + discRegion + "], terminal[" + PlayerRegisters.getPsr20Low8() + "].");
             try {
                 MediaPlayerController.initPlaylistWithId(getRegionControlId(), null);
                 MediaPlayerController.playAtMark(getRegionControlId(), 0, null);
@@ -20,7 +20,7 @@ public abstract class RegionRatingCheck {
 	}
 	
 	public final boolean checkParentalLevel() {
-		final int temrinalLevel = PlayerRegisters.getPsr13();
+		final int temrinalLevel = PlayerRegisters.getPsr13Low8();
 		if (temrinalLevel != UNSET_LEVEL) {
 			final int discLevel = getDiscParentalLevel();
 			if (discLevel != -1 && temrinalLevel < discLevel) {

@@ -180,32 +180,32 @@ public final class RenderItemBuilder {
                 Widget[] array = null;
                 switch (this.layerModes[i - minX]) {
                     case 0: {
-                        array = container.getChild(i).primaryArea;
+                        array = container.getChild(i).normalMarkers;
                         break;
                     }
                     case 2: {
-                        array = container.getChild(i).tertiaryArea;
+                        array = container.getChild(i).activeMarkers;
                         break;
                     }
                     case 1: {
-                        array = container.getChild(i).secondaryArea;
+                        array = container.getChild(i).selectedMarkers;
                         break;
                     }
                 }
                 if (array == null) {
-                    array = container.getChild(i).primaryArea;
+                    array = container.getChild(i).normalMarkers;
                 }
                 if (array == null) {
-                    array = container.getChild(i).secondaryArea;
+                    array = container.getChild(i).selectedMarkers;
                 }
                 if (array != null) {
                     this.addSprites(array);
                 }
             }
             else {
-                Widget[] array2 = container.getChild(i).primaryArea;
+                Widget[] array2 = container.getChild(i).normalMarkers;
                 if (array2 == null) {
-                    array2 = container.getChild(i).secondaryArea;
+                    array2 = container.getChild(i).selectedMarkers;
                 }
                 if (array2 != null) {
                     this.addSprites(array2);
@@ -220,32 +220,32 @@ public final class RenderItemBuilder {
                 Widget[] array2 = null;
                 switch (this.layerModes[i]) {
                     case 0: {
-                        array2 = container.getChild(array[i]).primaryArea;
+                        array2 = container.getChild(array[i]).normalMarkers;
                         break;
                     }
                     case 2: {
-                        array2 = container.getChild(array[i]).tertiaryArea;
+                        array2 = container.getChild(array[i]).activeMarkers;
                         break;
                     }
                     case 1: {
-                        array2 = container.getChild(array[i]).secondaryArea;
+                        array2 = container.getChild(array[i]).selectedMarkers;
                         break;
                     }
                 }
                 if (array2 == null) {
-                    array2 = container.getChild(array[i]).primaryArea;
+                    array2 = container.getChild(array[i]).normalMarkers;
                 }
                 if (array2 == null) {
-                    array2 = container.getChild(array[i]).secondaryArea;
+                    array2 = container.getChild(array[i]).selectedMarkers;
                 }
                 if (array2 != null) {
                     this.addSprites(array2);
                 }
             }
             else {
-                Widget[] array3 = container.getChild(array[i]).primaryArea;
+                Widget[] array3 = container.getChild(array[i]).normalMarkers;
                 if (array3 == null) {
-                    array3 = container.getChild(array[i]).secondaryArea;
+                    array3 = container.getChild(array[i]).selectedMarkers;
                 }
                 if (array3 != null) {
                     this.addSprites(array3);
@@ -265,7 +265,7 @@ public final class RenderItemBuilder {
     
     private FrameSequence createItem(final Widget widget) {
         final Rectangle rect = widget.bounds.toRectangle();
-        final float scale = widget.bounds.scale;
+        final float scale = widget.bounds.alpha;
         FrameSequence frameSequence;
         if (this.scaleX >= 0.0f && this.scaleY >= 0.0f) {
             final float sourceScale = scale * this.scaleX;
@@ -278,10 +278,10 @@ public final class RenderItemBuilder {
             }
         }
         else if (!this.mirrored) {
-            frameSequence = new FrameSequence(rect.x + this.offsetX, rect.y + this.offsetY, rect.width, rect.height, widget.bounds.scale, rect.x, rect.y, rect.width, rect.height, widget.bounds.scale, this.index, false);
+            frameSequence = new FrameSequence(rect.x + this.offsetX, rect.y + this.offsetY, rect.width, rect.height, widget.bounds.alpha, rect.x, rect.y, rect.width, rect.height, widget.bounds.alpha, this.index, false);
         }
         else {
-            frameSequence = new FrameSequence(rect.x, rect.y, rect.width, rect.height, widget.bounds.scale, rect.x + this.offsetX, rect.y + this.offsetY, rect.width, rect.height, widget.bounds.scale, this.index, false);
+            frameSequence = new FrameSequence(rect.x, rect.y, rect.width, rect.height, widget.bounds.alpha, rect.x + this.offsetX, rect.y + this.offsetY, rect.width, rect.height, widget.bounds.alpha, this.index, false);
         }
         if (widget.effect == null) {
             frameSequence.background = widget.background;

@@ -57,6 +57,17 @@ public abstract class ResourceLoader {
 		}
 	}
 
+	public final synchronized ValueSource getTable(int idx) {
+		if (slots == null)
+			return null;
+		try {
+			return slots[idx];
+		}
+		catch (Exception ex) {
+			return null;
+		}
+	}
+
 	public static synchronized TrackSettings getTrackSettingsById(int idx) {
 		return ResourceRegistry.getInstance().getTrackSettings(idx);
 	}

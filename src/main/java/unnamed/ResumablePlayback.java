@@ -11,7 +11,7 @@ public final class ResumablePlayback extends TrackSelection implements PairHandl
   private long resumePosition;
   private long pendingPosition;
 
-  private ResumablePlayback(int idx, TrackSelector owner) {
+  ResumablePlayback(int idx, TrackSelector owner) {
     super(idx, owner);
   }
 
@@ -90,7 +90,7 @@ public final class ResumablePlayback extends TrackSelection implements PairHandl
   public final void selectTrack(int trackIdx) {
     int idx = trackIdx;
     int mapped;
-    if ((mapped = MenuKeyHandler.renderer.mapTrack(index, trackIdx)) >= 0) {
+    if ((mapped = MenuKeyHandler.renderer.resolveStream(index, trackIdx)) >= 0) {
       idx = mapped;
     }
     switchTrack(idx);
@@ -294,7 +294,7 @@ public final class ResumablePlayback extends TrackSelection implements PairHandl
   }
 
   private long seekTime(int idx) {
-    ValueSource source = Gfx.getInfoHandler().getSourceTable().getSource(index);
+    ValueSource source = BaseXlet.getInfoHandler().getResultHandler().getTable(index);
     long[] times = source.getTimes();
     if (times != null && idx > -1 && idx < times.length) {
       return times[idx];
@@ -363,6 +363,6 @@ public final class ResumablePlayback extends TrackSelection implements PairHandl
     } else {
       position = pendingPosition;
     }
-    ClipManager.getInstance().startWorkerAt(index, position, this);
+    ClipManager.getInstance().startWorker(index, position, this);
   }
 }

@@ -16,7 +16,7 @@ public final class ResumeFeatureTask extends BaseTask {
   }
   
   private ResumeFeatureTask(int itemKey, boolean paused, int position, long startTime, long endTime) {
-    this(new Playlist[] { new Playlist(BaseApp.getInstance().getTitles().getTitle(itemKey), startTime, endTime) });
+    this(new Playlist[] { new Playlist(BaseXlet.getRootScreen().createView().getMedia(itemKey), startTime, endTime) });
     this.position = position;
     this.paused = paused;
   }
@@ -24,7 +24,7 @@ public final class ResumeFeatureTask extends BaseTask {
   private ResumeFeatureTask(int[] itemKeys) {
     this.items = new Playlist[itemKeys.length];
     for (int i = 0; i < itemKeys.length; i++)
-      this.items[i] = new Playlist(BaseApp.getInstance().getTitles().getTitle(itemKeys[i])); 
+      this.items[i] = new Playlist(BaseXlet.getRootScreen().createView().getMedia(itemKeys[i])); 
   }
   
   private ResumeFeatureTask(Playlist[] args) {
@@ -51,17 +51,17 @@ public final class ResumeFeatureTask extends BaseTask {
     this.resumeRequested = b;
   }
   
-  public final void enqueueResume() {
+  public final void execute() {
     Playlist currentItem = ActionQueue.getInstance().current;
-    if (!((TmeMainApp)BaseApp.getInstance()).inPopupTopic && 
-      currentItem.clip.getMediaId() == BaseApp.getInstance().createMenuModel().getMediaId()) {
+    if (!((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic && 
+      currentItem.clip.getMediaId() == BaseXlet.getRootScreen().createMenuModel().getMediaId()) {
       currentItem.clip.reset();
       currentItem = new Playlist(currentItem.clip);
     } 
-    if (currentItem.clip.getMediaId() == this.items[0].clip.getMediaId() && ((TmeMainApp)BaseApp.getInstance()).inPopupTopic) {
+    if (currentItem.clip.getMediaId() == this.items[0].clip.getMediaId() && ((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic) {
       TrackController c = (TrackController)MenuKeyHandler.getPopupMenu();
       c.autoAdvancePending = true;
-      currentItem.clip.seek(this.items[0].startTime);
+      currentItem.clip.seekTo2(this.items[0].startTime);
     } else {
       ActionQueue.getInstance().clearQueue();
       if (this.resumeRequested) {
@@ -73,19 +73,19 @@ public final class ResumeFeatureTask extends BaseTask {
       } 
       if (Preferences.isSubtitlesEnabled()) {
         Log.info(getClass(), "#####enqueue resume from Feature item");
-        ActionQueue.getInstance().enqueue(new Playlist(BaseApp.getInstance().createMenuModel()));
+        ActionQueue.getInstance().enqueue(new Playlist(BaseXlet.getRootScreen().createMenuModel()));
       } else {
         Log.info(getClass(), "#####enqueue resume not from Feature item");
-        ActionQueue.getInstance().enqueue(new Playlist(((TmeMainApp)BaseApp.getInstance()).getDefaultTitle()));
+        ActionQueue.getInstance().enqueue(new Playlist(((TmeMainApp)BaseXlet.getRootScreen()).getFallbackService()));
       } 
-      ((NavigableContainer)this.ownerScene).needsRefresh = true;
+      ((NavigableContainer)this.parent).needsRefresh = true;
     } 
-    ((TmeMainApp)BaseApp.getInstance()).inPopupTopic = true;
-    ((TmeMainApp)BaseApp.getInstance()).vamSelectionPending = false;
-    ((TmeMainApp)BaseApp.getInstance()).vamFlag = false;
+    ((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic = true;
+    ((TmeMainApp)BaseXlet.getRootScreen()).vamSelectionPending = false;
+    ((TmeMainApp)BaseXlet.getRootScreen()).vamFlag = false;
     Preferences.setDelay(this.position);
     if (!this.resumeRequested)
-      ((TmeMainApp)BaseApp.getInstance()).vamSubIndex = 0; 
+      ((TmeMainApp)BaseXlet.getRootScreen()).vamSubIndex = 0; 
     this.resumeRequested = false;
   }
   
@@ -100,8 +100,8 @@ public final class ResumeFeatureTask extends BaseTask {
   }
   
   @Override
-  public final void release() {
+  public final void onRelease() {
     this.items = null;
-    super.release();
+    super.onRelease();
   }
 }

@@ -16,7 +16,7 @@ public final class ResumeMenu extends SceneContainer {
         super.initialize(canvas);
     }
 
-    public final void flushPending() {
+    public final void clearSelection() {
         int playlistId = MediaPlayerController.getCurrentPlaylist();
         if (selectedIndex == 0) {
             boolean kept;
@@ -32,10 +32,10 @@ public final class ResumeMenu extends SceneContainer {
             MediaPlayerController.resume();
             RegisterFlags.setRegister104(true);
             NavigableContainer nav;
-            nav = (NavigableContainer) ((TmeMainApp)ServiceLocator.getInstance()).state.screenFor(playlistId);
+            nav = (NavigableContainer) MenuKeyHandler.renderer.getStream(playlistId);
             painter.clear();
             if (nav != null)
-                if (playlistId == ((TmeMainApp)ServiceLocator.getInstance()).host.getMainPlaylist() || playlistId == ((TmeMainApp)ServiceLocator.getInstance()).host.getSecondaryPlaylist())
+                if (playlistId == ((TmeMainApp)BaseXlet.getRootScreen()).host.getTopMenuId() || playlistId == ((TmeMainApp)BaseXlet.getRootScreen()).host.getSplashPageId())
                     nav.refresh();
 
             painter.flushDirty();
@@ -45,20 +45,20 @@ public final class ResumeMenu extends SceneContainer {
 
             if (nav != null) {
                 if (nav instanceof BaseScreen) {
-                    ((TmeMainApp)ServiceLocator.getInstance()).skipRequested = true;
-                    ((TmeMainApp)ServiceLocator.getInstance()).setPauseRequested(true);
-                    ((TmeMainApp)ServiceLocator.getInstance()).rateResetPending = true;
+                    ((TmeMainApp)BaseXlet.getRootScreen()).skipRequested = true;
+                    ((TmeMainApp)BaseXlet.getRootScreen()).setPauseRequested(true);
+                    ((TmeMainApp)BaseXlet.getRootScreen()).rateResetPending = true;
 
                     if (nav instanceof TrackController) {
-                        MenuKeyHandler.showPopupScreen(nav);
+                        MenuKeyHandler.setPopupMenu(nav);
                     }
                 } else if (nav instanceof TopMenuScreen) {
-                    MenuKeyHandler.showTopScreen(nav);
+                    MenuKeyHandler.setTopMenu(nav);
                 }
             }
 
-            MenuKeyHandler.showCurrentScreen(nav);
-            if (playlistId == ((TmeMainApp)ServiceLocator.getInstance()).host.getMainPlaylist() || playlistId == ((TmeMainApp)ServiceLocator.getInstance()).host.getSecondaryPlaylist()) {
+            MenuKeyHandler.showMenu(nav);
+            if (playlistId == ((TmeMainApp)BaseXlet.getRootScreen()).host.getTopMenuId() || playlistId == ((TmeMainApp)BaseXlet.getRootScreen()).host.getSplashPageId()) {
                     ((NavigableContainer) MenuKeyHandler.getCurrentScreen()).setSelectedIndex(0);
                     ((NavigableContainer)MenuKeyHandler.getCurrentScreen()).previousIndex = -1;
                     ((NavigableContainer)MenuKeyHandler.getCurrentScreen()).setState(PlayState.SELECTION);
@@ -73,20 +73,20 @@ public final class ResumeMenu extends SceneContainer {
             resetPlayback();
             Preferences.reset();
             ActionQueue.getInstance().clearQueue();
-            ((PlaybackController2)((TmeMainApp)ServiceLocator.getInstance()).host).enqueueStartup();
-            ((PlaybackController2)((TmeMainApp)ServiceLocator.getInstance()).host).enqueueNextCard();
-            ((PlaybackController2)((TmeMainApp)ServiceLocator.getInstance()).host).enqueueFbiCard();
-            if (((TmeMainApp)ServiceLocator.getInstance()).secondaryMode)
-                ActionQueue.getInstance().enqueue(new Playlist(ComponentFactory.getInstance().get(((TmeMainApp)ServiceLocator.getInstance()).host.getSecondaryPlaylist())));
+            ((PlaybackController2)((TmeMainApp)BaseXlet.getRootScreen()).host).enqueueStartup();
+            ((PlaybackController2)((TmeMainApp)BaseXlet.getRootScreen()).host).enqueueNextCard();
+            ((PlaybackController2)((TmeMainApp)BaseXlet.getRootScreen()).host).enqueueFbiCard();
+            if (((TmeMainApp)BaseXlet.getRootScreen()).secondaryMode)
+                ActionQueue.getInstance().enqueue(new Playlist(ComponentFactory.getInstance().getMedia(((TmeMainApp)BaseXlet.getRootScreen()).host.getSplashPageId())));
             else
-                ActionQueue.getInstance().enqueue(new Playlist(ComponentFactory.getInstance().get(((TmeMainApp)ServiceLocator.getInstance()).host.getMainPlaylist())));
+                ActionQueue.getInstance().enqueue(new Playlist(ComponentFactory.getInstance().getMedia(((TmeMainApp)BaseXlet.getRootScreen()).host.getTopMenuId())));
 
             if (endPlaylist) {
                 MediaPlayerController.setMediaTime2(ResourceLoader.getLength(playlistId) - 250000000L);
                 MediaPlayerController.resume();
 
                 NavigableContainer screen;
-                screen = (NavigableContainer) ((TmeMainApp)ServiceLocator.getInstance()).state.screenFor(playlistId);
+                screen = (NavigableContainer) MenuKeyHandler.renderer.getStream(playlistId);
                 painter.clear();
                 painter.flushDirty();
                 setState(PlayState.DORMANT);
@@ -103,14 +103,14 @@ public final class ResumeMenu extends SceneContainer {
         Object unusedRef = null;
         StateSnapshot secondaryMenu = null;
         StateSnapshot primaryMenu;
-        if (((TmeMainApp)ServiceLocator.getInstance()).platform.isAlternate()) {
-            primaryMenu = (StateSnapshot)ComponentFactory.getInstance().get(804);
+        if (((TmeMainApp)BaseXlet.getRootScreen()).platform.isSingleEnabled()) {
+            primaryMenu = (StateSnapshot)ComponentFactory.getInstance().getMedia(804);
         } else {
-            primaryMenu = (StateSnapshot)ComponentFactory.getInstance().get(802);
+            primaryMenu = (StateSnapshot)ComponentFactory.getInstance().getMedia(802);
         }
 
-        if (((TmeMainApp)ServiceLocator.getInstance()).secondaryMode) {
-            secondaryMenu = (StateSnapshot)ComponentFactory.getInstance().get(803);
+        if (((TmeMainApp)BaseXlet.getRootScreen()).secondaryMode) {
+            secondaryMenu = (StateSnapshot)ComponentFactory.getInstance().getMedia(803);
         }
 
         if (primaryMenu != null) {
@@ -133,12 +133,12 @@ public final class ResumeMenu extends SceneContainer {
     }
 
     private static void resetPlayback() {
-        Playlist playlist =((TmeMainApp)ServiceLocator.getInstance()).current;
+        Playlist playlist =((TmeMainApp)BaseXlet.getRootScreen()).session;
         ((StateSnapshot)playlist.clip).release();
         playlist.clip.reset();
-        ((TmeMainApp)ServiceLocator.getInstance()).inPopupTopic = false;
-        ((TmeMainApp)ServiceLocator.getInstance()).vamSelectionPending = false;
-        ((TmeMainApp)ServiceLocator.getInstance()).vamFlag = false;
+        ((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic = false;
+        ((TmeMainApp)BaseXlet.getRootScreen()).vamSelectionPending = false;
+        ((TmeMainApp)BaseXlet.getRootScreen()).vamFlag = false;
     }
 
     public final void onExit(boolean back) {
@@ -168,14 +168,14 @@ public final class ResumeMenu extends SceneContainer {
 
     }
 
-    public final void layoutChildren() {
+    public final void onFocusEntered() {
         painter.clear();
         int playlistId = MediaPlayerController.getCurrentPlaylist();
         NavigableContainer nav; 
-        if (((TmeMainApp)ServiceLocator.getInstance()).isHostFlag())
-        	((TmeMainApp)ServiceLocator.getInstance()).setHostFlag(false);
-        if ((nav = (NavigableContainer)((TmeMainApp)ServiceLocator.getInstance()).state.screenFor(playlistId)) != null) {
-            if (playlistId == ((TmeMainApp)ServiceLocator.getInstance()).host.getMainPlaylist() || playlistId == ((TmeMainApp)ServiceLocator.getInstance()).host.getSecondaryPlaylist())
+        if (((TmeMainApp)BaseXlet.getRootScreen()).host.getResumeChecking())
+        	((TmeMainApp)BaseXlet.getRootScreen()).host.setResumeChecking(false);
+        if ((nav = (NavigableContainer) MenuKeyHandler.renderer.getStream(playlistId)) != null) {
+            if (playlistId == ((TmeMainApp)BaseXlet.getRootScreen()).host.getTopMenuId() || playlistId == ((TmeMainApp)BaseXlet.getRootScreen()).host.getSplashPageId())
                 nav.refresh();
         }
 
@@ -196,11 +196,11 @@ public final class ResumeMenu extends SceneContainer {
     }
 
     private void trackMediaTime() {
-        if(((TmeMainApp)ServiceLocator.getInstance()).current.clip.isPlaying()) {
+        if(((TmeMainApp)BaseXlet.getRootScreen()).session.clip.usesNativePlayer()) {
             currentMediaTime = MediaPlayerController.getMediaTime();
-            int mediaID = ((TmeMainApp)ServiceLocator.getInstance()).current.clip.getId();
-            int[] chapIds = MediaIndex.getInstance().forClip(mediaID).getValues();
-            long[] marks = MediaIndex.getInstance().forClip(mediaID).getTimes();
+            int mediaID = ((TmeMainApp)BaseXlet.getRootScreen()).session.clip.getMediaId();
+            int[] chapIds = ChapterTable.getInstance().getTable(mediaID).getValues();
+            long[] marks = ChapterTable.getInstance().getTable(mediaID).getTimes();
             if (lastMediaTime >= 0 && currentMediaTime < marks[chapIds[chapIds.length - 1]] && currentMediaTime > 0 &&
                     ((currentMediaTime > lastMediaTime && currentMediaTime - lastMediaTime > 1500000000L) ||
                             (currentMediaTime < lastMediaTime && lastMediaTime - currentMediaTime > 1500000000L))) {
@@ -217,8 +217,8 @@ public final class ResumeMenu extends SceneContainer {
         inputEnabled = false;
         BaseTask c = getSelectedChild();
 
-        if (c.pressedImage != null) {
-            c.setVisualState(2);
+        if (c.activeMarkers != null) {
+            c.setFocusState(2);
             painter.setClip(c.bounds);
             painter.clearRect(c.bounds);
 
@@ -229,7 +229,7 @@ public final class ResumeMenu extends SceneContainer {
             painter.setAlpha( 1.0f );
 
             computeBounds(false, false);
-            c.paint(false, false);
+            c.updateBounds(false, false);
             computeAltBounds(false, false);
             painter.resetClip();
             painter.flushDirty();
@@ -239,9 +239,9 @@ public final class ResumeMenu extends SceneContainer {
                 ex.printStackTrace();
             }
         } else if (downTarget != null) {
-            if (downTarget.isShown()) {
+            if (downTarget.isFinished()) {
             } else {
-                downTarget.show();
+                downTarget.advance();
                 downTarget.render(true, false);
             }
         }
@@ -297,10 +297,10 @@ public final class ResumeMenu extends SceneContainer {
         }
 
         if (dirty) {
-            getSelectedChild().setVisualState(1);
+            getSelectedChild().setFocusState(1);
             if (previousIndex >= 0 && previousIndex != selectedIndex) {
                 BaseTask c = getChild(previousIndex);
-                c.setVisualState(0);
+                c.setFocusState(0);
                 painter.setClip(c.bounds);
                 painter.clearRect(c.bounds);
 
@@ -314,7 +314,7 @@ public final class ResumeMenu extends SceneContainer {
                 painter.resetClip();
             }
 
-            if (getSelectedChild().focusedImage == null) {
+            if (getSelectedChild().selectedMarkers == null) {
 
             } else {
                 BaseTask c = getSelectedChild();
@@ -327,7 +327,7 @@ public final class ResumeMenu extends SceneContainer {
                 painter.setAlpha( 1.0f );
 
                 computeBounds(false, false);
-                c.paint(false, false);
+                c.updateBounds(false, false);
                 computeAltBounds(false, false);
                 painter.resetClip();
 

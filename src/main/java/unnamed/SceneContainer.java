@@ -2,15 +2,15 @@ package unnamed;
 
 public class SceneContainer extends NavigableContainer {
     @Override
-    public void flushPending() {
-        getSelectedChild().flush();
+    public void clearSelection() {
+        getSelectedChild().execute();
     }
     
     @Override
     public void pressDown() {
         if(state == PlayState.SELECTION) {
             inputEnabled = false;
-            focusNext();
+            moveToNextChild();
         }
     }
 
@@ -36,7 +36,7 @@ public class SceneContainer extends NavigableContainer {
     public void pressUp() {
         if(state == PlayState.SELECTION) {
             inputEnabled = false;
-            focusPrevious();
+            moveToPreviousChild();
         }
     }
 
@@ -47,30 +47,26 @@ public class SceneContainer extends NavigableContainer {
     }
 
     @Override
-    public void layoutChildren() {
+    public void onFocusEntered() {
         computeBounds(true, false);
         for (int i = 0; i < getChildCount(); i++) {
-            NavigableContainer child = getChild(i);
-            child.setOffset(0);
-            result.push(getChild(i).transform);
-            child.layout(false, false);
-            result.pop();
+            BaseTask child = getChild(i);
+            canvas.setClip(getChild(i).bounds);
+            child.updateBounds(false, false);
+            canvas.resetClip();
         }
-        result.finish();
         computeAltBounds(false, false);
-        result.commit();
+        canvas.flushDirty();
     }
 
     public final void refresh() {
         computeBounds(true, false);
         for (int i = 0; i < getChildCount(); i++) {
-            NavigableContainer child = getChild(i);
-            child.setOffset(0);
-            result.push(getChild(i).transform);
-            child.layout(false, false);
-            result.pop();
+            BaseTask child = getChild(i);
+            canvas.setClip(getChild(i).bounds);
+            child.updateBounds(false, false);
+            canvas.resetClip();
         }
-        result.finish();
         computeAltBounds(false, false);
     }
 }

@@ -40,7 +40,7 @@ public class Screen {
 	private static HScene scene;
 
 	/** The size of the screen. */
-	private static Dimension screenSize;
+	public static Dimension screenSize;
 
 	/** The transparent color. */
 	private static final Color transparentColor = new Color(0, 0, 0, 0);
@@ -57,6 +57,9 @@ public class Screen {
 	private static Color defaultBgColor;
 	
 	private static boolean active = false;
+
+	/** The root screen receiving the scene's key events. */
+	private static KeyListener rootScreen;
 	
 	public static Class selfClass;
 	
@@ -196,6 +199,19 @@ public class Screen {
 	public static void removeKeyListener2(KeyListener keyListener) {
 		if (scene != null)
 			scene.removeKeyListener(keyListener);
+	}
+
+	/**
+	 * Make the root screen the {@link KeyListener key listener} of the scene,
+	 * in place of the previous one.
+	 * 
+	 * @param screen
+	 *            the root screen, or null to detach the previous one
+	 */
+	public static void setRootScreen(KeyListener screen) {
+		removeKeyListener2(rootScreen);
+		rootScreen = screen;
+		addKeyListener2(rootScreen);
 	}
 
 	/**

@@ -17,13 +17,13 @@ public class ScreenWidget extends NavigableScene {
 
    public void initialize(ImageCanvas canvasIn) {
       super.initialize(canvasIn);
-      transitions = new TransitionTrackBuilder(canvasIn, this);
-      transitions.start();
+      mainTarget = new TransitionTrackBuilder(canvasIn, this);
+      mainTarget.reset();
       needsRefresh = false;
-      selection = new SelectionView(canvasIn, this);
-      selection.start();
-      overlay = new OverlayView(canvasIn, this);
-      overlay.start();
+      upTarget = new SelectionView(canvasIn, this);
+      upTarget.reset();
+      downTarget = (this instanceof TimelineView) ? new OverlayLayer(canvasIn, (TimelineView) this) : null;
+      if(downTarget != null) downTarget.reset();
    }
 
    // re-renders every ancestor screen, starting with the outermost one
@@ -50,7 +50,7 @@ public class ScreenWidget extends NavigableScene {
    }
 
    public void clearSelection() {
-      getSelectedChild().deselect();
+      getSelectedChild().execute();
    }
 
    public void pressSelect() {
@@ -75,7 +75,7 @@ public class ScreenWidget extends NavigableScene {
       if(state == PlayState.SELECTION) {
          if(!dirty) {
             inputEnabled = false;
-            selectPrevious();
+            moveToPreviousChild();
          }
       }
    }
@@ -84,7 +84,7 @@ public class ScreenWidget extends NavigableScene {
       if(state == PlayState.SELECTION) {
          if(!dirty) {
             inputEnabled = false;
-            selectNext();
+            moveToNextChild();
          }
       }
    }
@@ -98,7 +98,7 @@ public class ScreenWidget extends NavigableScene {
       previousIndex = -1;
    }
 
-   public void refresh2() {
+   public void onFocusEntered() {
       render(null, true);
    }
 
@@ -112,7 +112,7 @@ public class ScreenWidget extends NavigableScene {
       measureKeys(false, false, s);
 
       for(int i=0;i<getChildCount();i++) {
-         getChild(i).drawScaled(false, false, s);
+         getChild(i).updateBounds(false, false, s);
       }
 
       canvas.useSrcOver();
@@ -131,9 +131,9 @@ public class ScreenWidget extends NavigableScene {
 
       for(int i=0;i<getChildCount();i++) {
          if(getChild(i).displayMode == 2) {
-            getChild(i).drawScaled(false, false, defaultScale);
+            getChild(i).updateBounds(false, false, defaultScale);
          } else {
-            getChild(i).drawScaled(false, false, s);
+            getChild(i).updateBounds(false, false, s);
          }
       }
 
@@ -188,7 +188,7 @@ public class ScreenWidget extends NavigableScene {
 
       while(tracksIt.hasNext()) {
          if((curr = tracksIt.next()) instanceof NavigableScene) {
-            if(((NavigableScene)curr).active2 || force) {
+            if(((NavigableScene)curr).backgroundEntered || force) {
                canvas.clearRect(((NavigableScene)curr).totalBounds);
                ((NavigableScene)curr).repaintArea(((NavigableScene)curr).totalBounds, true, false);
             }
@@ -209,10 +209,10 @@ public class ScreenWidget extends NavigableScene {
 
       while(tracksIt.hasNext()) {
          if((curr = tracksIt.next()) instanceof NavigableScene) {
-            if(((NavigableScene)curr).active2 || refreshAll)
+            if(((NavigableScene)curr).backgroundEntered || refreshAll)
                ((NavigableScene)curr).onExitState();
 
-            ((NavigableScene)curr).active2 = false;
+            ((NavigableScene)curr).backgroundEntered = false;
          }
       }
    }
@@ -229,24 +229,24 @@ public class ScreenWidget extends NavigableScene {
       inputEnabled = false;
       BaseTask selected = getSelectedChild();
 
-      if(overlay != null) {
-         if(overlay.isDone()) {
-            overlay.finish();
+      if(downTarget != null) {
+         if(downTarget.isFinished()) {
+            downTarget.reset();
             
-			if(selected.image != null) {
-               selected.setImageState(2);
-               canvas.setClip(selected.imageBounds);
-               canvas.clearRect(selected.imageBounds);
+			if(selected.activeMarkers != null) {
+               selected.setFocusState(2);
+               canvas.setClip(selected.bounds);
+               canvas.clearRect(selected.bounds);
                computeBounds(false, false);
-               selected.draw(false, false);
+               selected.updateBounds(false, false);
                computeAltBounds(false, false);
                canvas.resetClip();
             }
 
             setState(PlayState.ACTIVATION);
          } else {
-            overlay.rewind();
-            overlay.play(true, false);
+            downTarget.advance();
+            downTarget.render(true, false);
          }
       } else
          super.runPressState();

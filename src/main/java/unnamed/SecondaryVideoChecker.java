@@ -53,7 +53,7 @@ public class SecondaryVideoChecker extends TimerTask {
                             }
                         }
                         TimeSlot scene = PipManager.getInstance().pipDb.getEntryAt(
-                                MediaPlayerController.getNextPlayer(), mediaTime, currentIndex);
+                                MediaPlayerController.getCurrentPlaylist(), mediaTime, currentIndex);
                         if (currentScene == scene && lastAvailability == isActive) {
                             if (currentScene != null && currentScene == scene) {
                                 TimeRange segment;
@@ -89,8 +89,8 @@ public class SecondaryVideoChecker extends TimerTask {
                                 }
                             }
                         } else {
-                            if (scene != null && scene.bounds.getSize().width == ScreenMetrics.screenSize.width
-                                    && scene.bounds.getSize().height == ScreenMetrics.screenSize.height) {
+                            if (scene != null && scene.bounds.getSize().width == Screen.screenSize.width
+                                    && scene.bounds.getSize().height == Screen.screenSize.height) {
                                 if (videoMode == 1) {
                                     MediaPlayerController.setPipDisplay(true);
                                 }
@@ -167,7 +167,7 @@ public class SecondaryVideoChecker extends TimerTask {
             if (RegisterFlags.isRegister509Set() && PipManager.getInstance().getPipState() == 1) {
                 long mediaTime = MediaPlayerController.getMediaTime();
                 ItemTable db = PipManager.getInstance().pipDb;
-                int nextAudio = MediaPlayerController.getNextPlayer();
+                int nextAudio = MediaPlayerController.getCurrentPlaylist();
                 PipManager.getInstance();
                 int currentIndex = PipManager.getCurrentIndex();
                 TimeSlot scene;

@@ -20,7 +20,7 @@ public final class SelectableTrack extends BaseTask {
     return enabled;
   }
 
-  public final void toggleMode() {
+  public final void execute() {
     if (RegisterFlags.isRegister509Set()) {
       RegisterFlags.setRegister509(false);
       PiPController.getInstance().pause();
@@ -31,25 +31,25 @@ public final class SelectableTrack extends BaseTask {
     }
   }
 
-  public final Rectangle getBounds(boolean flag1, boolean flag2) {
-    if (layoutMode == 1) {
+  public final Rectangle updateBounds(boolean flag1, boolean flag2) {
+    if (displayMode == 1) {
       if (RegisterFlags.isRegister509Set()) {
         if (tracksB[0][0] != null) {
-          primaryWidgets = tracksB[0];
+          selectedMarkers = tracksB[0];
         }
       } else if (tracksB[1][0] != null) {
-        primaryWidgets = tracksB[1];
+        selectedMarkers = tracksB[1];
       }
-    } else if (layoutMode == 2) {
+    } else if (displayMode == 2) {
       if (!RegisterFlags.isRegister509Set()) {
         if (tracksC[0][0] != null) {
-          secondaryWidgets = tracksC[0];
+          activeMarkers = tracksC[0];
         }
       } else if (tracksC[1][0] != null) {
-        secondaryWidgets = tracksC[1];
+        activeMarkers = tracksC[1];
       }
     }
-    return super.getBounds(flag1, flag2);
+    return super.updateBounds(flag1, flag2);
   }
 
   public final void refresh() {

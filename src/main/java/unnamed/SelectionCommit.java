@@ -6,16 +6,16 @@ package unnamed;
  */
 public final class SelectionCommit extends BaseTask {
 
-	public final void commit() 
+	public final void execute() 
 	{
-		if(target != null)
+		if(subScreen != null)
 		{
-			if(owner instanceof NavigableContainer)
+			if(parent instanceof NavigableContainer)
 			{
-				((NavigableContainer)owner).subScreen = target;
+				((NavigableContainer)parent).subScreen = subScreen;
 			}
 			
-			target.setState(PlayState.INTRO);
+			subScreen.setState(PlayState.INTRO);
 		}
 	}
 }

@@ -12,7 +12,7 @@ public final class SelectionView extends TrackLayout {
 
 	public SelectionView(ImageCanvas canvas, NavigableContainer host) {
 		super(canvas);
-		layoutMode = 12;
+		frameCount = 12;
 		container = host;
 	}
 
@@ -21,7 +21,7 @@ public final class SelectionView extends TrackLayout {
 	}
 
 	public final void onSegmentsCleared() {
-		cache.clear();
+		super.segments.clear();
 		if (container.getChildCount() > 0) {
 			segments = new RenderItemBuilder[1];
 			segments[0] = new RenderItemBuilder(12);
@@ -35,12 +35,12 @@ public final class SelectionView extends TrackLayout {
 				segments[0].setOrigin(container.selectedIndex, container.
 						selectedIndex);
 				segments[0].layerModes = new int[] {
-						container.getSelectedChild().layerMode};
+						container.getSelectedChild().displayMode};
 			}
 			segments[0].build();
-			cache.add(segments[0]);
+			super.segments.add(segments[0]);
 		}
-		layoutMode = getDuration();
+		frameCount = getDuration();
 	}
 
 	public final Rectangle layoutSegments(int x, int y, int step,

@@ -89,27 +89,27 @@ public final class SequencePlayer extends PlaybackStateBase {
      */
     @Override
     public void clearSelection() {
-        if (getActiveMenu() instanceof TopMenuScreen) {
+        if (MenuKeyHandler.getActiveMenu() instanceof TopMenuScreen) {
             if (getSelectedChild() instanceof TimeLineMapMenuItem) {
                 setState(PlayState.EXIT);
                 needsRefresh = true;
                 subScreenDone = true;
             }
-            getSelectedChild().start();
-        } else if (((TmeMainApp) ServiceLocator.get()).inPopupTopic 
-                && PlayerRegisters.getPlatformMode() == 2 
+            getSelectedChild().execute();
+        } else if (((TmeMainApp) BaseXlet.getRootScreen()).inPopupTopic 
+                && PlayerRegisters.getPsr4Low16() == 2 
                 && getSelectedChild() instanceof TimeLineMapMenuItem) {
-            ((TmeMainApp) ServiceLocator.get()).inPopupTopic = false;
-            ((TmeMainApp) ServiceLocator.get()).vamSelectionPending = true;
-            ((TmeMainApp) ServiceLocator.get()).vamFlag = false;
+            ((TmeMainApp) BaseXlet.getRootScreen()).inPopupTopic = false;
+            ((TmeMainApp) BaseXlet.getRootScreen()).vamSelectionPending = true;
+            ((TmeMainApp) BaseXlet.getRootScreen()).vamFlag = false;
             setState(PlayState.EXIT);
             needsRefresh = true;
             subScreenDone = true;
             ActionQueue.getInstance().clearQueue();
             ((TimeLineMapMenuItem) getSelectedChild()).playRequested = true;
-            getSelectedChild().start();
+            getSelectedChild().execute();
         } else {
-            getSelectedChild().start();
+            getSelectedChild().execute();
             setState(PlayState.SELECTION);
             dirty = false;
         }
@@ -162,8 +162,8 @@ public final class SequencePlayer extends PlaybackStateBase {
         canvas.useSrcOver();
         BaseTask currentTrack = getSelectedChild();
         if (currentTrack != null) {
-            currentTrack.setPosition(1);
-            currentTrack.measureKeys(false, false, clipRegion);
+            currentTrack.setFocusState(1);
+            currentTrack.updateBounds(false, false, clipRegion);
         }
         
         canvas.useSrcOver();
@@ -179,7 +179,7 @@ public final class SequencePlayer extends PlaybackStateBase {
     @Override
     public void runFocusState() {
         // Toggle the pending level once the timeout has expired
-        if (getActiveMenu() instanceof TopMenuScreen) {
+        if (MenuKeyHandler.getActiveMenu() instanceof TopMenuScreen) {
             boolean hasLevel = ((GameView) primaryTrack).hasPendingLevel;
             if (hasLevel && isExpired()) {
                 pendingCheck = true;
@@ -341,14 +341,14 @@ public final class SequencePlayer extends PlaybackStateBase {
     @Override
     public void onColorGreen() {
         if (state == PlayState.SELECTION && !dirty) {
-            if (getActiveMenu() instanceof TopMenuScreen) {
+            if (MenuKeyHandler.getActiveMenu() instanceof TopMenuScreen) {
                 return;
             }
             
             SequencePlayer menu;
             boolean atMaxBookmarks;
             
-            if (((TmeMainApp) ServiceLocator.get()).secondaryMode
+            if (((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode
                 && Preferences.getLevel() == 2) {
                 menu = (SequencePlayer) PlayerMenuManager.getInstance().secondaryMenus.get(0);
                 int currentSize = menu.getChildCount();
@@ -362,7 +362,7 @@ public final class SequencePlayer extends PlaybackStateBase {
             }
             
             if (atMaxBookmarks) {
-                ((TmeMainApp) ServiceLocator.get()).bookmarkLimitReached = true;
+                ((TmeMainApp) BaseXlet.getRootScreen()).bookmarkLimitReached = true;
                 return;
             }
             inputEnabled = false;
@@ -412,7 +412,7 @@ public final class SequencePlayer extends PlaybackStateBase {
         
         while (!stack.isEmpty()) {
             Object item = stack.pop();
-            if (item instanceof ScreenWidget && !(item instanceof Frame)) {
+            if (item instanceof ScreenWidget && !(item instanceof TimelineView)) {
                 ((ScreenWidget) item).refreshWidget();
             }
         }

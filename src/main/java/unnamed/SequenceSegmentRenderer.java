@@ -11,7 +11,7 @@ public final class SequenceSegmentRenderer extends TrackLayout
     {
         super(canvas);
 
-		layer = 5;
+		frameCount = 5;
         this.sequence = sequence;
     }
 
@@ -34,7 +34,7 @@ public final class SequenceSegmentRenderer extends TrackLayout
 			segments2[0].source = sequence;
 
             TimelineView timelineView = sequence;
-			segments2[0].setOrigin(timelineView.position, timelineView.position);
+			segments2[0].setOrigin(timelineView.selectedIndex, timelineView.selectedIndex);
 			segments2[0].build();
 			segments.add(segments2[0]);
 			segments2[1] = new RenderItemBuilder(5);
@@ -43,26 +43,26 @@ public final class SequenceSegmentRenderer extends TrackLayout
 
             if (sequence.steppingBackward)
             {
-                if (sequence.current != null && sequence.current.backSprites != null)
+                if (sequence.leftClip != null && sequence.leftClip.activeMarkers != null)
                 {
-                    sprites[0] = sequence.current.backSprites[0];
+                    sprites[0] = sequence.leftClip.activeMarkers[0];
                 }
 
-                if (sequence.target != null && sequence.target.forwardSprites != null)
+                if (sequence.rightClip != null && sequence.rightClip.normalMarkers != null)
                 {
-                    sprites[1] = sequence.target.forwardSprites[0];
+                    sprites[1] = sequence.rightClip.normalMarkers[0];
                 }
             }
 			else if (sequence.steppingForward)
             {
-				if (sequence.target != null && sequence.target.backSprites != null)
+				if (sequence.rightClip != null && sequence.rightClip.activeMarkers != null)
 				{
-					sprites[0] = sequence.target.backSprites[0];
+					sprites[0] = sequence.rightClip.activeMarkers[0];
 				}
 
-                if (sequence.current != null && sequence.current.forwardSprites != null)
+                if (sequence.leftClip != null && sequence.leftClip.normalMarkers != null)
 				{
-					sprites[1] = sequence.current.forwardSprites[0];
+					sprites[1] = sequence.leftClip.normalMarkers[0];
 				}
 			}
 
@@ -76,9 +76,9 @@ public final class SequenceSegmentRenderer extends TrackLayout
 			segments2[2].setScale(0.5F, 0.0F);
 			segments2[2].source = sequence;
 
-            if (sequence.previousPosition >= 0)
+            if (sequence.previousIndex >= 0)
 			{
-				segments2[2].setOrigin(sequence.previousPosition, sequence.previousPosition);
+				segments2[2].setOrigin(sequence.previousIndex, sequence.previousIndex);
 				segments2[2].build();
 			}
 
@@ -142,7 +142,7 @@ public final class SequenceSegmentRenderer extends TrackLayout
 							continue;
 						}
 
-						((Widget) segment5).initialize(canvas);
+						((Widget) segment5).render(canvas);
 					}
 				}
 			}

@@ -134,10 +134,10 @@ public final class SetupPanelAnimator {
 
     private void updateFrame(int index, boolean flag, boolean secondFlag, boolean thirdFlag) {
         if (buffer == null) {
-            buffer = ((TmeMainApp) ServiceLocator.get()).osiBuffer;
+            buffer = ((TmeMainApp) BaseXlet.getRootScreen()).osiBuffer;
         }
         if (offscreen == null) {
-            offscreen = ((TmeMainApp) ServiceLocator.get()).osiBackgroundBuffer;
+            offscreen = ((TmeMainApp) BaseXlet.getRootScreen()).osiBackgroundBuffer;
         }
         if (!running) {
             frame = 0;

@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class SharedState {
-	public static StateHolder primary;
-	public static StateHolder secondary;
+	public static MediaState primary;
+	public static MediaState secondary;
 	
 	public static void init() {
-		primary = new StateHolder();
-		secondary = new StateHolder();
+		primary = new MediaState();
+		secondary = new MediaState();
 	}
 	
 	public static void reset() {

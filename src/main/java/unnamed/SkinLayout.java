@@ -430,7 +430,7 @@ public abstract class SkinLayout {
 
     private Drawable findImage(int index) {
         Drawable image = null;
-        if ((image = BaseXlet.getRootScreen().getImageManager().getImage(index)) != null) {
+        if ((image = BaseXlet.getRootScreen().createControl().getImage(index)) != null) {
             return image;
         } else {
             //stillImage not found! Major issue.

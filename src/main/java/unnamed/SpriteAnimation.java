@@ -23,7 +23,7 @@ public final class SpriteAnimation extends TrackSelection2
         return enabled;
     }
 
-    public final void apply()
+    public final void execute()
     {
         if (track.getAudioTrack() == index) {
             track.isVisible();
@@ -37,23 +37,23 @@ public final class SpriteAnimation extends TrackSelection2
      */
     public final Rectangle updateBounds(boolean primaryCondition, boolean secondaryCondition)
     {
-        if (animationMode == 1) {
+        if (displayMode == 1) {
             if (track.getAudioTrack() == index) {
                 if (altFrames[0][0] != null) {
-                    frames = altFrames[0];
+                    selectedMarkers = altFrames[0];
                 }
             } else {
                 if (altFrames[1][0] != null) {
-                    frames = altFrames[1];
+                    selectedMarkers = altFrames[1];
                 }
             }
-        } else if (animationMode == 2) {
+        } else if (displayMode == 2) {
             if (track.getAudioTrack() != index) {
                 if (reverseFrames[0][0] != null) {
-                    secondaryFrames = reverseFrames[0];
+                    activeMarkers = reverseFrames[0];
                 }
             } else if (reverseFrames[1][0] != null) {
-                secondaryFrames = reverseFrames[1];
+                activeMarkers = reverseFrames[1];
             }
         }
 		return super.updateBounds(primaryCondition, secondaryCondition);

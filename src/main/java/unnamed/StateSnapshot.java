@@ -21,7 +21,7 @@ public class StateSnapshot extends TrackSelection {
 	public int ccTrack;
 	public int displayMode;
 	public int zoomLevel = 1;
-	public bd$1 handle;
+	public ImageCanvas handle;
 	public static Class cachedClass;
 
 	public StateSnapshot(int channel, int trackType, int streamType, TrackSelector ctx) {
@@ -51,7 +51,7 @@ public class StateSnapshot extends TrackSelection {
 		this.started = true;
 		this.channelId = this.index;
 		if (((TmeMainApp) BaseXlet.getRootScreen()).host
-				.getChannelId() == this.channelId && 
+				.selectTargetPage() == this.channelId && 
 				((TmeMainApp) BaseXlet.getRootScreen()).inPopupTopic) {
 			Long savedPos = (Long)PlayerMenuManager
 					.getInstance().labelTableAlt
@@ -59,7 +59,7 @@ public class StateSnapshot extends TrackSelection {
 					.append(Preferences.getDelay()).toString());
             this.lastTime = savedPos.longValue();
         } else {
-            this.lastTime = this.startTime;
+            this.lastTime = this.savedTimestamp;
         }
         if (this.lastTime < 0L) {
             this.lastTime = 0L;
@@ -70,10 +70,10 @@ public class StateSnapshot extends TrackSelection {
         }
         if (this.track != null) {
             this.track.refreshTrack();
-        	if (null != MediaIndex.getEntries()
-					.getEntry(this.channelId)) {
+        	if (null != ChapterTable.getInstance()
+					.getTable(this.channelId)) {
             	if (((TmeMainApp) BaseXlet.getRootScreen()).host
-						.getChannelId() == this.channelId) {
+						.selectTargetPage() == this.channelId) {
                     this.isLive = RegisterFlags.isRegister509Set();
                 } else {
                     this.isLive = MediaPlayerController.isPipDisplay();
@@ -170,7 +170,7 @@ public class StateSnapshot extends TrackSelection {
             }
         }
         // Update the underlying state
-        AppSettings.getCurrent().record(
+        AppSettings.getInstance().record(
         		this.sessionId, this.started, this.channelId, this.lastTime,
         		this.hasAudioTrack, this.isLive, this.isMuted, this.audioTrack,
         		this.subtitleTrack, this.hasSecondaryTrack,

@@ -13,13 +13,13 @@ public final class StreamSet extends TrackIndex implements LocaleCodes {
     private Dimension[] resolutions;
     private int[] aspectRatios;
     private int pixelTypes[] = null;
-    private StreamInfo[] primaryStreams;
+    private SecondaryAudioTracks[] primaryStreams;
     private SubtitleStreamTable[] secondaryStreams;
 
     public StreamSet(int playerId, Properties properties) throws ConfigurationException {
         try {
             String playerKey = KEY_P + playerId + KEY_S;
-            IndexProvider provider = BaseXlet.getDataStore().getStreamTables().getIndexProvider(playerId);
+            IndexProvider provider = ChapterTable.getInstance().getIndexProviderById(playerId);
 
             if (provider == null) {
                 return;
@@ -35,7 +35,7 @@ public final class StreamSet extends TrackIndex implements LocaleCodes {
             frameRates = new float[capacity];
             resolutions = new Dimension[capacity];
             aspectRatios = new int[capacity];
-            primaryStreams = new StreamInfo[capacity];
+            primaryStreams = new SecondaryAudioTracks[capacity];
             secondaryStreams = new SubtitleStreamTable[capacity];
 
             for (int k = 0; k < capacity; k++) {
@@ -56,7 +56,7 @@ public final class StreamSet extends TrackIndex implements LocaleCodes {
                 ppValues[indices[k]] = Integer.parseInt(properties.getProperty(playerKey + indices[k] + "pp"));
                 pixelTypes[indices[k]] = Integer.parseInt(properties.getProperty(playerKey + indices[k] + KEY_PT));
 
-                primaryStreams[indices[k]] = new StreamInfo(playerId, indices[k], properties);
+                primaryStreams[indices[k]] = new SecondaryAudioTracks(playerId, indices[k], properties);
                 secondaryStreams[indices[k]] = new SubtitleStreamTable(playerId, indices[k], properties);
 
                 frameRates[indices[k]] = Float.parseFloat(properties.getProperty(playerKey + indices[k] + "fr"));
@@ -83,12 +83,12 @@ public final class StreamSet extends TrackIndex implements LocaleCodes {
         return type;
     }
 
-    public final StreamInfo getPrimaryStream(int index) {
+    public final SecondaryAudioTracks getPrimaryStream(int index) {
         if (primaryStreams == null) {
             return null;
         }
 
-        StreamInfo streamInfo = null;
+        SecondaryAudioTracks streamInfo = null;
         try {
             streamInfo = primaryStreams[index];
         } catch (Exception ex) {

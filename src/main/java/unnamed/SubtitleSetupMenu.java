@@ -26,15 +26,15 @@ public final class SubtitleSetupMenu extends TimelineView {
             this.painter.clear(r);
         }
         this.paintBackground(false, false, alpha);
-        getSelectedChild().paint(false, false, alpha);
+        getSelectedChild().updateBounds(false, false, alpha);
         this.paintForeground(false, false, alpha);
         this.painter.commit();
 
         if ((this.leftClip != null) && (this.rightClip != null)) {
-            this.leftClip.setHighlight(0);
-            this.rightClip.setHighlight(0);
-            this.leftClip.paint(false, false);
-            this.rightClip.paint(false, false);
+            this.leftClip.setFocusState(0);
+            this.rightClip.setFocusState(0);
+            this.leftClip.updateBounds(false, false);
+            this.rightClip.updateBounds(false, false);
         }
     }
 
@@ -48,8 +48,8 @@ public final class SubtitleSetupMenu extends TimelineView {
 
     public final void reset() {
         int counter = -1;
-        int stn = ((SceneEntry) getChild(0)).scene.getSubtitleNumber();
-        boolean sceneExists = ((SceneEntry) getChild(0)).scene.isSubtitleOn();
+        int stn = ((SceneEntry) getChild(0)).scene.getSubtitleTrack();
+        boolean sceneExists = ((SceneEntry) getChild(0)).scene.hasSubtitles();
 
         for (int i = 0; i < this.getChildCount(); i++) {
             if (this.getChild(i) instanceof SceneEntry) {
@@ -130,10 +130,10 @@ public final class SubtitleSetupMenu extends TimelineView {
             }
 
         } else {
-            this.getSelectedChild().activate();
+            this.getSelectedChild().execute();
         }
 
-        this.getSelectedChild().setHighlight(0);
+        this.getSelectedChild().setFocusState(0);
         this.activated = true;
         if (parent != null) {
             parent.setSelectedIndex(0);
@@ -159,7 +159,7 @@ public final class SubtitleSetupMenu extends TimelineView {
     public final void resetState() {
         MediaPlayerBase mediaplayerbase = ((TmeMainApp) BaseXlet.getRootScreen()).createMenuModel();
 
-        if ((mediaplayerbase.getMediaId() == MediaPlayerController.getActiveMediaId()) && (this.state != PlayState.DORMANT) && (this.state != PlayState.EXIT)) {
+        if ((mediaplayerbase.getMediaId() == MediaPlayerController.getCurrentPlaylist()) && (this.state != PlayState.DORMANT) && (this.state != PlayState.EXIT)) {
             refreshSubtitleSelection();
         }
     }

@@ -8,7 +8,7 @@ import java.util.Properties;
  * 
  * <p>Description: Subtitle stream table of a playlist, read from properties.</p>
  */
-public class SubtitleStreamTable extends TrackIndex implements PlayerControl2 {
+public class SubtitleStreamTable extends TrackIndex implements ConstantsKappa {
 
     public static final int NONE = -1;
     public static final int FIRST = 0;

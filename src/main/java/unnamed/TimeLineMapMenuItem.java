@@ -20,7 +20,7 @@ public class TimeLineMapMenuItem extends ObjectHolder {
         this.clip = clip;
         this.timeCode = timeCode;
         this.nanos = this.timeCode.getNanos();
-        this.startOffset = AssetRegistry.getInstance().lookup(clip.inPoint).getWidth() / 2;
+        this.startOffset = PlayerControl.getInstance().getImage(clip.inPoint).getWidth() / 2;
         this.mappedTime = clip.snapToSecond(nanos);
         this.frameIndex = frameIndexOf(mappedTime);
     }

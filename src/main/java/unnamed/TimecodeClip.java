@@ -51,11 +51,11 @@ public class TimecodeClip {
         }
         
         duration = ResourceLoader.getLength(this.trackId);
-        int[] indices = MediaIndex.getInstance().getTable(this.trackId).getValues();
+        int[] indices = ChapterTable.getInstance().getTable(this.trackId).getValues();
         
-        long[] times = new long[MediaIndex.getInstance().getTable(this.trackId).getTimes().length];
+        long[] times = new long[ChapterTable.getInstance().getTable(this.trackId).getTimes().length];
         for (int i = 0; i < times.length; i++) {
-            times[i] = snapToSecond(MediaIndex.getInstance().getTable(this.trackId).getTimes()[i]);
+            times[i] = snapToSecond(ChapterTable.getInstance().getTable(this.trackId).getTimes()[i]);
         }
         
         this.segments = new TimeCode[indices.length];
@@ -76,7 +76,7 @@ public class TimecodeClip {
         this.inPoint = inPoint;
         this.outPoint = outPoint;
         this.name = name;
-        this.bounds = LayoutTable.getInstance().findLayout(this.name);
+        this.bounds = LayoutTable.getInstance().getBounds(this.name);
         this.width = this.bounds.width;
     }
 
@@ -119,17 +119,17 @@ public class TimecodeClip {
 
     public final String formatPosition() {
         if (this.displayMode == MODE_ONE) {
-            return TimecodeFormatter.formatTimecode(this.position, this.timecodeBuffer, frameRateInt).substring(0, 8);
+            return Timecode.formatTimecode(this.position, this.timecodeBuffer, frameRateInt).substring(0, 8);
         } else {
-            return TimecodeFormatter.formatTimecode(this.position, this.timecodeBuffer, frameRateInt);
+            return Timecode.formatTimecode(this.position, this.timecodeBuffer, frameRateInt);
         }
     }
 
     public final String formatEnd() {
         if (this.displayMode == MODE_ONE) {
-            return TimecodeFormatter.formatTimecode(this.selectionEnd, this.timecodeBuffer, frameRateInt).substring(0, 8);
+            return Timecode.formatTimecode(this.selectionEnd, this.timecodeBuffer, frameRateInt).substring(0, 8);
         } else {
-            return TimecodeFormatter.formatTimecode(this.selectionEnd, this.timecodeBuffer, frameRateInt);
+            return Timecode.formatTimecode(this.selectionEnd, this.timecodeBuffer, frameRateInt);
         }
     }
 
@@ -146,7 +146,7 @@ public class TimecodeClip {
     }
 
     public final MediaPlayerBase getTrackInfo() {
-        return ComponentFactory.getInstance().getComponent(this.trackId);
+        return ComponentFactory.getInstance().getMedia(this.trackId);
     }
 
     public final int findSegment(long time) {
@@ -170,7 +170,7 @@ public class TimecodeClip {
     }
 
     public final boolean isNtscTrack() {
-        if (((TmeMainApp) BaseXlet.getRootScreen()).platform.isEnabled()) {
+        if (((TmeMainApp) BaseXlet.getRootScreen()).platform.isSingleEnabled()) {
             if (this.trackId == 804)
                 return true;
             else

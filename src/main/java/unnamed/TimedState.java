@@ -26,9 +26,9 @@ public abstract class TimedState extends NavigableContainer
         return System.currentTimeMillis() - this.startTime > this.getTimeout();
     }
 
-    public final void activate()
+    public final void onActivate()
     {
-        this.setVisible(true);
+        this.setActive2(true);
         this.restartTimer();
     }
 
@@ -44,32 +44,32 @@ public abstract class TimedState extends NavigableContainer
         super.onKeyPressed(keyEvent);
     }
 
-    public final void setState(final PlayerState playerState)
+    public final void setState(final PlayState playerState)
     {
         super.setState(playerState);
-        if (playerState != PlayerState.RUNNING) {
+        if (playerState != PlayState.DORMANT) {
             this.restartTimer();
         }
     }
 
     public final void setActive(final boolean b)
     {
-        if (this.active && this.state != PlayerState.PLAYING) {
+        if (this.active && this.state != PlayState.INTRO) {
             if (this.state != PlayState.EXIT) {
                 this.setState(PlayState.EXIT);
-                this.requestDisposal();
+                this.requestExit();
                 this.restartTimer();
                 return;
             }
-            graphics.clearScreen();
-            graphics.flush();
-            this.setState(PlayerState.RUNNING);
+            canvas.clear();
+            canvas.flushDirty();
+            this.setState(PlayState.DORMANT);
         }
     }
 
     public final void onReset()
     {
-        if (this.isExpired() && this.active && this.state != PlayerState.PLAYING) {
+        if (this.isExpired() && this.active && this.state != PlayState.INTRO) {
             this.setActive(true);
             return;
         }

@@ -17,7 +17,7 @@ public final class TimelineLayer extends TrackLayout
 			NavigableContainer left, NavigableContainer right)
 	{
 		super(canvas);
-		duration = 10;
+		frameCount = 10;
 		leftSource = left;
 		rightSource = right;
 		mainSource = main;
@@ -76,29 +76,29 @@ public final class TimelineLayer extends TrackLayout
 				builder.offsetY = layout.getBounds(PlayerMenuManager.getTimelineBarBottomKey()).y;
 			}
 			tracks[2].source = track;
-			Widget sprites[] = new Widget[track.widgets.length];
-			for(int i = 0; i < track.widgets.length; i++)
+			Widget sprites[] = new Widget[track.markers.length];
+			for(int i = 0; i < track.markers.length; i++)
 			{
-				sprites[i] = track.widgets[i].copy();
-				sprites[i].getDrawBounds().factor = track.flags[i] ? track.speed.floatValue() : 1.0F;
+				sprites[i] = track.markers[i].copy();
+				sprites[i].getDrawBounds().alpha = track.flags[i] ? track.defaultScale.floatValue() : 1.0F;
 			}
 
 			tracks[2].addSprites(sprites);
 			track.refresh();
-			track.layoutSprites();
+			track.buildSprites();
 			ArrayList sprites2 = track.sprites;
 			Widget players[] = new Widget[3 + sprites2.size()];
 			players[0] = track.carSprite;
 			Widget s;
-			(s = track.bodySprite.copy()).getDrawBounds().factor = track.speed;
+			(s = track.bodySprite.copy()).getDrawBounds().alpha = track.defaultScale;
 			players[1] = s;
 			for(int i = 0; i < sprites2.size(); i++)
 			{
-				(s = ((Widget)sprites2.get(i)).copy()).getDrawBounds().factor = track.speed;
+				(s = ((Widget)sprites2.get(i)).copy()).getDrawBounds().alpha = track.defaultScale;
 				players[i+2] = s;
 			}
 			
-			(s = track.wheelSprite.copy()).getDrawBounds().factor = track.speed;
+			(s = track.wheelSprite.copy()).getDrawBounds().alpha = track.defaultScale;
 			players[players.length - 1] = s;
 			
 			tracks[2].addSprites(players);
@@ -133,9 +133,9 @@ public final class TimelineLayer extends TrackLayout
 				}
 				tracks[1].source = player;
 				tracks[1].applyItems();
-				Widget sprites[] = new Widget[player.getCurrentItem().frames.length];
-				for(int i = 0; i < player.getCurrentItem().frames.length; i++)
-					sprites[i] = player.getCurrentItem().frames[i].copy();
+				Widget sprites[] = new Widget[player.getSelectedChild().normalMarkers.length];
+				for(int i = 0; i < player.getSelectedChild().normalMarkers.length; i++)
+					sprites[i] = player.getSelectedChild().normalMarkers[i].copy();
 
 				tracks[1].addSprites(sprites);
 				segments.add(tracks[1]);
@@ -155,11 +155,11 @@ public final class TimelineLayer extends TrackLayout
 			tracks[2].source = track;
 			if(flag)
 			{
-				Widget sprites2[] = new Widget[track.widgets.length];
-				for(int j = 0; j < track.widgets.length; j++)
+				Widget sprites2[] = new Widget[track.markers.length];
+				for(int j = 0; j < track.markers.length; j++)
 				{
-					sprites2[j] = track.widgets[j].copy();
-					sprites2[j].getDrawBounds().factor = track.flags[j] ? track.speed.floatValue() : 1.0F;
+					sprites2[j] = track.markers[j].copy();
+					sprites2[j].getDrawBounds().alpha = track.flags[j] ? track.defaultScale.floatValue() : 1.0F;
 				}
 
 				tracks[2].addSprites(sprites2);
@@ -169,16 +169,16 @@ public final class TimelineLayer extends TrackLayout
 			}
 			if(flag)
 			{
-				player.timeRecord.setEndTime(((TimeLineMapMenuItem)player.getCurrentItem()).mappedTime);
-				player.timeRecord.setActive(false);
+				player.m_timeCode.setEnd(((TimeLineMapMenuItem)player.getSelectedChild()).mappedTime);
+				player.m_timeCode.applyPending(false);
 				track.refresh();
 			} else
 			{
-				track.timeRecord.setEndTime(0L);
-				track.timeRecord.setActive(false);
+				track.track.setEnd(0L);
+				track.track.applyPending(false);
 				track.refresh();
 			}
-			track.layoutSprites();
+			track.buildSprites();
 			Widget players2[];
 			if(flag)
 				players2 = new Widget[4];
@@ -188,7 +188,7 @@ public final class TimelineLayer extends TrackLayout
 			if(flag)
 			{
 				players2[1] = track.bodySprite.copy();
-				players2[1].getDrawBounds().factor = track.speed;
+				players2[1].getDrawBounds().alpha = track.defaultScale;
 				SkinLayout layout = LayoutTable.getInstance();
 				PlayerMenuManager.getInstance();
 				int markerTop = layout.getBounds(PlayerMenuManager.getTimelineIndicatorKey()).y;
@@ -207,7 +207,7 @@ public final class TimelineLayer extends TrackLayout
 					players2[2].effect = null;
 				}
 				players2[players2.length - 1] = track.wheelSprite.copy();
-				players2[players2.length - 1].getDrawBounds().factor = track.speed;
+				players2[players2.length - 1].getDrawBounds().alpha = track.defaultScale;
 			} else
 			{
 				players2[1] = track.bodySprite.copy();
@@ -235,7 +235,7 @@ public final class TimelineLayer extends TrackLayout
 			tracks[2].addSprites(players2);
 			segments.add(tracks[2]);
 		}
-		duration = getDuration();
+		frameCount = getDuration();
 	}
 
 	public final void renderAt(int time)
@@ -261,7 +261,7 @@ public final class TimelineLayer extends TrackLayout
 	public final Rectangle layoutSegments(int drawX, int drawY, int drawWidth, boolean isTimeFlow, boolean render)
 	{
 		Rectangle drawBounds = super.layoutSegments(drawX, drawY, drawWidth, isTimeFlow, false);
-		g.setClip(drawBounds);
+		canvas.setClip(drawBounds);
 		NavigableContainer container = mainSource;
 		if(rightSource != null)
 			container = rightSource;
@@ -270,9 +270,9 @@ public final class TimelineLayer extends TrackLayout
 		if(container instanceof ScreenWidget)
 			((ScreenWidget)container).updateAncestors();
 		
-		g.resetClip();
+		canvas.resetClip();
 		if(render)
-			g.flushDirty();
+			canvas.flushDirty();
 		return drawBounds;
 	}
 	

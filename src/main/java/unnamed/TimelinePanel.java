@@ -48,7 +48,7 @@ public final class TimelinePanel extends RaceTrackView {
         BaseTask localBaseTask = this;
         while (localBaseTask.parent != null) {
             if (localBaseTask.parent instanceof NavigableContainer) {
-                if (((NavigableContainer)localBaseTask.parent).active && !(localBaseTask.parent instanceof Frame)) {
+                if (((NavigableContainer)localBaseTask.parent).active && !(localBaseTask.parent instanceof TimelineView)) {
                     if ((localBaseTask = (NavigableContainer)localBaseTask.parent) == null) continue;
                     if (localBaseTask instanceof NavigableScene && paramRectangle.intersects(((NavigableScene)localBaseTask).totalBounds)) {
                         ((NavigableContainer)localBaseTask).computeBounds(false, false);

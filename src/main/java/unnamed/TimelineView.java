@@ -22,26 +22,26 @@ public class TimelineView extends ScreenWidget {
 
     public void initialize(final ImageCanvas gfx) {
         super.initialize(gfx);
-        renderer = new SequenceSegmentRenderer(gfx, this);
-        renderer.prepare();
+        upTarget = new SequenceSegmentRenderer(gfx, this);
+        upTarget.reset();
         if(leftClip != null) leftClip.initialize(gfx);
         if(rightClip != null) rightClip.initialize(gfx);
     }
 
     public void runFocusState() {
-        if(resetRequested) {
-            resetRequested = false;
+        if(needsReload) {
+            needsReload = false;
             previousIndex = -1;
             updateAncestors();
-            refresh2();
+            onFocusEntered();
         }
-        if(redrawPending) {
-            getSelectedChild().setDisplayState(1);
+        if(dirty) {
+            getSelectedChild().setFocusState(1);
             // without a running step animation the new selection is drawn at once
-            if(!steppingBackward && !steppingForward || renderer == null || renderer.dirty || resetRequested) {
+            if(!steppingBackward && !steppingForward || upTarget == null || upTarget.active || needsReload) {
                 if(previousIndex >= 0 && previousIndex != selectedIndex) {
                     final BaseTask previous = getChild(previousIndex);
-                    previous.setDisplayState(0);
+                    previous.setFocusState(0);
                     canvas.setClip(previous.bounds);
                     canvas.clearRect(previous.bounds);
 
@@ -49,7 +49,7 @@ public class TimelineView extends ScreenWidget {
                     computeAltBounds(false, false);
                     canvas.resetClip();
                 }
-                if(getSelectedChild().elements != null) {
+                if(getSelectedChild().selectedMarkers != null) {
                     final BaseTask current = getSelectedChild();
                     if(leftClip != null && rightClip != null && getChildCount() > 1) {
 
@@ -67,35 +67,35 @@ public class TimelineView extends ScreenWidget {
                     computeBounds(false, false);
                     if(current instanceof SpriteAnimation || current instanceof TrackSelection2 == false
                             && current instanceof SceneEntry == false) {
-                        current.measure(false, false);
+                        current.updateBounds(false, false);
                     } else {
                         if((current instanceof TrackSelection2 && ((TrackSelection2) current).selected)
                                 || (current instanceof SceneEntry && ((SceneEntry) current).enabled))
-                            current.measure(false, false);
+                            current.updateBounds(false, false);
                         else {
                             canvas.useSrcOver();
-                            current.elements[0].initialize(canvas);
+                            current.selectedMarkers[0].render(canvas);
                         }
                     }
                     if(leftClip != null && rightClip != null && getChildCount() > 1) {
 
-                        leftClip.setDisplayState(0);
-                        rightClip.setDisplayState(0);
-                        leftClip.measure(false, false);
-                        rightClip.measure(false, false);
+                        leftClip.setFocusState(0);
+                        rightClip.setFocusState(0);
+                        leftClip.updateBounds(false, false);
+                        rightClip.updateBounds(false, false);
                     }
                     computeAltBounds(false, false);
                     canvas.resetClip();
                 }
-                redrawPending = false;
-                refreshed = true;
+                dirty = false;
+                pendingRefresh = true;
                 return;
             }
-            if(renderer.isComplete()) {
-                renderer.rewind();
+            if(upTarget.isFinished()) {
+                upTarget.reset();
                 steppingBackward = false;
                 steppingForward = false;
-                if(getSelectedChild().elements != null) {
+                if(getSelectedChild().selectedMarkers != null) {
                     final BaseTask current = getSelectedChild();
                     if(leftClip != null && rightClip != null && getChildCount() > 1) {
 
@@ -113,59 +113,59 @@ public class TimelineView extends ScreenWidget {
                     computeBounds(false, false);
                     if(current instanceof SpriteAnimation || current instanceof TrackSelection2 == false
                             && current instanceof SceneEntry == false) {
-                        current.measure(false, false);
+                        current.updateBounds(false, false);
                     } else {
                         if((current instanceof TrackSelection2 && ((TrackSelection2) current).selected)
                                 || (current instanceof SceneEntry && ((SceneEntry) current).enabled))
-                            current.measure(false, false);
+                            current.updateBounds(false, false);
                         else {
                             canvas.useSrcOver();
-                            current.elements[0].initialize(canvas);
+                            current.selectedMarkers[0].render(canvas);
                         }
                     }
 
                     if(leftClip != null && rightClip != null && getChildCount() > 1) {
-                        leftClip.setDisplayState(0);
-                        rightClip.setDisplayState(0);
-                        leftClip.measure(false, false);
-                        rightClip.measure(false, false);
+                        leftClip.setFocusState(0);
+                        rightClip.setFocusState(0);
+                        leftClip.updateBounds(false, false);
+                        rightClip.updateBounds(false, false);
                     }
                     computeAltBounds(false, false);
                     canvas.resetClip();
                 }
-                redrawPending = false;
-                refreshed = true;
+                dirty = false;
+                pendingRefresh = true;
                 return;
             }
             if(previousIndex >= 0 && previousIndex != selectedIndex) {
                 final BaseTask previous = getChild(previousIndex);
-                previous.setDisplayState(0);
+                previous.setFocusState(0);
                 canvas.setClip(previous.bounds);
                 canvas.clearRect(previous.bounds);
                 computeBounds(false, false);
                 computeAltBounds(false, false);
                 canvas.resetClip();
             }
-            renderer.advance();
-            renderer.renderFrame(true, false);
+            upTarget.advance();
+            upTarget.render(true, false);
             return;
         }
-        if(renderer != null && renderer.dirty) {
+        if(upTarget != null && upTarget.active) {
 
-            renderer.advance();
-            renderer.renderFrame(true, false);
-            refreshed = true;
+            upTarget.advance();
+            upTarget.render(true, false);
+            pendingRefresh = true;
         }
     }
 
     public final void runPressState() {
         inputEnabled = false;
         final BaseTask current = getSelectedChild();
-        if(pressRenderer != null) {
-            if(pressRenderer.isComplete()) {
-                pressRenderer.rewind();
-                if(current.pressImage != null) {
-                    current.setDisplayState(2);
+        if(downTarget != null) {
+            if(downTarget.isFinished()) {
+                downTarget.reset();
+                if(current.activeMarkers != null) {
+                    current.setFocusState(2);
 
                     if(leftClip != null && rightClip != null && getChildCount() > 1) {
 
@@ -181,12 +181,12 @@ public class TimelineView extends ScreenWidget {
                         canvas.clearRect(current.bounds);
                     }
                     computeBounds(false, false);
-                    current.measure(false, false);
+                    current.updateBounds(false, false);
                     if(leftClip != null && rightClip != null && getChildCount() > 1) {
-                        leftClip.setDisplayState(0);
-                        rightClip.setDisplayState(0);
-                        leftClip.measure(false, false);
-                        rightClip.measure(false, false);
+                        leftClip.setFocusState(0);
+                        rightClip.setFocusState(0);
+                        leftClip.updateBounds(false, false);
+                        rightClip.updateBounds(false, false);
                     }
                     computeAltBounds(false, false);
                     canvas.resetClip();
@@ -194,8 +194,8 @@ public class TimelineView extends ScreenWidget {
                 setState(PlayState.ACTIVATION);
                 return;
             }
-            pressRenderer.advance();
-            pressRenderer.renderFrame(true, false);
+            downTarget.advance();
+            downTarget.render(true, false);
         } else {
             super.runPressState();
         }
@@ -207,16 +207,16 @@ public class TimelineView extends ScreenWidget {
             if(wrapAround)
                 selectedIndex = getChildCount() - 1;
             if(previousIndex != selectedIndex) {
-                renderer.rewind();
-                redrawPending = true;
+                upTarget.reset();
+                dirty = true;
             }
         } else {
             previousIndex = selectedIndex;
             --selectedIndex;
 
-            renderer.rewind();
+            upTarget.reset();
 
-            redrawPending = true;
+            dirty = true;
         }
     }
 
@@ -226,21 +226,21 @@ public class TimelineView extends ScreenWidget {
             if(wrapAround)
                 selectedIndex = 0;
             if(previousIndex != selectedIndex) {
-                renderer.rewind();
-                redrawPending = true;
+                upTarget.reset();
+                dirty = true;
             }
         } else {
             previousIndex = selectedIndex;
             ++selectedIndex;
 
-            renderer.rewind();
+            upTarget.reset();
 
-            redrawPending = true;
+            dirty = true;
         }
     }
 
     private void resetState() {
-        if(state == PlayState.SELECTION && !redrawPending) {
+        if(state == PlayState.SELECTION && !dirty) {
             inputEnabled = false;
             steppingBackward = false;
             steppingForward = false;
@@ -249,12 +249,12 @@ public class TimelineView extends ScreenWidget {
     }
 
     public void pressUp() {
-        if(state == PlayState.SELECTION && !redrawPending) {
+        if(state == PlayState.SELECTION && !dirty) {
             if(looping) {
                 inputEnabled = false;
                 steppingBackward = true;
-                pressUpChild();
-                if(redrawPending)
+                selectPrevious();
+                if(dirty)
                     return;
                 inputEnabled = true;
                 steppingBackward = false;
@@ -265,12 +265,12 @@ public class TimelineView extends ScreenWidget {
     }
 
     public void pressDown() {
-        if(state == PlayState.SELECTION && !redrawPending)
+        if(state == PlayState.SELECTION && !dirty)
             if(looping) {
                 inputEnabled = false;
                 steppingForward = true;
-                pressDownChild();
-                if(redrawPending)
+                selectNext();
+                if(dirty)
                     return;
                 inputEnabled = true;
                 steppingForward = false;
@@ -280,14 +280,14 @@ public class TimelineView extends ScreenWidget {
     }
 
     public void pressLeft() {
-        if(state == PlayState.SELECTION && !redrawPending) {
+        if(state == PlayState.SELECTION && !dirty) {
             if(looping)
                 resetState();
             else {
                 inputEnabled = false;
                 steppingBackward = true;
                 selectPrevious();
-                if(redrawPending)
+                if(dirty)
                     return;
                 inputEnabled = true;
                 steppingBackward = false;
@@ -296,14 +296,14 @@ public class TimelineView extends ScreenWidget {
     }
 
     public void pressRight() {
-        if(state == PlayState.SELECTION && !redrawPending) {
+        if(state == PlayState.SELECTION && !dirty) {
             if(looping)
                 resetState();
             else {
                 inputEnabled = false;
                 steppingForward = true;
                 selectNext();
-                if(redrawPending)
+                if(dirty)
                     return;
                 inputEnabled = true;
                 steppingForward = false;
@@ -318,7 +318,7 @@ public class TimelineView extends ScreenWidget {
         }
         measureKeys(false, false, alphaFactor);
         BaseTask current;
-        (current = getSelectedChild()).measure(false, false, alphaFactor);
+        (current = getSelectedChild()).updateBounds(false, false, alphaFactor);
         measureLabels(false, false, alphaFactor);
         canvas.useSrcOver();
     }
@@ -330,7 +330,7 @@ public class TimelineView extends ScreenWidget {
         }
         measureKeys(false, false, alphaFactor);
         BaseTask current;
-        (current = getSelectedChild()).measure(false, false, defaultScale);
+        (current = getSelectedChild()).updateBounds(false, false, defaultScale);
         measureLabels(false, false, alphaFactor);
         canvas.useSrcOver();
     }
@@ -338,7 +338,7 @@ public class TimelineView extends ScreenWidget {
     public final void renderCurrent() {
         measureKeys(false, false, null);
         BaseTask current;
-        (current = getChild(previousIndex)).measure(false, false, null);
+        (current = getChild(previousIndex)).updateBounds(false, false, null);
         measureLabels(false, false, null);
         canvas.useSrcOver();
     }

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class TimerSprite extends TrackSelection implements TimerListener {
+public final class TimerSprite extends TrackSelection implements EventCallback {
 
     private static final int timerIntervalMs = 20;
     private boolean timerRunning = false;
     private int lastTickValue = -1;
 
-    private TimerSprite(int off, TrackSelector selector) {
+    TimerSprite(int off, TrackSelector selector) {
         super(off, selector);
     }
 

@@ -10,7 +10,7 @@ public final class TopMenuScreen extends CanvasState {
 
 	private static long referenceTime =
 			BaseXlet.getInfoHandler().getResultHandler().
-			getEntry(1).getTimes()[2];
+			getTable(1).getTimes()[2];
 
 	private boolean pendingFlag;
 
@@ -66,7 +66,7 @@ public final class TopMenuScreen extends CanvasState {
 	public final void clearSelection() {
 		if (selectedIndex == 0) {
 			ActionQueue.getInstance().clearQueue();
-			((TmeMainApp) BaseXlet.getRootScreen()).isFeatureAvailable(-1);
+			((TmeMainApp) BaseXlet.getRootScreen()).host.enqueueFeatureIfReady(-1);
 			Playlist playlist = new Playlist(((TmeMainApp) BaseXlet.getRootScreen()).
 					createMenuModel());
 			ActionQueue.getInstance().enqueue(playlist);
@@ -74,7 +74,7 @@ public final class TopMenuScreen extends CanvasState {
 			setState(PlayState.EXIT);
 		}
 		else {
-			getSelectedChild().run();
+			getSelectedChild().execute();
 		}
 		previousIndex = -1;
 	}
@@ -104,26 +104,26 @@ public final class TopMenuScreen extends CanvasState {
 			dirty = true;
 		}
 		if (dirty) {
-			getSelectedChild().setFocusIndex(1);
-			if (upTarget != null && !upTarget.done && previousIndex >= 0) {
-				if (upTarget.isReady()) {
+			getSelectedChild().setFocusState(1);
+			if (upTarget != null && !upTarget.active && previousIndex >= 0) {
+				if (upTarget.isFinished()) {
 					upTarget.reset();
 					if (previousIndex != selectedIndex) {
 						BaseTask entry = getChild(previousIndex);
-						entry.setFocusIndex(0);
-						focusManager.select(entry.focusTarget);
-						focusManager.deselect(entry.focusTarget);
+						entry.setFocusState(0);
+						focusManager.select(entry.bounds);
+						focusManager.deselect(entry.bounds);
 						computeBounds(false, false);
-						entry.applyFocus(false, false);
+						entry.updateBounds(false, false);
 						computeAltBounds(false, false);
 						focusManager.commit();
 					}
-					if (getSelectedChild().nextChild != null) {
+					if (getSelectedChild().selectedMarkers != null) {
 						BaseTask entry = getSelectedChild();
-						focusManager.select(entry.focusTarget);
-						focusManager.deselect(entry.focusTarget);
+						focusManager.select(entry.bounds);
+						focusManager.deselect(entry.bounds);
 						computeBounds(false, false);
-						entry.applyFocus(false, false);
+						entry.updateBounds(false, false);
 						computeAltBounds(false, false);
 						focusManager.commit();
 					}
@@ -132,30 +132,30 @@ public final class TopMenuScreen extends CanvasState {
 					return;
 				}
 				else {
-					if (upTarget.stepIndex == -1) {
+					if (upTarget.currentIndex == -1) {
 						upTarget.reset();
 					}
 					upTarget.advance();
-					upTarget.step(true, false);
+					upTarget.render(true, false);
 					return;
 				}
 			}
 			else if (previousIndex >= 0 && previousIndex != selectedIndex) {
 				BaseTask entry = getChild(previousIndex);
-				entry.setFocusIndex(0);
-				focusManager.select(entry.focusTarget);
-				focusManager.deselect(entry.focusTarget);
+				entry.setFocusState(0);
+				focusManager.select(entry.bounds);
+				focusManager.deselect(entry.bounds);
 				computeBounds(false, false);
-				entry.applyFocus(false, false);
+				entry.updateBounds(false, false);
 				computeAltBounds(false, false);
 				focusManager.commit();
 			}
-			if (getSelectedChild().nextChild != null) {
+			if (getSelectedChild().selectedMarkers != null) {
 				BaseTask entry = getSelectedChild();
-				focusManager.select(entry.focusTarget);
-				focusManager.deselect(entry.focusTarget);
+				focusManager.select(entry.bounds);
+				focusManager.deselect(entry.bounds);
 				computeBounds(false, false);
-				entry.applyFocus(false, false);
+				entry.updateBounds(false, false);
 				computeAltBounds(false, false);
 				focusManager.commit();
 				dirty = false;
@@ -163,9 +163,9 @@ public final class TopMenuScreen extends CanvasState {
 				return;
 			}
 		}
-		else if (upTarget != null && upTarget.done) {
+		else if (upTarget != null && upTarget.active) {
 			upTarget.advance();
-			upTarget.step(true, false);
+			upTarget.render(true, false);
 			pendingRefresh = true;
 		}
 	}

@@ -18,15 +18,15 @@ public interface TrackConstants2 {
   public static final int ONE = 1;
   public static final int TWO = 2;
 
-  int resolve(int arg0);
+  int getLanguageId(int arg0);
 
-  String describe(int arg0);
+  String getLabel(int arg0);
 
-  int transform(int arg0);
+  int getCodec(int arg0);
 
-  int measure(int arg0);
+  int getChannelCount(int arg0);
 
-  int evaluate(int arg0);
+  int getStreamType(int arg0);
 
-  void reset();
+  void release();
 }

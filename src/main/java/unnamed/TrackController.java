@@ -91,7 +91,7 @@ public final class TrackController extends TransitionComponent
         if(selectedIndex == 0)
         {
             if(!((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic)
-                ((TmeMainApp)BaseXlet.getRootScreen()).getMediaPlayer().saveState();
+                ((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel().saveState();
             ActionQueue.getInstance().clearQueue();
             ActionQueue.getInstance().enqueue(new Playlist(ComponentFactory.getInstance().create(1), 2));
             if(((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic)
@@ -133,7 +133,7 @@ public final class TrackController extends TransitionComponent
         {
             int childIndex = rest % 100;
             rest /= 100;
-            task = task.subContainer.getChild(childIndex - 1);
+            task = task.subScreen.getChild(childIndex - 1);
         }
         return task;
     }
@@ -149,7 +149,7 @@ public final class TrackController extends TransitionComponent
         {
             int childIndex = rest % 100;
             rest /= 100;
-            task = task.subContainer.getChild(childIndex - 1);
+            task = task.subScreen.getChild(childIndex - 1);
         }
         return task;
     }
@@ -167,8 +167,8 @@ public final class TrackController extends TransitionComponent
         {
             index = rest % 100;
             rest /= 100;
-            l = task.subContainer;
-            task = task.subContainer.getChild(index - 1);
+            l = task.subScreen;
+            task = task.subScreen.getChild(index - 1);
         }
 
         int i = 0;
@@ -195,8 +195,8 @@ public final class TrackController extends TransitionComponent
         {
             index = rest % 100;
             rest /= 100;
-            l = task.subContainer;
-            task = task.subContainer.getChild(index - 1);
+            l = task.subScreen;
+            task = task.subScreen.getChild(index - 1);
         }
 
         int i = 0;
@@ -327,7 +327,7 @@ public final class TrackController extends TransitionComponent
     private void updateMediaListener()
     {
         MediaPlayerBase mediaplayerbase;
-        if(selectionPending && (mediaplayerbase = ((TmeMainApp)BaseXlet.getRootScreen()).getMediaPlayer()).usesNativePlayer())
+        if(selectionPending && (mediaplayerbase = ((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel()).usesNativePlayer())
         {
             Log.info(getClass(), "---> add media select Listener");
             MediaPlayerController.addListener(this);
@@ -350,8 +350,8 @@ public final class TrackController extends TransitionComponent
     public final void handleEvent()
     {
         Log.info(getClass(), "#####Selection Complete.....");
-        MediaPlayerBase mp = ((TmeMainApp)BaseXlet.getRootScreen()).getMediaPlayer();
-        if(mp.getMediaId() == MediaPlayerController.getCurrentPlayerId()){            
+        MediaPlayerBase mp = ((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel();
+        if(mp.getMediaId() == MediaPlayerController.getCurrentPlaylist()){            
             TrackSelector ts = mp.getPlayer();
             ts.tryRefresh();
             int i = ts.getPrimaryAudio().streamNumber;
@@ -397,8 +397,8 @@ public final class TrackController extends TransitionComponent
 
     public final void onSubtitleStateChanged()
     {
-        MediaPlayerBase mp = ((TmeMainApp)BaseXlet.getRootScreen()).getMediaPlayer();
-        if(mp.getMediaId() == MediaPlayerController.getCurrentPlayerId())
+        MediaPlayerBase mp = ((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel();
+        if(mp.getMediaId() == MediaPlayerController.getCurrentPlaylist())
         {            
             TrackSelector ts = mp.getPlayer();
             ts.tryRefresh();
@@ -440,8 +440,8 @@ public final class TrackController extends TransitionComponent
     
     public final void onMediaChanged()
     {
-        MediaPlayerBase mp = ((TmeMainApp)BaseXlet.getRootScreen()).getMediaPlayer();
-        if(mp.getMediaId() == MediaPlayerController.getCurrentPlayerId())
+        MediaPlayerBase mp = ((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel();
+        if(mp.getMediaId() == MediaPlayerController.getCurrentPlaylist())
         {
             boolean useExternalSubtitle = false;
             if(((TmeMainApp)BaseXlet.getRootScreen()).secondaryMode && Preferences.getLevel() == 2 && RegisterFlags.isRegister509Set())
@@ -531,7 +531,7 @@ public final class TrackController extends TransitionComponent
         int i = 0;
         MediaPlayerBase mediaplayerbase;
         TrackSelector trackselector;
-        (trackselector = (mediaplayerbase = ((TmeMainApp)BaseXlet.getRootScreen()).getMediaPlayer()).getPlayer()).tryRefresh();
+        (trackselector = (mediaplayerbase = ((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel()).getPlayer()).tryRefresh();
         boolean flag1 = trackselector.isSubtitleShowing();
         i = trackselector.getPrimarySubtitle().streamNumber;
         if(!flag1)
@@ -562,7 +562,7 @@ public final class TrackController extends TransitionComponent
         int i = 0;
         MediaPlayerBase mediaplayerbase;
         TrackSelector trackselector;
-        (trackselector = (mediaplayerbase = ((TmeMainApp)BaseXlet.getRootScreen()).getMediaPlayer()).getPlayer()).tryRefresh();
+        (trackselector = (mediaplayerbase = ((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel()).getPlayer()).tryRefresh();
         boolean flag1 = trackselector.isSubtitleShowing();
         int j = trackselector.getPipSubtitleState().streamNumber;
         if(!flag1)
@@ -748,30 +748,30 @@ public final class TrackController extends TransitionComponent
         enabled = false;
         if(dirty)
         {
-            getSelectedChild().setFocusIndex(1);
-            if(upTarget != null && !upTarget.finished && previousIndex >= 0)
+            getSelectedChild().setFocusState(1);
+            if(upTarget != null && !upTarget.active && previousIndex >= 0)
             {
-                if(upTarget.isDone())
+                if(upTarget.isFinished())
                 {
                     upTarget.reset();
                     if(previousIndex != selectedIndex)
                     {
                         BaseTask basetask;
-                        (basetask = getChild(previousIndex)).setFocusIndex(0); 
+                        (basetask = getChild(previousIndex)).setFocusState(0); 
                         canvas.setClip(basetask.bounds);
                         canvas.clearRect(basetask.bounds);
                         computeBounds(false, false);
-                        basetask.refreshBounds(false, false);
+                        basetask.updateBounds(false, false);
                         computeAltBounds(false, false);
                         canvas.resetClip();
                     }
-                    if(getSelectedChild().action != null)
+                    if(getSelectedChild().selectedMarkers != null)
                     {
                         BaseTask basetask1 = getSelectedChild();
                         canvas.setClip(basetask1.bounds);
                         canvas.clearRect(basetask1.bounds);
                         computeBounds(false, false);
-                        basetask1.refreshBounds(false, false);
+                        basetask1.updateBounds(false, false);
                         computeAltBounds(false, false);
                         canvas.resetClip();
                     }
@@ -779,32 +779,32 @@ public final class TrackController extends TransitionComponent
                     pendingRefresh = true;
                     return;
                 }
-                if(upTarget.index == -1)
+                if(upTarget.currentIndex == -1)
                 {
                     upTarget.reset();
                 }
-                upTarget.update();
-                upTarget.start(true, false);
+                upTarget.advance();
+                upTarget.render(true, false);
                 return;
             }
             if(previousIndex >= 0 && previousIndex != selectedIndex)
             {
                 BaseTask basetask2;
-                (basetask2 = getChild(previousIndex)).setFocusIndex(0);
+                (basetask2 = getChild(previousIndex)).setFocusState(0);
                 canvas.setClip(basetask2.bounds);
                 canvas.clearRect(basetask2.bounds);
                 computeBounds(false, false);
-                basetask2.refreshBounds(false, false);
+                basetask2.updateBounds(false, false);
                 computeAltBounds(false, false);
                 canvas.resetClip();
             }
-            if(getSelectedChild().action != null)
+            if(getSelectedChild().selectedMarkers != null)
             {
                 BaseTask basetask3 = getSelectedChild();
                 canvas.setClip(basetask3.bounds);
                 canvas.clearRect(basetask3.bounds);
                 computeBounds(false, false);
-                basetask3.refreshBounds(false, false);
+                basetask3.updateBounds(false, false);
                 computeAltBounds(false, false);
                 canvas.resetClip();
                 dirty = false;
@@ -812,10 +812,10 @@ public final class TrackController extends TransitionComponent
                 return;
             }
         } else
-        if(upTarget != null && upTarget.finished)
+        if(upTarget != null && upTarget.active)
         {
-            upTarget.update();
-            upTarget.start(true, false);
+            upTarget.advance();
+            upTarget.render(true, false);
             pendingRefresh = true;
             return;
         }

@@ -37,7 +37,7 @@ public class TrackLayout extends BufferedTrackSequence {
                   renderable = (FrameSequence)seg.items.get(j);
 
                   if(!renderable.isAtEnd()) {
-                     if(forward) {
+                     if(!reversed) {
                         renderable.setFrameIndex(frame - seg.layer);
                      } else
                         ((Widget)renderable).reset();
@@ -132,7 +132,7 @@ public class TrackLayout extends BufferedTrackSequence {
                   item = (FrameSequence)seg.items.get(j);
 
                   if(frame <= (seg.layer - 1) + item.frameCount || !item.paused) {
-                     ((Widget)item).paint(canvas);
+                     ((Widget)item).render(canvas);
                   }
                }
             }

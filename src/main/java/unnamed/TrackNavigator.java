@@ -7,13 +7,13 @@ public final class TrackNavigator extends HistoryNavigator {
     }
 
     private void restoreState() throws ChannelException {
-        applyAction(tracker.getIndex());
+        applyAction(TrackSelector.findOriginalAudio(streamInfo.buildItems()).streamIndex);
         StreamInfo2 info;
         // 6975598 is the language code "jpn" packed into three bytes
-        if ((info=findPrimary(tracker.source.value(), 6975598))!=null)
-            select(info);
+        if ((info=findSubtitleByLang(streamInfo.policy.buildItems(), 6975598))!=null)
+            setPrimarySubtitle(info);
         else
-            fallback();
+            selectFirstSubtitle();
     }
 
     public final void applySelection() throws ChannelException {
@@ -21,19 +21,19 @@ public final class TrackNavigator extends HistoryNavigator {
     }
 
     public final void commitNavigation(int index) throws ChannelException {
-        StreamInfo info = streamAt(index);
+        StreamInfo info = findAudioByStn(index);
 
         try {
-            select(info);
+            setPrimaryAudio(info);
         } catch(ChannelException ex) {
-            fallback();
-            select(info);
+            selectFirstSubtitle();
+            setPrimaryAudio(info);
         }
         StreamInfo2 info2;
-        if ((info2=findInGroup(info.group.source.value(), 6975598))!=null)
-            select(info2);
+        if ((info2=findSubtitleKind3(info.group.policy.buildItems(), 6975598))!=null)
+            setPrimarySubtitle(info2);
         else
-            fallback();
+            selectFirstSubtitle();
     }
 
     public final void applyStart() throws ChannelException {
@@ -42,38 +42,38 @@ public final class TrackNavigator extends HistoryNavigator {
 
     public final void applyAction(int index) throws ChannelException {
         StreamInfo info;
-        if ((info=streamAt(index)).kind== 2){
+        if ((info=findAudioByStn(index)).kind== 2){
             commitNavigation(index);
             return;
         }
         try {
-        select(info);
+        setPrimaryAudio(info);
         } catch(ChannelException ex) {
-            fallback();
-            select(info);
+            selectFirstSubtitle();
+            setPrimaryAudio(info);
         }
 
         // 6647399 is the language code "eng" packed into three bytes
-        if (info.language == 6647399 && !isStreamSet()) {
+        if (info.language == 6647399 && !isSubtitleShowing()) {
             StreamInfo2 info2;
-            if ((info2=findSecondary(tracker.source.value(), 6647399))!=null)
-                select(info2);
+            if ((info2=findSubtitleByLangType(streamInfo.policy.buildItems(), 6647399))!=null)
+                setPrimarySubtitle(info2);
             else
-                fallback();
+                selectFirstSubtitle();
         }
 
     }
 
-    public final void applyB() throws ChannelException {
-        if (trackState.language == 6647399) {
+    public final void applyAlternateStart() throws ChannelException {
+        if (primaryAudio.language == 6647399) {
             StreamInfo2 info2;
 
-            if ((info2 = findSecondary(tracker.source.value(), 6647399)) == null)
-                fallback();
+            if ((info2 = findSubtitleByLangType(streamInfo.policy.buildItems(), 6647399)) == null)
+                selectFirstSubtitle();
             else
-                select(info2);
+                setPrimarySubtitle(info2);
         } else {
-            fallback();
+            selectFirstSubtitle();
         }
     }
 

@@ -110,6 +110,9 @@ public class TrackSelection extends MediaPlayerBase {
 	public void fastForward() {
 	}
 
+	public void rewind() {
+	}
+
 	public void close() {
 	}
 

@@ -33,7 +33,7 @@ public class TrackSelection2 extends BaseTask {
         this.selected = selected;
     }
 
-    public void apply() {
+    public void execute() {
         track.hasStreamFlag(index);
         return;
     }

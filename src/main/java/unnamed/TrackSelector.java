@@ -36,13 +36,13 @@ public abstract class TrackSelector {
     public static final int SECONDARY_AUDIO_STN_NONE = 255;
     public static final int SECONDARY_AUDIO_UNSET = -1;
     public static final int SECONDARY_VIDEO_UNSET = -1;
-    public ListItem primaryAudio;
+    public StreamInfo primaryAudio;
     public StreamInfo2 primarySubtitle;
     public boolean subtitleShowing;
     private int secondaryAudioStn;
     private int secondaryVideoStn;
     private StreamInfo2 pipSubtitle;
-    private ListItem savedAudio;
+    private StreamInfo savedAudio;
     private StreamInfo2 savedSubtitle;
     private boolean savedShowing;
     private int savedSecondaryAudio;
@@ -53,8 +53,8 @@ public abstract class TrackSelector {
     private List audioGroups;
     public List subtitleGroups;
     public StreamTable streamInfo;
-    public VideoStreamEntry[] videoStreams;
-    public DefaultSortPolicy textTrack;
+    public FilteredEntryList[] videoStreams;
+    public FilteredItemList2 textTrack;
     public int playerId;
     private static final String langCodeKey = "lc";
     private static final String langStrKey = "sl";
@@ -75,7 +75,7 @@ public abstract class TrackSelector {
     public static Class grClass;
 
     public static boolean hasLang(final List list, final int lang) {
-        for (final ListItem item : (List<ListItem>) list) {
+        for (final StreamInfo item : (List<StreamInfo>) list) {
             if (item.language == lang) {
                 return true;
             }
@@ -84,7 +84,7 @@ public abstract class TrackSelector {
     }
     
     public static boolean hasLangCode(final List list, final String s) {
-        for (final ListItem item : (List<ListItem>) list) {
+        for (final StreamInfo item : (List<StreamInfo>) list) {
             if (s.equals(item.label)) {
                 return true;
             }
@@ -92,75 +92,75 @@ public abstract class TrackSelector {
         return false;
     }
     
-    public final void selectPrimaryAudioFromList(final List list) throws SelectionException {
+    public final void selectPrimaryAudioFromList(final List list) throws ChannelException {
         this.setPrimaryAudio(findOriginalAudio(list));
     }
     
-    public final void selectPipAudioFromList(final List list) throws SelectionException {
+    public final void selectPipAudioFromList(final List list) throws ChannelException {
         this.setPipAudio(findOriginalAudio(list));
     }
     
-    public static ListItem findOriginalAudio(final List list) throws SelectionException {
-        for (final ListItem item : (List<ListItem>) list) {
+    public static StreamInfo findOriginalAudio(final List list) throws ChannelException {
+        for (final StreamInfo item : (List<StreamInfo>) list) {
             if (item.kind == 0) {
                 return item;
             }
         }
-        throw new SelectionException("An original audio is NOT defined!");
+        throw new ChannelException("An original audio is NOT defined!");
     }
     
-    public final void setPrimaryAudio(final ListItem primaryAudio) throws SelectionException {
+    public final void setPrimaryAudio(final StreamInfo primaryAudio) throws ChannelException {
         if (this.isPrimaryActive()) {
-            if (!SelectionChecker.getInstance().canSelectAudioTrack(this.playerId, primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryAudioStn, this.secondaryVideoStn, PlayerControl.getMediaTime())) {
-                throw new SelectionException(new StringBuffer().append("The primary audio (stn=").append(primaryAudio.streamIndex).append(") cannot be selected.").toString());
+            if (!MediaTrackSelector.getInstance().canSelectAudioTrack(this.playerId, primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryAudioStn, this.secondaryVideoStn, MediaPlayerController.getMediaTime())) {
+                throw new ChannelException(new StringBuffer().append("The primary audio (stn=").append(primaryAudio.streamIndex).append(") cannot be selected.").toString());
             }
-            PlayerControl.applyPrimaryAudio(primaryAudio.streamIndex);
+            MediaPlayerController.applyPrimaryAudio(primaryAudio.streamIndex);
         }
-        else if (!SelectionChecker.getInstance().canSelectAudioTrack(this.playerId, primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryAudioStn, this.secondaryVideoStn)) {
-            throw new SelectionException(new StringBuffer().append("The primary audio (stn=").append(primaryAudio.streamIndex).append(") cannot be selected.").toString());
+        else if (!MediaTrackSelector.getInstance().canSelectAudioTrack(this.playerId, primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryAudioStn, this.secondaryVideoStn)) {
+            throw new ChannelException(new StringBuffer().append("The primary audio (stn=").append(primaryAudio.streamIndex).append(") cannot be selected.").toString());
         }
         this.primaryAudio = primaryAudio;
     }
     
-    public final void selectAudioByLang(final List list, final int n) throws SelectionException {
+    public final void selectAudioByLang(final List list, final int n) throws ChannelException {
         if (list != null) {
-            for (final ListItem item : (List<ListItem>) list) {
+            for (final StreamInfo item : (List<StreamInfo>) list) {
                 if (item.language == n) {
                     this.setPrimaryAudio(item);
                     return;
                 }
             }
-            throw new SelectionException(new StringBuffer().append("An audio[lang:").append(n).append("] is NOT available!").toString());
+            throw new ChannelException(new StringBuffer().append("An audio[lang:").append(n).append("] is NOT available!").toString());
         }
-        throw new SelectionException("A specified audioList is NULL!");
+        throw new ChannelException("A specified audioList is NULL!");
     }
     
-    public final void selectAudioByLangCode(final List list, final String s) throws SelectionException {
+    public final void selectAudioByLangCode(final List list, final String s) throws ChannelException {
         if (list != null) {
-            for (final ListItem item : (List<ListItem>) list) {
+            for (final StreamInfo item : (List<StreamInfo>) list) {
                 if (s.equals(item.label)) {
                     this.setPrimaryAudio(item);
                     return;
                 }
             }
-            throw new SelectionException(new StringBuffer().append("An audio[lang:").append(s).append("] is NOT available!").toString());
+            throw new ChannelException(new StringBuffer().append("An audio[lang:").append(s).append("] is NOT available!").toString());
         }
-        throw new SelectionException("A specified audioList is NULL!");
+        throw new ChannelException("A specified audioList is NULL!");
     }
     
-    public final void selectAudioByLangPrefs(final List list, final int n, final String[] array) throws SelectionException {
+    public final void selectAudioByLangPrefs(final List list, final int n, final String[] array) throws ChannelException {
         this.selectAudioByLangPrefsKey(list, n, array, null);
     }
     
-    public final void selectAudioByLangPrefsKey(final List list, final int n, final String[] array, final String s) throws SelectionException {
+    public final void selectAudioByLangPrefsKey(final List list, final int n, final String[] array, final String s) throws ChannelException {
         if (array == null) {
             this.selectAudioByLang(list, n);
             return;
         }
         int bestIndex = -1;
-        ListItem bestMatch = null;
+        StreamInfo bestMatch = null;
         if (list != null) {
-            for (final ListItem listItem : (List<ListItem>) list) {
+            for (final StreamInfo listItem : (List<StreamInfo>) list) {
                 if (listItem.language == n) {
                     final String label = listItem.label;
                     if (s != null && s.equals(label)) {
@@ -179,48 +179,48 @@ public abstract class TrackSelector {
                 this.setPrimaryAudio(bestMatch);
                 return;
             }
-            throw new SelectionException(new StringBuffer().append("An audio[lang:").append(n).append("] is NOT available!").toString());
+            throw new ChannelException(new StringBuffer().append("An audio[lang:").append(n).append("] is NOT available!").toString());
         }
         else {
-            throw new SelectionException("A specified audioList is NULL!");
+            throw new ChannelException("A specified audioList is NULL!");
         }
     }
     
-    public final void setPipAudio(final ListItem listItem) throws SelectionException {
+    public final void setPipAudio(final StreamInfo listItem) throws ChannelException {
         if (this.isPrimaryActive()) {
-            if (!SelectionChecker.getInstance().canSelectSecondaryAudioAlt(this.playerId, listItem.streamIndex, this.primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryVideoStn, PlayerControl.getMediaTime())) {
-                throw new SelectionException(new StringBuffer().append("The pip audio (stn=").append(listItem.streamIndex).append(") cannot be selected.").toString());
+            if (!MediaTrackSelector.getInstance().canSelectSecondaryAudioAlt(this.playerId, listItem.streamIndex, this.primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryVideoStn, MediaPlayerController.getMediaTime())) {
+                throw new ChannelException(new StringBuffer().append("The pip audio (stn=").append(listItem.streamIndex).append(") cannot be selected.").toString());
             }
-            PlayerControl.setSecondaryAudio(listItem.streamIndex);
+            MediaPlayerController.setSecondaryAudio(listItem.streamIndex);
         }
-        else if (!SelectionChecker.getInstance().canSelectSecondaryAudioAlt(this.playerId, listItem.streamIndex, this.primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryVideoStn)) {
-            throw new SelectionException(new StringBuffer().append("The pip audio (stn=").append(listItem.streamIndex).append(") cannot be selected.").toString());
+        else if (!MediaTrackSelector.getInstance().canSelectSecondaryAudioAlt(this.playerId, listItem.streamIndex, this.primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryVideoStn)) {
+            throw new ChannelException(new StringBuffer().append("The pip audio (stn=").append(listItem.streamIndex).append(") cannot be selected.").toString());
         }
         this.secondaryAudioStn = listItem.streamIndex;
     }
     
-    public final void selectPipAudioByLang(final List list, final int n) throws SelectionException {
+    public final void selectPipAudioByLang(final List list, final int n) throws ChannelException {
         if (list != null) {
-            for (final ListItem item : (List<ListItem>) list) {
+            for (final StreamInfo item : (List<StreamInfo>) list) {
                 if (item.language == n) {
                     this.setPipAudio(item);
                     return;
                 }
             }
-            throw new SelectionException(new StringBuffer().append("An audio[lang:").append(n).append("] is NOT available!").toString());
+            throw new ChannelException(new StringBuffer().append("An audio[lang:").append(n).append("] is NOT available!").toString());
         }
-        throw new SelectionException("A specified audioList is NULL!");
+        throw new ChannelException("A specified audioList is NULL!");
     }
     
-    public final void selectPipAudioByLangPrefs(final List list, final int n, final String[] array, final String s) throws SelectionException {
+    public final void selectPipAudioByLangPrefs(final List list, final int n, final String[] array, final String s) throws ChannelException {
         if (array == null) {
             this.selectPipAudioByLang(list, n);
             return;
         }
         int bestIndex = -1;
-        ListItem bestMatch = null;
+        StreamInfo bestMatch = null;
         if (list != null) {
-            for (final ListItem listItem : (List<ListItem>) list) {
+            for (final StreamInfo listItem : (List<StreamInfo>) list) {
                 if (listItem.language == n) {
                     final String label = listItem.label;
                     if (s != null && s.equals(label)) {
@@ -239,10 +239,10 @@ public abstract class TrackSelector {
                 this.setPipAudio(bestMatch);
                 return;
             }
-            throw new SelectionException(new StringBuffer().append("An audio[lang:").append(n).append("] is NOT available!").toString());
+            throw new ChannelException(new StringBuffer().append("An audio[lang:").append(n).append("] is NOT available!").toString());
         }
         else {
-            throw new SelectionException("A specified audioList is NULL!");
+            throw new ChannelException("A specified audioList is NULL!");
         }
     }
     
@@ -265,7 +265,7 @@ public abstract class TrackSelector {
     }
     
     public static boolean hasOriginalAudioLang(final List list, final int n) {
-        for (final ListItem listItem : (List<ListItem>) list) {
+        for (final StreamInfo listItem : (List<StreamInfo>) list) {
             if (listItem.kind == 0 && listItem.language == n) {
                 return true;
             }
@@ -273,19 +273,19 @@ public abstract class TrackSelector {
         return false;
     }
     
-    public final void selectFirstSubtitle() throws SelectionException {
+    public final void selectFirstSubtitle() throws ChannelException {
         this.setSubtitleShowing(false);
         final List buildItems;
         if ((buildItems = this.streamInfo.policy.buildItems()) != null && !buildItems.isEmpty()) {
             final StreamInfo2 primarySubtitle = (StreamInfo2)buildItems.get(0);
             if (this.isPrimaryActive()) {
-                if (!SelectionChecker.getInstance().canSelectSubtitleTrack(this.playerId, primarySubtitle.streamNumber, this.primaryAudio.streamIndex, this.secondaryAudioStn, this.secondaryVideoStn, PlayerControl.getMediaTime())) {
-                    throw new SelectionException(new StringBuffer().append("The subtitle (stn=").append(primarySubtitle.streamNumber).append(") cannot be selected.").toString());
+                if (!MediaTrackSelector.getInstance().canSelectSubtitleTrack(this.playerId, primarySubtitle.streamNumber, this.primaryAudio.streamIndex, this.secondaryAudioStn, this.secondaryVideoStn, MediaPlayerController.getMediaTime())) {
+                    throw new ChannelException(new StringBuffer().append("The subtitle (stn=").append(primarySubtitle.streamNumber).append(") cannot be selected.").toString());
                 }
-                PlayerControl.setSubtitleStream(primarySubtitle.streamNumber);
+                MediaPlayerController.setSubtitleStream(primarySubtitle.streamNumber);
             }
-            else if (!SelectionChecker.getInstance().canSelectSubtitleTrack(this.playerId, primarySubtitle.streamNumber, this.primaryAudio.streamIndex, this.secondaryAudioStn, this.secondaryVideoStn)) {
-                throw new SelectionException(new StringBuffer().append("The subtitle (stn=").append(primarySubtitle.streamNumber).append(") cannot be selected.").toString());
+            else if (!MediaTrackSelector.getInstance().canSelectSubtitleTrack(this.playerId, primarySubtitle.streamNumber, this.primaryAudio.streamIndex, this.secondaryAudioStn, this.secondaryVideoStn)) {
+                throw new ChannelException(new StringBuffer().append("The subtitle (stn=").append(primarySubtitle.streamNumber).append(") cannot be selected.").toString());
             }
             this.primarySubtitle = primarySubtitle;
         }
@@ -293,7 +293,7 @@ public abstract class TrackSelector {
     
     public final void setSubtitleShowing(final boolean subtitleShowing) {
         if (this.isPrimaryActive()) {
-            PlayerControl.setSubtitlesOn(subtitleShowing);
+            MediaPlayerController.setSubtitlesOn(subtitleShowing);
         }
         this.subtitleShowing = subtitleShowing;
     }
@@ -301,71 +301,71 @@ public abstract class TrackSelector {
     public final void setPipMode(final boolean b) {
         if (this.isPrimaryActive()) {
             if (b) {
-                PlayerControl.enablePipSubtitleMode();
+                MediaPlayerController.enablePipSubtitleMode();
             }
             else {
-                PlayerControl.disablePipSubtitleMode();
+                MediaPlayerController.disablePipSubtitleMode();
                 try {
                     this.saveState();
                     this.applyPrimarySubtitle(this.pendingSubtitle);
                     this.setSubtitleShowing(this.pendingShowing);
                 }
-                catch (SelectionException ex) {
+                catch (ChannelException ex) {
                     this.restoreState();
                 }
             }
         }
     }
     
-    public final StreamInfo2 findSubtitleByLang(final List list, final int n) throws SelectionException {
+    public final StreamInfo2 findSubtitleByLang(final List list, final int n) throws ChannelException {
         return findSubtitleByTypeLang(list, n, 0);
     }
     
-    public final StreamInfo2 findSubtitleByLangPrefs(final List list, final int n, final String[] array) throws SelectionException {
+    public final StreamInfo2 findSubtitleByLangPrefs(final List list, final int n, final String[] array) throws ChannelException {
         return this.findSubtitleByLangPrefsKey(list, n, array, null);
     }
     
-    public final StreamInfo2 findSubtitleByCode(final List list, final String s) throws SelectionException {
+    public final StreamInfo2 findSubtitleByCode(final List list, final String s) throws ChannelException {
         return findSubtitleByCodeAndType(list, s, 0);
     }
     
-    public final StreamInfo2 findSubtitleByCodeType(final List list, final String s) throws SelectionException {
+    public final StreamInfo2 findSubtitleByCodeType(final List list, final String s) throws ChannelException {
         return findSubtitleByCodeAndType(list, s, 1);
     }
     
-    public final StreamInfo2 findPipSubtitleByLangPrefs(final List list, final int n, final String[] array) throws SelectionException {
+    public final StreamInfo2 findPipSubtitleByLangPrefs(final List list, final int n, final String[] array) throws ChannelException {
         return this.findPipSubtitleByLangPrefsKey(list, n, array, null);
     }
     
-    public final StreamInfo2 findPipSubtitleByLangPrefsKey(final List list, final int n, final String[] array, final String s) throws SelectionException {
+    public final StreamInfo2 findPipSubtitleByLangPrefsKey(final List list, final int n, final String[] array, final String s) throws ChannelException {
         return findSubtitleWithPrefs(list, n, array, s, 1);
     }
     
-    public final StreamInfo2 findSubtitleKind3(final List list, final int n) throws SelectionException {
+    public final StreamInfo2 findSubtitleKind3(final List list, final int n) throws ChannelException {
         return findSubtitleByTypeLang(list, n, 3);
     }
     
-    public final StreamInfo2 findSubtitleKind3Prefs(final List list, final int n, final String[] array, final String s) throws SelectionException {
+    public final StreamInfo2 findSubtitleKind3Prefs(final List list, final int n, final String[] array, final String s) throws ChannelException {
         return findSubtitleWithPrefs(list, n, array, s, 3);
     }
     
-    public final StreamInfo2 findSubtitleKind4(final List list, final int n) throws SelectionException {
+    public final StreamInfo2 findSubtitleKind4(final List list, final int n) throws ChannelException {
         return findSubtitleByTypeLang(list, n, 4);
     }
     
-    public final StreamInfo2 findSubtitleKind4Prefs(final List list, final int n, final String[] array, final String s) throws SelectionException {
+    public final StreamInfo2 findSubtitleKind4Prefs(final List list, final int n, final String[] array, final String s) throws ChannelException {
         return findSubtitleWithPrefs(list, n, array, s, 4);
     }
     
-    public final StreamInfo2 findSubtitleByLangType(final List list, final int n) throws SelectionException {
+    public final StreamInfo2 findSubtitleByLangType(final List list, final int n) throws ChannelException {
         return findSubtitleByTypeLang(list, n, 1);
     }
     
-    public final StreamInfo2 findSubtitleByLangPrefsKey(final List list, final int n, final String[] array, final String s) throws SelectionException {
+    public final StreamInfo2 findSubtitleByLangPrefsKey(final List list, final int n, final String[] array, final String s) throws ChannelException {
         return findSubtitleWithPrefs(list, n, array, s, 0);
     }
     
-    private static StreamInfo2 findSubtitleByTypeLang(final List list, final int n, final int type) throws SelectionException {
+    private static StreamInfo2 findSubtitleByTypeLang(final List list, final int n, final int type) throws ChannelException {
         if (list != null) {
             for (final StreamInfo2 info : (List<StreamInfo2>) list) {
                 if (info.type == type && info.language == n) {
@@ -374,10 +374,10 @@ public abstract class TrackSelector {
             }
             return null;
         }
-        throw new SelectionException("A specified subtitleList is NULL!");
+        throw new ChannelException("A specified subtitleList is NULL!");
     }
     
-    private static StreamInfo2 findSubtitleByCodeAndType(final List list, final String s, final int type) throws SelectionException {
+    private static StreamInfo2 findSubtitleByCodeAndType(final List list, final String s, final int type) throws ChannelException {
         if (list != null) {
             for (final StreamInfo2 info : (List<StreamInfo2>) list) {
                 if (info.type == type && s.equals(info.label)) {
@@ -386,10 +386,10 @@ public abstract class TrackSelector {
             }
             return null;
         }
-        throw new SelectionException("A specified subtitleList is NULL!");
+        throw new ChannelException("A specified subtitleList is NULL!");
     }
     
-    private StreamInfo2 findSubtitleWithPrefs(final List list, final int n, final String[] array, final String s, final int type) throws SelectionException {
+    private StreamInfo2 findSubtitleWithPrefs(final List list, final int n, final String[] array, final String s, final int type) throws ChannelException {
         if (array == null) {
             return findSubtitleByTypeLang(list, n, type);
         }
@@ -416,27 +416,27 @@ public abstract class TrackSelector {
             return null;
         }
         else {
-            throw new SelectionException("A specified subtitleList is NULL!");
+            throw new ChannelException("A specified subtitleList is NULL!");
         }
     }
     
-    public final StreamInfo2 findDefaultSubtitle(final List list) throws SelectionException {
+    public final StreamInfo2 findDefaultSubtitle(final List list) throws ChannelException {
         return findSubtitleByStnType(list, 0);
     }
     
-    public final StreamInfo2 findSubtitleKind1(final List list) throws SelectionException {
+    public final StreamInfo2 findSubtitleKind1(final List list) throws ChannelException {
         return findSubtitleByStnType(list, 1);
     }
     
-    public final StreamInfo2 findSubtitleKind3Any(final List list) throws SelectionException {
+    public final StreamInfo2 findSubtitleKind3Any(final List list) throws ChannelException {
         return findSubtitleByStnType(list, 3);
     }
     
-    public final StreamInfo2 findSubtitleKind4Any(final List list) throws SelectionException {
+    public final StreamInfo2 findSubtitleKind4Any(final List list) throws ChannelException {
         return findSubtitleByStnType(list, 4);
     }
     
-    private static StreamInfo2 findSubtitleByStnType(final List list, final int n) throws SelectionException {
+    private static StreamInfo2 findSubtitleByStnType(final List list, final int n) throws ChannelException {
         if (list != null) {
             for (final StreamInfo2 info : (List<StreamInfo2>) list) {
                 if (info.type == n) {
@@ -445,22 +445,22 @@ public abstract class TrackSelector {
             }
             return null;
         }
-        throw new SelectionException("A specified subtitleList is NULL!");
+        throw new ChannelException("A specified subtitleList is NULL!");
     }
     
-    public final void setPrimarySubtitle(final StreamInfo2 streamInfo2) throws SelectionException {
+    public final void setPrimarySubtitle(final StreamInfo2 streamInfo2) throws ChannelException {
         this.setPrimarySubtitleWithShow(streamInfo2, true);
     }
     
-    private void setPrimarySubtitleWithShow(final StreamInfo2 primarySubtitle, final boolean subtitleShowing) throws SelectionException {
+    private void setPrimarySubtitleWithShow(final StreamInfo2 primarySubtitle, final boolean subtitleShowing) throws ChannelException {
         if (this.isPrimaryActive()) {
-            if (!SelectionChecker.getInstance().canSelectSubtitleTrack(this.playerId, primarySubtitle.streamNumber, this.primaryAudio.streamIndex, this.secondaryAudioStn, this.secondaryVideoStn, PlayerControl.getMediaTime())) {
-                throw new SelectionException(new StringBuffer().append("The subtitle (stn=").append(primarySubtitle.streamNumber).append(") cannot be selected.").toString());
+            if (!MediaTrackSelector.getInstance().canSelectSubtitleTrack(this.playerId, primarySubtitle.streamNumber, this.primaryAudio.streamIndex, this.secondaryAudioStn, this.secondaryVideoStn, MediaPlayerController.getMediaTime())) {
+                throw new ChannelException(new StringBuffer().append("The subtitle (stn=").append(primarySubtitle.streamNumber).append(") cannot be selected.").toString());
             }
-            PlayerControl.setSubtitleStream(primarySubtitle.streamNumber);
+            MediaPlayerController.setSubtitleStream(primarySubtitle.streamNumber);
         }
-        else if (!SelectionChecker.getInstance().canSelectSubtitleTrack(this.playerId, primarySubtitle.streamNumber, this.primaryAudio.streamIndex, this.secondaryAudioStn, this.secondaryVideoStn)) {
-            throw new SelectionException(new StringBuffer().append("The subtitle (stn=").append(primarySubtitle.streamNumber).append(") cannot be selected.").toString());
+        else if (!MediaTrackSelector.getInstance().canSelectSubtitleTrack(this.playerId, primarySubtitle.streamNumber, this.primaryAudio.streamIndex, this.secondaryAudioStn, this.secondaryVideoStn)) {
+            throw new ChannelException(new StringBuffer().append("The subtitle (stn=").append(primarySubtitle.streamNumber).append(") cannot be selected.").toString());
         }
         this.primarySubtitle = primarySubtitle;
         if (subtitleShowing) {
@@ -468,20 +468,20 @@ public abstract class TrackSelector {
         }
     }
     
-    public final void setPipSubtitle(final StreamInfo2 streamInfo2) throws SelectionException {
+    public final void setPipSubtitle(final StreamInfo2 streamInfo2) throws ChannelException {
         this.setPipSubtitleWithShow(streamInfo2, true);
     }
     
-    private void setPipSubtitleWithShow(final StreamInfo2 pipSubtitle, final boolean subtitleShowing) throws SelectionException {
+    private void setPipSubtitleWithShow(final StreamInfo2 pipSubtitle, final boolean subtitleShowing) throws ChannelException {
         if (this.isPrimaryActive()) {
-            if (!SelectionChecker.getInstance().canSelectSubtitleAlt(this.playerId, pipSubtitle.streamNumber, this.primaryAudio.streamIndex, this.secondaryAudioStn, this.secondaryVideoStn, PlayerControl.getMediaTime())) {
-                throw new SelectionException(new StringBuffer().append("The pip subtitle (stn=").append(pipSubtitle.streamNumber).append(") cannot be selected.").toString());
+            if (!MediaTrackSelector.getInstance().canSelectSubtitleAlt(this.playerId, pipSubtitle.streamNumber, this.primaryAudio.streamIndex, this.secondaryAudioStn, this.secondaryVideoStn, MediaPlayerController.getMediaTime())) {
+                throw new ChannelException(new StringBuffer().append("The pip subtitle (stn=").append(pipSubtitle.streamNumber).append(") cannot be selected.").toString());
             }
             this.setPipMode(true);
-            PlayerControl.setSubtitleStream(pipSubtitle.streamNumber);
+            MediaPlayerController.setSubtitleStream(pipSubtitle.streamNumber);
         }
-        else if (!SelectionChecker.getInstance().canSelectSubtitleAlt(this.playerId, pipSubtitle.streamNumber, this.primaryAudio.streamIndex, this.secondaryAudioStn, this.secondaryVideoStn)) {
-            throw new SelectionException(new StringBuffer().append("The pip subtitle (stn=").append(pipSubtitle.streamNumber).append(") cannot be selected.").toString());
+        else if (!MediaTrackSelector.getInstance().canSelectSubtitleAlt(this.playerId, pipSubtitle.streamNumber, this.primaryAudio.streamIndex, this.secondaryAudioStn, this.secondaryVideoStn)) {
+            throw new ChannelException(new StringBuffer().append("The pip subtitle (stn=").append(pipSubtitle.streamNumber).append(") cannot be selected.").toString());
         }
         this.pipSubtitle = pipSubtitle;
         if (subtitleShowing) {
@@ -489,7 +489,7 @@ public abstract class TrackSelector {
         }
     }
     
-    public final ListItem getPrimaryAudio() {
+    public final StreamInfo getPrimaryAudio() {
         if (this.isPrimaryActive()) {
             try {
                 if (this.psrChanged()) {
@@ -499,7 +499,7 @@ public abstract class TrackSelector {
                     }
                 }
             }
-            catch (SelectionException ex) {
+            catch (ChannelException ex) {
                 Log.logException(this.getClass(), ex);
                 Log.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
             }
@@ -517,7 +517,7 @@ public abstract class TrackSelector {
                     }
                 }
             }
-            catch (SelectionException ex) {
+            catch (ChannelException ex) {
                 Log.logException(this.getClass(), ex);
                 Log.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
             }
@@ -535,7 +535,7 @@ public abstract class TrackSelector {
                     }
                 }
             }
-            catch (SelectionException ex) {
+            catch (ChannelException ex) {
                 Log.logException(this.getClass(), ex);
                 Log.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
             }
@@ -602,17 +602,17 @@ public abstract class TrackSelector {
         try {
             this.loadFromPsr();
         }
-        catch (SelectionException ex) {
+        catch (ChannelException ex) {
             this.restoreState();
             b = false;
         }
         return b;
     }
     
-    public final void loadFromPsr() throws SelectionException {
+    public final void loadFromPsr() throws ChannelException {
         final int psr1Low8;
         if ((psr1Low8 = PlayerRegisters.getPsr1Low8()) == 255) {
-            this.primaryAudio = new ListItem(PlayerRegisters.getPsr16Low24(), -1, psr1Low8);
+            this.primaryAudio = new StreamInfo(PlayerRegisters.getPsr16Low24(), -1, psr1Low8);
         }
         else {
             this.primaryAudio = this.findAudioByStn(psr1Low8);
@@ -642,31 +642,31 @@ public abstract class TrackSelector {
         this.subtitleShowing = PlayerRegisters.isPsr2Bit31();
     }
     
-    public final ListItem findAudioByStn(final int n) throws SelectionException {
+    public final StreamInfo findAudioByStn(final int n) throws ChannelException {
         for (int i = 0; i < this.audioGroups.size(); ++i) {
-            final AudioGroup audioGroup = (AudioGroup)this.audioGroups.get(i);
-            for (final ListItem item : (List<ListItem>) audioGroup.items) {
+            final ItemList audioGroup = (ItemList)this.audioGroups.get(i);
+            for (final StreamInfo item : (List<StreamInfo>) audioGroup.items) {
                 if (item.streamIndex == n) {
                     return item;
                 }
             }
         }
-        throw new SelectionException(new StringBuffer().append("An audio[stn:").append(n).append("] is NOT available!").toString());
+        throw new ChannelException(new StringBuffer().append("An audio[stn:").append(n).append("] is NOT available!").toString());
     }
     
-    public final StreamInfo2 findSubtitleByStn(final int n) throws SelectionException {
+    public final StreamInfo2 findSubtitleByStn(final int n) throws ChannelException {
         for (int i = 0; i < this.subtitleGroups.size(); ++i) {
-            final SubtitleGroup subtitleGroup = (SubtitleGroup)this.subtitleGroups.get(i);
+            final ItemContainer subtitleGroup = (ItemContainer)this.subtitleGroups.get(i);
             for (final StreamInfo2 info : (List<StreamInfo2>) subtitleGroup.items) {
                 if (info.streamNumber == n) {
                     return info;
                 }
             }
         }
-        throw new SelectionException(new StringBuffer().append("A subtitle[stn:").append(n).append("] is NOT available!").toString());
+        throw new ChannelException(new StringBuffer().append("A subtitle[stn:").append(n).append("] is NOT available!").toString());
     }
     
-    public final StreamInfo2 getSubtitleByStn(final int n) throws SelectionException {
+    public final StreamInfo2 getSubtitleByStn(final int n) throws ChannelException {
         return this.findSubtitleByStn(n);
     }
     
@@ -679,14 +679,14 @@ public abstract class TrackSelector {
     }
     
     public final boolean isPrimaryActive() {
-        return PlayerControl.getCurrentPlaylist() == this.playerId;
+        return MediaPlayerController.getCurrentPlaylist() == this.playerId;
     }
     
     public final StreamInfo2 getPrimarySubtitleRaw() {
         return this.primarySubtitle;
     }
     
-    public final ListItem getPrimaryAudioRaw() {
+    public final StreamInfo getPrimaryAudioRaw() {
         return this.primaryAudio;
     }
     
@@ -695,7 +695,7 @@ public abstract class TrackSelector {
     }
     
     public final boolean hasAudioStn(final int n) {
-        for (final ListItem item : (List<ListItem>) this.listPrimaryAudios()) {
+        for (final StreamInfo item : (List<StreamInfo>) this.listPrimaryAudios()) {
             if (n == item.streamIndex) {
                 return true;
             }
@@ -706,12 +706,12 @@ public abstract class TrackSelector {
     public final List listAudio(final boolean b) {
         final List list = new ArrayList();
         for (int i = 0; i < this.audioGroups.size(); ++i) {
-            final List items = ((AudioGroup)this.audioGroups.get(i)).items;
+            final List items = ((ItemList)this.audioGroups.get(i)).items;
             if (b) {
                 list.addAll(items);
             }
             else {
-                for (final ListItem item : (List<ListItem>) items) {
+                for (final StreamInfo item : (List<StreamInfo>) items) {
                     if (item.kind != 2) {
                         list.add(item);
                     }
@@ -724,7 +724,7 @@ public abstract class TrackSelector {
     public final List listSubtitles(final boolean b, final boolean b2) {
         final List list = new ArrayList();
         for (int i = 0; i < this.subtitleGroups.size(); ++i) {
-            final SubtitleGroup subtitleGroup = (SubtitleGroup)this.subtitleGroups.get(i);
+            final ItemContainer subtitleGroup = (ItemContainer)this.subtitleGroups.get(i);
             for (final StreamInfo2 streamInfo2 : (List<StreamInfo2>) subtitleGroup.items) {
                 if (streamInfo2.type == 3) {
                     if (b) {
@@ -744,7 +744,7 @@ public abstract class TrackSelector {
         return list;
     }
     
-    public final void setPrimaryAudioRaw(final ListItem primaryAudio) {
+    public final void setPrimaryAudioRaw(final StreamInfo primaryAudio) {
         this.primaryAudio = primaryAudio;
     }
     
@@ -753,11 +753,11 @@ public abstract class TrackSelector {
         this.subtitleShowing = true;
     }
     
-    public final void applyPrimarySubtitle(final StreamInfo2 streamInfo2) throws SelectionException {
+    public final void applyPrimarySubtitle(final StreamInfo2 streamInfo2) throws ChannelException {
         this.setPrimarySubtitleWithShow(streamInfo2, false);
     }
     
-    public final void applyPipSubtitle(final StreamInfo2 streamInfo2) throws SelectionException {
+    public final void applyPipSubtitle(final StreamInfo2 streamInfo2) throws ChannelException {
         this.setPipSubtitleWithShow(streamInfo2, false);
     }
     
@@ -765,7 +765,7 @@ public abstract class TrackSelector {
         this.subtitleShowing = subtitleShowing;
     }
     
-    public final void applyPrimaryAudio(final ListItem primaryAudio) {
+    public final void applyPrimaryAudio(final StreamInfo primaryAudio) {
         this.primaryAudio = primaryAudio;
     }
     
@@ -794,27 +794,27 @@ public abstract class TrackSelector {
         this.streamInfo = streamInfo.copy();
     }
     
-    public final VideoStreamEntry getVideoStream(final int n) {
+    public final FilteredEntryList getVideoStream(final int n) {
         return this.videoStreams[n - 1];
     }
     
-    public final void setVideoStreams(final VideoStreamEntry[] videoStreams) {
+    public final void setVideoStreams(final FilteredEntryList[] videoStreams) {
         this.videoStreams = videoStreams;
     }
     
-    public final DefaultSortPolicy getTextTrack() {
+    public final FilteredItemList2 getTextTrack() {
         return this.textTrack;
     }
     
-    public final void setTextTrack(final DefaultSortPolicy textTrack) {
+    public final void setTextTrack(final FilteredItemList2 textTrack) {
         this.textTrack = textTrack;
     }
     
     public final List listPrimaryAudios() {
         final List list = new ArrayList();
         for (int i = 0; i < this.audioGroups.size(); ++i) {
-            final AudioGroup audioGroup = (AudioGroup)this.audioGroups.get(i);
-            for (final ListItem item : (List<ListItem>) audioGroup.items) {
+            final ItemList audioGroup = (ItemList)this.audioGroups.get(i);
+            for (final StreamInfo item : (List<StreamInfo>) audioGroup.items) {
                 if (item.kind == 2) {
                     list.add(item);
                 }
@@ -855,40 +855,40 @@ public abstract class TrackSelector {
             this.selectFirstSubtitle();
             this.applySelection();
         }
-        catch (SelectionException ex) {
+        catch (ChannelException ex) {
             this.restoreState();
             b = false;
         }
         return b;
     }
     
-    public abstract void applySelection() throws SelectionException;
+    public abstract void applySelection() throws ChannelException;
     
     public final boolean tryCheckSelection() {
         boolean b = true;
         this.saveState();
         try {
             if (this.isPrimaryActive()) {
-                SelectionChecker.getInstance();
-                if (!SelectionChecker.validateTracks(this.playerId, this.primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryAudioStn, this.secondaryVideoStn, PlayerControl.getMediaTime())) {
+                MediaTrackSelector.getInstance();
+                if (!MediaTrackSelector.validateTracks(this.playerId, this.primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryAudioStn, this.secondaryVideoStn, MediaPlayerController.getMediaTime())) {
                     this.applyAndSelect();
                 }
             }
             else {
-                SelectionChecker.getInstance();
-                if (!SelectionChecker.validateTracks(this.playerId, this.primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryAudioStn, this.secondaryVideoStn)) {
+                MediaTrackSelector.getInstance();
+                if (!MediaTrackSelector.validateTracks(this.playerId, this.primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryAudioStn, this.secondaryVideoStn)) {
                     this.applyAndSelect();
                 }
             }
         }
-        catch (SelectionException ex) {
+        catch (ChannelException ex) {
             this.restoreState();
             b = false;
         }
         return b;
     }
     
-    public final void applyAndSelect() throws SelectionException {
+    public final void applyAndSelect() throws ChannelException {
         this.selectFirstSubtitle();
         this.applySelection();
     }
@@ -905,14 +905,14 @@ public abstract class TrackSelector {
             }
             this.applyAction(n);
         }
-        catch (SelectionException ex) {
+        catch (ChannelException ex) {
             this.restoreState();
             b = false;
         }
         return b;
     }
     
-    public abstract void applyAction(final int p0) throws SelectionException;
+    public abstract void applyAction(final int p0) throws ChannelException;
     
     public final boolean tryStart() {
         boolean b = true;
@@ -926,14 +926,14 @@ public abstract class TrackSelector {
             }
             this.applyStart();
         }
-        catch (SelectionException ex) {
+        catch (ChannelException ex) {
             this.restoreState();
             b = false;
         }
         return b;
     }
     
-    public abstract void applyStart() throws SelectionException;
+    public abstract void applyStart() throws ChannelException;
     
     public final boolean tryActionWithArg(final int n) {
         boolean b = true;
@@ -947,14 +947,14 @@ public abstract class TrackSelector {
             }
             this.applyActionWithArg(n);
         }
-        catch (SelectionException ex) {
+        catch (ChannelException ex) {
             this.restoreState();
             b = false;
         }
         return b;
     }
     
-    public abstract void applyActionWithArg(final int p0) throws SelectionException;
+    public abstract void applyActionWithArg(final int p0) throws ChannelException;
     
     public final boolean tryAlternateStart() {
         boolean b = true;
@@ -968,14 +968,14 @@ public abstract class TrackSelector {
             }
             this.applyAlternateStart();
         }
-        catch (SelectionException ex) {
+        catch (ChannelException ex) {
             this.restoreState();
             b = false;
         }
         return b;
     }
     
-    public abstract void applyAlternateStart() throws SelectionException;
+    public abstract void applyAlternateStart() throws ChannelException;
     
     public final boolean tryEnableShowing() {
         boolean b = true;
@@ -989,14 +989,14 @@ public abstract class TrackSelector {
             }
             this.enableShowing();
         }
-        catch (SelectionException ex) {
+        catch (ChannelException ex) {
             this.restoreState();
             b = false;
         }
         return b;
     }
     
-    public final void enableShowing() throws SelectionException {
+    public final void enableShowing() throws ChannelException {
         this.setSubtitleShowing(true);
     }
     
@@ -1012,16 +1012,16 @@ public abstract class TrackSelector {
             }
             this.applyExtraSelection();
         }
-        catch (SelectionException ex) {
+        catch (ChannelException ex) {
             this.restoreState();
             b = false;
         }
         return b;
     }
     
-    public abstract void applyExtraSelection() throws SelectionException;
+    public abstract void applyExtraSelection() throws ChannelException;
     
-    public ListItem getPipAudio() {
+    public StreamInfo getPipAudio() {
         return null;
     }
     
@@ -1039,12 +1039,12 @@ public abstract class TrackSelector {
     
     public final boolean setSecondaryAudio(final int secondaryAudioStn) {
         if (this.isPrimaryActive()) {
-            if (!SelectionChecker.getInstance().canSelectSecondaryAudio(this.playerId, secondaryAudioStn, this.primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryVideoStn, PlayerControl.getMediaTime())) {
+            if (!MediaTrackSelector.getInstance().canSelectSecondaryAudio(this.playerId, secondaryAudioStn, this.primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryVideoStn, MediaPlayerController.getMediaTime())) {
                 return false;
             }
-            PlayerControl.setSecondaryAudio(secondaryAudioStn);
+            MediaPlayerController.setSecondaryAudio(secondaryAudioStn);
         }
-        else if (!SelectionChecker.getInstance().canSelectSecondaryAudio(this.playerId, secondaryAudioStn, this.primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryVideoStn)) {
+        else if (!MediaTrackSelector.getInstance().canSelectSecondaryAudio(this.playerId, secondaryAudioStn, this.primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryVideoStn)) {
             return false;
         }
         this.secondaryAudioStn = secondaryAudioStn;
@@ -1053,19 +1053,19 @@ public abstract class TrackSelector {
     
     public final boolean setFlagState(final boolean b) {
         if (this.isPrimaryActive()) {
-            PlayerControl.setSecondaryAudioMute(b);
+            MediaPlayerController.setSecondaryAudioMute(b);
         }
         return true;
     }
     
     public final boolean setSecondaryVideo(final int secondaryVideoStn) {
         if (this.isPrimaryActive()) {
-            if (!SelectionChecker.getInstance().canSelectSecondaryVideo(this.playerId, secondaryVideoStn, this.primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryAudioStn, PlayerControl.getMediaTime())) {
+            if (!MediaTrackSelector.getInstance().canSelectSecondaryVideo(this.playerId, secondaryVideoStn, this.primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryAudioStn, MediaPlayerController.getMediaTime())) {
                 return false;
             }
-            SecondaryController.getInstance().selectIndex(secondaryVideoStn);
+            PiPController.getInstance().selectIndex(secondaryVideoStn);
         }
-        else if (!SelectionChecker.getInstance().canSelectSecondaryVideo(this.playerId, secondaryVideoStn, this.primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryAudioStn)) {
+        else if (!MediaTrackSelector.getInstance().canSelectSecondaryVideo(this.playerId, secondaryVideoStn, this.primaryAudio.streamIndex, this.primarySubtitle.streamNumber, this.secondaryAudioStn)) {
             return false;
         }
         this.secondaryVideoStn = secondaryVideoStn;
@@ -1075,7 +1075,7 @@ public abstract class TrackSelector {
     public final boolean disablePip() {
         if (this.isPrimaryActive()) {
             this.setPipMode(false);
-            SecondaryController.getInstance().pause();
+            PiPController.getInstance().pause();
         }
         return true;
     }
@@ -1089,13 +1089,13 @@ public abstract class TrackSelector {
             this.applyPrepared(n);
             return true;
         }
-        catch (SelectionException ex) {
+        catch (ChannelException ex) {
             this.restoreState();
             return false;
         }
     }
     
-    public abstract void applyPrepared(final int p0) throws SelectionException;
+    public abstract void applyPrepared(final int p0) throws ChannelException;
     
     public final int getSecondaryAudio() {
         if (this.isPrimaryActive()) {
@@ -1107,7 +1107,7 @@ public abstract class TrackSelector {
                     }
                 }
             }
-            catch (SelectionException ex) {
+            catch (ChannelException ex) {
                 Log.logException(this.getClass(), ex);
                 Log.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
             }
@@ -1125,7 +1125,7 @@ public abstract class TrackSelector {
                     }
                 }
             }
-            catch (SelectionException ex) {
+            catch (ChannelException ex) {
                 Log.logException(this.getClass(), ex);
                 Log.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
             }
@@ -1143,7 +1143,7 @@ public abstract class TrackSelector {
                     }
                 }
             }
-            catch (SelectionException ex) {
+            catch (ChannelException ex) {
                 Log.logException(this.getClass(), ex);
                 Log.error(this.getClass(), "###[LANGLOGIC]###      --> Fail to updated accoding to PSRs.");
             }
@@ -1151,7 +1151,7 @@ public abstract class TrackSelector {
         return this.pipSubtitle;
     }
     
-    public void onSelectionChanged(final int n, final int n2, final boolean b) throws SelectionException {
+    public void onSelectionChanged(final int n, final int n2, final boolean b) throws ChannelException {
     }
     
     public final StreamInfo2 getPendingSubtitle() {
@@ -1186,14 +1186,14 @@ public abstract class TrackSelector {
         return null;
     }
     
-    public final ListItem findAudioOfType(final int n) {
+    public final StreamInfo findAudioOfType(final int n) {
         final List buildItems;
         if ((buildItems = this.streamInfo.buildItems()).isEmpty()) {
             return null;
         }
-        final ArrayList<ListItem> list = new ArrayList<ListItem>();
+        final ArrayList<StreamInfo> list = new ArrayList<StreamInfo>();
         for (int i = 0, size = buildItems.size(); i < size; ++i) {
-            final ListItem listItem = (ListItem)buildItems.get(i);
+            final StreamInfo listItem = (StreamInfo)buildItems.get(i);
             if (listItem.language == n) {
                 list.add(listItem);
             }
@@ -1203,11 +1203,11 @@ public abstract class TrackSelector {
         }
         final String[] langPrefs;
         if ((langPrefs = this.getLangPrefs(n)) == null || langPrefs.length == 0) {
-            return (ListItem)list.get(0);
+            return (StreamInfo)list.get(0);
         }
         for (int j = 0, length = langPrefs.length; j < length; ++j) {
             for (int k = 0, size2 = list.size(); k < size2; ++k) {
-                final ListItem listItem2 = (ListItem)list.get(k);
+                final StreamInfo listItem2 = (StreamInfo)list.get(k);
                 if ((langPrefs[j] == null && listItem2.label == null) || (langPrefs[j] != null && langPrefs[j].equals(listItem2.label))) {
                     return listItem2;
                 }
@@ -1254,9 +1254,9 @@ public abstract class TrackSelector {
         return null;
     }
     
-    public TrackSelector(final int playerId, final int mode) throws ConfigException {
+    public TrackSelector(final int playerId, final int mode) throws ConfigurationException {
         this.playerId = playerId;
-        this.primaryAudio = new ListItem(PlayerRegisters.getPsr16Low24(), -1, PlayerRegisters.getPsr1Low8());
+        this.primaryAudio = new StreamInfo(PlayerRegisters.getPsr16Low24(), -1, PlayerRegisters.getPsr1Low8());
         this.primarySubtitle = new StreamInfo2(PlayerRegisters.getPsr17Low24(), -1, PlayerRegisters.getPsr2Low12());
         this.secondaryAudioStn = -1;
         this.secondaryVideoStn = -1;
@@ -1265,8 +1265,8 @@ public abstract class TrackSelector {
     }
     
     // Reads the stream tables of the given playlist: main (m), components (c), text track (t) and secondary streams (s).
-    private void loadConfig(final int n, final int mode) throws ConfigException {
-        final Properties primaryProperties = ServiceLocator.getPropertiesLoader().primaryProperties;
+    private void loadConfig(final int n, final int mode) throws ConfigurationException {
+        final Properties primaryProperties = BaseXlet.getInfoHandler().primaryProperties;
         final List audioTables = new ArrayList();
         final List subtitleTables = new ArrayList();
         try {
@@ -1278,7 +1278,7 @@ public abstract class TrackSelector {
             for (int i = 1; i <= audioCount; ++i) {
                 streamInfo.addItem(Integer.parseInt(primaryProperties.getProperty(mainAudioKey + i + "lc")), primaryProperties.getProperty(mainAudioKey + i + "sl"), Integer.parseInt(primaryProperties.getProperty(mainAudioKey + i + "ty")), Integer.parseInt(primaryProperties.getProperty(mainAudioKey + i + "sn")), Integer.parseInt(primaryProperties.getProperty(mainAudioKey + i + "co")), Integer.parseInt(primaryProperties.getProperty(mainAudioKey + i + "ch")));
             }
-            final DefaultSortPolicy sortPolicy = new DefaultSortPolicy(this);
+            final FilteredItemList2 sortPolicy = new FilteredItemList2(this);
             for (int j = 1; j <= subtitleCount; ++j) {
                 sortPolicy.addRecord(Integer.parseInt(primaryProperties.getProperty(mainSubtitleKey + j + "lc")), primaryProperties.getProperty(mainSubtitleKey + j + "sl"), Integer.parseInt(primaryProperties.getProperty(mainSubtitleKey + j + "ty")), Integer.parseInt(primaryProperties.getProperty(mainSubtitleKey + j + "sn")), Integer.parseInt(primaryProperties.getProperty(mainSubtitleKey + j + "pu")));
             }
@@ -1290,7 +1290,7 @@ public abstract class TrackSelector {
             final String componentKey = "p" + n + "c";
             final int componentCount = Integer.parseInt(primaryProperties.getProperty(componentKey + "n"));
             for (int k = 1; k <= componentCount; ++k) {
-                final AudioGroup audioGroup = new StreamTable(this);
+                final ItemList audioGroup = new StreamTable(this);
                 final int componentAudioCount = Integer.parseInt(primaryProperties.getProperty(componentKey + k + "a" + "n"));
                 final int componentSubtitleCount = Integer.parseInt(primaryProperties.getProperty(componentKey + k + "sn"));
                 for (int l = 1; l <= componentAudioCount; ++l) {
@@ -1299,7 +1299,7 @@ public abstract class TrackSelector {
                 if (mode == 2 || mode == 5) {
                     streamInfo.sortItems();
                 }
-                final DefaultSortPolicy componentPolicy = new DefaultSortPolicy(this);
+                final FilteredItemList2 componentPolicy = new FilteredItemList2(this);
                 for (int m = 1; m <= componentSubtitleCount; ++m) {
                     componentPolicy.addRecord(Integer.parseInt(primaryProperties.getProperty(componentKey + k + "s" + m + "lc")), primaryProperties.getProperty(componentKey + k + "s" + m + "sl"), Integer.parseInt(primaryProperties.getProperty(componentKey + k + "s" + m + "ty")), Integer.parseInt(primaryProperties.getProperty(componentKey + k + "s" + m + "sn")), Integer.parseInt(primaryProperties.getProperty(componentKey + k + "s" + m + "pu")));
                 }
@@ -1311,7 +1311,7 @@ public abstract class TrackSelector {
             final String textKey = "p" + n + "t";
             final int textCount;
             if ((textCount = Integer.parseInt(primaryProperties.getProperty("p" + n + "t" + "n"))) == 1) {
-                final DefaultSortPolicy textTrack = new DefaultSortPolicy(this);
+                final FilteredItemList2 textTrack = new FilteredItemList2(this);
                 final String textSubtitleKey = textKey + textCount + "s";
                 final int textSubtitleCount = Integer.parseInt(primaryProperties.getProperty(textSubtitleKey + "n"));
                 for (int t = 1; t <= textSubtitleCount; ++t) {
@@ -1323,15 +1323,15 @@ public abstract class TrackSelector {
 
             final String secondaryKey = "p" + n + "s";
             final int videoCount;
-            final VideoStreamEntry[] entries = new VideoStreamEntry[videoCount = Integer.parseInt(primaryProperties.getProperty(secondaryKey + "n"))];
+            final FilteredEntryList[] entries = new FilteredEntryList[videoCount = Integer.parseInt(primaryProperties.getProperty(secondaryKey + "n"))];
             for (int v = 1; v <= videoCount; ++v) {
-                final VideoStreamEntry videoStreamEntry = new VideoStreamEntry(this);
+                final FilteredEntryList videoStreamEntry = new FilteredEntryList(this);
                 final int secondaryAudioCount = Integer.parseInt(primaryProperties.getProperty(secondaryKey + v + "m" + "sa" + "n"));
                 final int secondarySubtitleCount = Integer.parseInt(primaryProperties.getProperty(secondaryKey + v + "m" + "sn"));
                 for (int a = 1; a <= secondaryAudioCount; ++a) {
                     videoStreamEntry.addItem(Integer.parseInt(primaryProperties.getProperty(secondaryKey + v + "m" + "sa" + a + "lc")), primaryProperties.getProperty(secondaryKey + v + "m" + "sa" + a + "sl"), Integer.parseInt(primaryProperties.getProperty(secondaryKey + v + "m" + "sa" + a + "ty")), Integer.parseInt(primaryProperties.getProperty(secondaryKey + v + "m" + "sa" + a + "sn")), Integer.parseInt(primaryProperties.getProperty(secondaryKey + v + "m" + "sa" + a + "co")), Integer.parseInt(primaryProperties.getProperty(secondaryKey + v + "m" + "sa" + a + "ch")));
                 }
-                final SubtitleGroup visibleChapterList = new VisibleChapterList(this);
+                final ItemContainer visibleChapterList = new VisibleChapterList(this);
                 for (int s = 1; s <= secondarySubtitleCount; ++s) {
                     visibleChapterList.addRecord(Integer.parseInt(primaryProperties.getProperty(secondaryKey + v + "m" + "s" + s + "lc")), primaryProperties.getProperty(secondaryKey + v + "m" + "s" + s + "sl"), Integer.parseInt(primaryProperties.getProperty(secondaryKey + v + "m" + "s" + s + "ty")), Integer.parseInt(primaryProperties.getProperty(secondaryKey + v + "m" + "s" + s + "sn")), Integer.parseInt(primaryProperties.getProperty(secondaryKey + v + "m" + "s" + s + "pu")));
                 }
@@ -1347,7 +1347,7 @@ public abstract class TrackSelector {
         }
         catch (Exception ex) {
             Log.logException(grClass == null ? (grClass = loadClass("TrackSelector")) : grClass, ex);
-            throw new ConfigException(ex.getMessage());
+            throw new ConfigurationException(ex.getMessage());
         }
     }
     

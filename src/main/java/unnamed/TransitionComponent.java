@@ -77,9 +77,9 @@ public abstract class TransitionComponent extends BaseScreen {
    }
    subScreen = null;
    if ((state != PlayState.DORMANT) || active) {
-    (getChild(selectedIndex)).setFocus(1);
+    (getChild(selectedIndex)).setFocusState(1);
     setState(PlayState.SELECTION);
-    applyChildState(null, true);
+    render(null, true);
    }
   }
  }
@@ -92,6 +92,6 @@ public abstract class TransitionComponent extends BaseScreen {
  }
 
  public final void execute() {
-  performAction();
+  clearSelection();
  }
 }

@@ -11,7 +11,7 @@ public final class TransitionTrackBuilder extends TrackLayout {
 
  public TransitionTrackBuilder(ImageCanvas graphics, NavigableScene target) {
   super(graphics);
-  this.duration = 12;
+  this.frameCount = 12;
   this.target = target;
  }
 
@@ -29,24 +29,24 @@ public final class TransitionTrackBuilder extends TrackLayout {
  public final void onSegmentsCleared() {
   segments.clear();
   boolean hasSub = false;
-  if ((target.host != null) && (target.host.content != null)
-    && (target.host.content instanceof TimelineView) && (target.host.widgets != null)
+  if ((target.parent != null) && (target.parent.parent != null)
+    && (target.parent.parent instanceof TimelineView) && (target.parent.normalMarkers != null)
     && !(target instanceof SequencePlayer)) {
    hasSub = true;
   }
   boolean hasTransition = false;
-  if (hasSub && (((TimelineView) target.host.content).leftClip != null)
-    && (((TimelineView) target.host.content).leftClip.widgets != null)
-    && (((TimelineView) target.host.content).rightClip != null)
-    && (((TimelineView) target.host.content).rightClip.widgets != null)) {
+  if (hasSub && (((TimelineView) target.parent.parent).leftClip != null)
+    && (((TimelineView) target.parent.parent).leftClip.normalMarkers != null)
+    && (((TimelineView) target.parent.parent).rightClip != null)
+    && (((TimelineView) target.parent.parent).rightClip.normalMarkers != null)) {
    hasTransition = true;
   }
-  if ((target.host != null) && (target.host.content != null) && ((target.host.content instanceof BaseScreen)
-    || (target.host.content instanceof CanvasState)) && (target.bounds != null)
-    && (((ScreenWidget) target.host.content).bounds != null)) {
+  if ((target.parent != null) && (target.parent.parent != null) && ((target.parent.parent instanceof BaseScreen)
+    || (target.parent.parent instanceof CanvasState)) && (target.bounds != null)
+    && (((ScreenWidget) target.parent.parent).bounds != null)) {
    this.baseBounds =
-     new Rectangle(target.bounds.x, ((ScreenWidget) target.host.content).bounds.y,
-       target.bounds.width, ((ScreenWidget) target.host.content).bounds.height);
+     new Rectangle(target.bounds.x, ((ScreenWidget) target.parent.parent).bounds.y,
+       target.bounds.width, ((ScreenWidget) target.parent.parent).bounds.height);
   }
   if (target.getChildCount() > 0) {
    if (hasSub && hasTransition) {
@@ -64,7 +64,7 @@ public final class TransitionTrackBuilder extends TrackLayout {
     for (int i = 0; i < rr.length; i++) {
      rr[i] = target.hitAreas[i].copy();
      rr[i].getDrawBounds().alpha =
-       ((SequencePlayer) target).activeFlags[i] ? ((SequencePlayer) target).defaultScale
+       ((SequencePlayer) target).m_activeFlags[i] ? ((SequencePlayer) target).defaultScale
          .floatValue() : 1.0F;
     }
     tracks[0].addSprites(rr);
@@ -90,12 +90,12 @@ public final class TransitionTrackBuilder extends TrackLayout {
    }
    if (hasSub) {
     tracks[1] = new RenderItemBuilder(12);
-    tracks[1].source = (NavigableContainer) target.host.content;
+    tracks[1].source = (NavigableContainer) target.parent.parent;
     tracks[1].applyItems();
     segments.add(tracks[1]);
-    Widget[] ar = new Widget[target.host.widgets.length];
-    for (int i = 0; i < target.host.widgets.length; i++) {
-     ar[i] = target.host.widgets[i];
+    Widget[] ar = new Widget[target.parent.normalMarkers.length];
+    for (int i = 0; i < target.parent.normalMarkers.length; i++) {
+     ar[i] = target.parent.normalMarkers[i];
     }
     tracks[2] = new RenderItemBuilder(5);
     tracks[2].setScale(1.0F, 0.5F);
@@ -103,8 +103,8 @@ public final class TransitionTrackBuilder extends TrackLayout {
     segments.add(tracks[2]);
     if (hasTransition) {
      Widget[] fx = new Widget[2];
-     fx[0] = ((TimelineView) target.host.content).leftClip.elements[0];
-     fx[1] = ((TimelineView) target.host.content).rightClip.elements[0];
+     fx[0] = ((TimelineView) target.parent.parent).leftClip.normalMarkers[0];
+     fx[1] = ((TimelineView) target.parent.parent).rightClip.normalMarkers[0];
      tracks[3] = new RenderItemBuilder(5);
      tracks[3].setScale(1.0F, 0.0F);
      tracks[3].addSprites(fx);
@@ -112,7 +112,7 @@ public final class TransitionTrackBuilder extends TrackLayout {
     }
    }
   }
-  duration = getDuration();
+  frameCount = getDuration();
  }
 
  /**
@@ -123,31 +123,31 @@ public final class TransitionTrackBuilder extends TrackLayout {
    boolean boundsOnly, boolean useFlush) {
   Rectangle dirty = super.layoutSegments(offset, startPos, endPos, boundsOnly, false);
   NavigableContainer cont = target;
-  graphics.setClip(dirty);
+  canvas.setClip(dirty);
   if (cont instanceof SequencePlayer) {
-   ((SequencePlayer) cont).refresher.render(null, false);
-   cont = (NavigableContainer) target.host.content;
+   ((SequencePlayer) cont).primaryTrack.render(null, false);
+   cont = (NavigableContainer) target.parent.parent;
    if (cont instanceof ScreenWidget) {
     ((ScreenWidget) cont).updateAncestors();
    }
-  } else if ((target.host != null) && (target.host.content != null)) {
-   if ((target.host.content instanceof BaseScreen) || (target.host.content instanceof CanvasState)) {
+  } else if ((target.parent != null) && (target.parent.parent != null)) {
+   if ((target.parent.parent instanceof BaseScreen) || (target.parent.parent instanceof CanvasState)) {
     if (offset < 5) {
-     ((ScreenWidget) target.host.content).measureKeys(false, false, null);
-     for (int i = 0; i < ((ScreenWidget) target.host.content).getChildCount(); i++) {
-      if (i == ((ScreenWidget) target.host.content).selectedIndex) {
-       ((ScreenWidget) target.host.content).getChild(i).measureKeys(false, false,
+     ((ScreenWidget) target.parent.parent).measureKeys(false, false, null);
+     for (int i = 0; i < ((ScreenWidget) target.parent.parent).getChildCount(); i++) {
+      if (i == ((ScreenWidget) target.parent.parent).selectedIndex) {
+       ((ScreenWidget) target.parent.parent).getChild(i).updateBounds(false, false,
          new Float(1 - (offset + 1.0F) / 10.0F));
       } else {
-       ((ScreenWidget) target.host.content).getChild(i).measureKeys(false, false, null);
+       ((ScreenWidget) target.parent.parent).getChild(i).updateBounds(false, false, null);
       }
      }
     } else {
      ((ScreenWidget) cont).updateAncestors();
     }
-   } else if ((target.host.content instanceof TimelineView) && (target.host.widgets != null)
+   } else if ((target.parent.parent instanceof TimelineView) && (target.parent.normalMarkers != null)
      && !(target instanceof SequencePlayer)) {
-    cont = (NavigableContainer) target.host.content;
+    cont = (NavigableContainer) target.parent.parent;
     if (cont instanceof ScreenWidget) {
      ((ScreenWidget) cont).updateAncestors();
     }
@@ -155,9 +155,9 @@ public final class TransitionTrackBuilder extends TrackLayout {
     ((ScreenWidget) cont).updateAncestors();
    }
   }
-  graphics.resetClip();
+  canvas.resetClip();
   if (useFlush) {
-   graphics.flushDirty();
+   canvas.flushDirty();
   }
   return dirty;
  }

@@ -21,58 +21,58 @@ public final class TriviaTrack extends HistoryNavigator {
     }
 
     public final void applySelection() throws ChannelException {
-        List streams = audioGroup.getStreams();
+        List streams = streamInfo.buildItems();
         int selectedIntr = PlayerRegisters.getPsr16Low24();
         int backupIntr = PlayerRegisters.getPsr17Low24();
         if (TrackSelector.hasLang(streams, selectedIntr)) {
             String[] langs = getLangPrefs(selectedIntr);
-            applyLangPrefs(streams, selectedIntr, langs);
-            List groupList = audioGroup.policy.getItems();
+            selectAudioByLangPrefs(streams, selectedIntr, langs);
+            List groupList = streamInfo.policy.getItems();
             if (TrackSelector.hasOriginalAudioLang(streams, selectedIntr)) {
-                StreamInfo2 byLang = findByCodeAndPrefs(groupList, selectedIntr, langs);
+                StreamInfo2 byLang = findPipSubtitleByLangPrefs(groupList, selectedIntr, langs);
                 if (TrackSelector.hasOriginalAudioLang(streams, backupIntr)) {
                     if (byLang != null) {
-                        applyStream(byLang);
+                        setPrimarySubtitle(byLang);
                     } else {
-                        selectFirst();
+                        selectFirstSubtitle();
                     }
                 } else {
                     StreamInfo2 byBackup;
-                    if ((byBackup = findByLangPrefs(groupList, backupIntr, getLangPrefs(backupIntr))) != null) {
-                        applyStream(byBackup);
+                    if ((byBackup = findSubtitleByLangPrefs(groupList, backupIntr, getLangPrefs(backupIntr))) != null) {
+                        setPrimarySubtitle(byBackup);
                     } else if (byLang != null) {
-                        applyStream(byLang);
+                        setPrimarySubtitle(byLang);
                     } else {
-                        selectFirst();
+                        selectFirstSubtitle();
                     }
                 }
             } else {
                 StreamInfo2 byLang;
-                if ((byLang = findByCodeAndPrefs(groupList, selectedIntr, langs)) != null) {
-                    applyStream(byLang);
+                if ((byLang = findPipSubtitleByLangPrefs(groupList, selectedIntr, langs)) != null) {
+                    setPrimarySubtitle(byLang);
                 } else {
-                    selectFirst();
+                    selectFirstSubtitle();
                 }
             }
         } else {
-            applyFromList(streams);
-            List groupList = audioGroup.policy.getItems();
+            selectPrimaryAudioFromList(streams);
+            List groupList = streamInfo.policy.getItems();
             StreamInfo primary = TrackSelector.findOriginalAudio(streams);
-            StreamInfo2 byMatch = findDefault(groupList, primary.language, getLangPrefs(primary.language), primary.label);
+            StreamInfo2 byMatch = findPipSubtitleByLangPrefsKey(groupList, primary.language, getLangPrefs(primary.language), primary.label);
             if (TrackSelector.hasOriginalAudioLang(streams, backupIntr)) {
                 if (byMatch != null) {
-                    applyStream(byMatch);
+                    setPrimarySubtitle(byMatch);
                 } else {
-                    selectFirst();
+                    selectFirstSubtitle();
                 }
             } else {
                 StreamInfo2 byBackup;
-                if ((byBackup = findByLangPrefs(groupList, backupIntr, getLangPrefs(backupIntr))) != null) {
-                    applyStream(byBackup);
+                if ((byBackup = findSubtitleByLangPrefs(groupList, backupIntr, getLangPrefs(backupIntr))) != null) {
+                    setPrimarySubtitle(byBackup);
                 } else if (byMatch != null) {
-                    applyStream(byMatch);
+                    setPrimarySubtitle(byMatch);
                 } else {
-                    selectFirst();
+                    selectFirstSubtitle();
                 }
             }
         }
@@ -80,60 +80,60 @@ public final class TriviaTrack extends HistoryNavigator {
 
     public final void commitNavigation(final int idType) throws ChannelException {
         StreamInfo target;
-        ItemList context = (FilteredItemList) (target = getAudioStream(idType)).group;
-        int currentLang = currentAudio.audioLanguage;
-        if (currentAudio.audioStatus != 2) {
-            forwardHistory.push(currentAudio, currentTrack, trackEnabled);
+        ItemList context = (StreamTable) (target = findAudioByStn(idType)).group;
+        int currentLang = primaryAudio.language;
+        if (primaryAudio.kind != 2) {
+            forwardHistory.assign(primaryAudio, primarySubtitle, subtitleShowing);
         }
         try {
-            applyAudio(target);
+            setPrimaryAudio(target);
         } catch (ChannelException e) {
-            selectFirst();
-            applyAudio(target);
+            selectFirstSubtitle();
+            setPrimaryAudio(target);
         }
-        StreamInfo2 triviaDefault = findByType(audioGroup.policy.getItems(), 6647399);
+        StreamInfo2 triviaDefault = findSubtitleKind3(streamInfo.policy.getItems(), 6647399);
         List triviaList = context.policy.getItems();
-        if(trackEnabled) {
-            int savedLang = currentTrack.trackLanguage;
+        if(subtitleShowing) {
+            int savedLang = primarySubtitle.language;
             StreamInfo2 exact;
-            if((exact=findByPrefs(triviaList, savedLang, getLangPrefs(savedLang), currentTrack.trackCode))!=null) {
-                if (currentTrack.trackVariant != 2 && exact.variant == 2) {
+            if((exact=findSubtitleKind3Prefs(triviaList, savedLang, getLangPrefs(savedLang), primarySubtitle.label))!=null) {
+                if (primarySubtitle.variant != 2 && exact.variant == 2) {
                     exact = null;
                 }
                 if(exact != null) {
-                    applyStream(exact);
+                    setPrimarySubtitle(exact);
                 } else if(triviaDefault != null) {
-                    applyStream(triviaDefault);
+                    setPrimarySubtitle(triviaDefault);
                 } else {
-                    selectFirst();
+                    selectFirstSubtitle();
                 }
             } else {
-                FilteredItemList activeGroup;
-                List originalAudioStreams = (activeGroup = audioGroup).policy.getItems();
-                StreamInfo media = TrackSelector.findOriginalAudio(audioGroup.getStreams());
-                StreamInfo2 originalAudioTrackStream = findDefault(originalAudioStreams, media.language, getLangPrefs(media.language), media.label);
+                StreamTable activeGroup;
+                List originalAudioStreams = (activeGroup = streamInfo).policy.getItems();
+                StreamInfo media = TrackSelector.findOriginalAudio(streamInfo.buildItems());
+                StreamInfo2 originalAudioTrackStream = findPipSubtitleByLangPrefsKey(originalAudioStreams, media.language, getLangPrefs(media.language), media.label);
                 if(originalAudioTrackStream != null) {
-                    applyStream(originalAudioTrackStream);
+                    setPrimarySubtitle(originalAudioTrackStream);
                 } else if(triviaDefault != null) {
-                    applyStream(triviaDefault);
+                    setPrimarySubtitle(triviaDefault);
                 } else {
-                    selectFirst();
+                    selectFirstSubtitle();
                 }
             }
-        } else if(currentLang==TrackSelector.findOriginalAudio(audioGroup.getStreams()).language) {
+        } else if(currentLang==TrackSelector.findOriginalAudio(streamInfo.buildItems()).language) {
             if(triviaDefault != null) {
-                applyStream(triviaDefault);
+                setPrimarySubtitle(triviaDefault);
             } else {
-                selectFirst();
+                selectFirstSubtitle();
             }
         } else {
             StreamInfo2 localized;
-            if((localized = findByPrefs(triviaList, currentLang, getLangPrefs(currentLang), currentTrack.trackCode))!=null) {
-                applyStream(localized);
+            if((localized = findSubtitleKind3Prefs(triviaList, currentLang, getLangPrefs(currentLang), primarySubtitle.label))!=null) {
+                setPrimarySubtitle(localized);
             } else if(triviaDefault != null) {
-                applyStream(triviaDefault);
+                setPrimarySubtitle(triviaDefault);
             } else {
-                selectFirst();
+                selectFirstSubtitle();
             }
         }
     }
@@ -142,26 +142,26 @@ public final class TriviaTrack extends HistoryNavigator {
         int referenceTypee;
         String[] referencePrefs;
         String referenceCode = null;
-        if(currentTrack.trackStatus != 4) {
-            backHistory.push(currentTrack);
-            backHistory.push(trackEnabled);
+        if(primarySubtitle.type != 4) {
+            backHistory.setTarget(primarySubtitle);
+            backHistory.setEnabled(subtitleShowing);
         }
-        if(trackEnabled) {
-            referenceTypee = currentTrack.trackLanguage;
+        if(subtitleShowing) {
+            referenceTypee = primarySubtitle.language;
             referencePrefs = getLangPrefs(referenceTypee);
-            referenceCode = currentTrack.trackCode;
+            referenceCode = primarySubtitle.label;
         } else {
             referenceTypee = trackType;
             if((referencePrefs=getLangPrefs(referenceTypee))!=null) {
                 referenceCode = getLangPrefs(referenceTypee)[0];
             }
         }
-        List audioStreams = trackSource.getItems();
+        List audioStreams = textTrack.getItems();
         StreamInfo2 ref;
-        if((ref = findWithPrefs(audioStreams, referenceTypee, referencePrefs, referenceCode))!=null) {
-            applyStream(ref);
-        } else if((ref = findAny(audioStreams))!=null) {
-            applyStream(ref);
+        if((ref = findSubtitleKind4Prefs(audioStreams, referenceTypee, referencePrefs, referenceCode))!=null) {
+            setPrimarySubtitle(ref);
+        } else if((ref = findSubtitleKind4Any(audioStreams))!=null) {
+            setPrimarySubtitle(ref);
         } else {
             throw new ChannelException("There are No available TriviaTrack!");
         }

@@ -19,10 +19,10 @@ public final class VisibleChapterList extends ItemContainer {
         while(iterator.hasNext()) {
             StreamInfo2 streaminfo2 = (StreamInfo2)iterator.next();
             if(((TrackSelector)(owner)).isPrimaryActive()) {
-                if(SelectionChecker.getInstance().canSelectSubtitleAlt(i, streaminfo2.streamNumber, j, k, l, MediaPlayerController.getMediaTime()))
+                if(MediaTrackSelector.getInstance().canSelectSubtitleAlt(i, streaminfo2.streamNumber, j, k, l, MediaPlayerController.getMediaTime()))
                     arraylist.add(streaminfo2);
             } else
-            if(SelectionChecker.getInstance().canSelectSubtitleAlt(i, streaminfo2.streamNumber, j, k, l))
+            if(MediaTrackSelector.getInstance().canSelectSubtitleAlt(i, streaminfo2.streamNumber, j, k, l))
                 arraylist.add(streaminfo2);
         }
 

@@ -186,42 +186,42 @@ public class tg
 			System.out.println("INFO_ERROR");
 			for (Iterator iter = this.listeners.iterator(); iter.hasNext();) 
 			{
-				iter.next();
+				((DownloadListener) iter.next()).onError(t);
 			}
 			break;
 		case INFO_HTTP_RESPONSE_ERROR:
 			System.out.println("INFO_HTTP_RESPONSE_ERROR");
 			for (Iterator iter = this.listeners.iterator(); iter.hasNext();) 
 			{
-				iter.next();
+				((DownloadListener) iter.next()).onHttpResponseError();
 			}
 			break;
 		case INFO_COMP_GET_LIST:
 			System.out.println("INFO_COMP_GET_LIST");
 			for (Iterator iter = this.listeners.iterator(); iter.hasNext();) 
 			{
-				iter.next();
+				((DownloadListener) iter.next()).onGetListCompleted();
 			}
 			break;
 		case INFO_PROGRESS:
 			System.out.println("INFO_PROGRESS");
 			for (Iterator iter = this.listeners.iterator(); iter.hasNext();) 
 			{
-				iter.next();
+				((DownloadListener) iter.next()).onProgress(current, total, index);
 			}
 			break;
 		case INFO_COMP_DOWNLOAD:
 			System.out.println("INFO_COMP_DOWNLOAD");
 			for (Iterator iter = this.listeners.iterator(); iter.hasNext();) 
 			{
-				iter.next();
+				((DownloadListener) iter.next()).onDownloadCompleted();
 			}
 			break;
 		case INFO_CANCEL:
 			System.out.println("INFO_CANCEL");
 			for (Iterator iter = this.listeners.iterator(); iter.hasNext();) 
 			{
-				iter.next();
+				((DownloadListener) iter.next()).onCancelled(current, total, index);
 			}
 			break;
 		default:
@@ -238,7 +238,7 @@ public class tg
 		}
 	}
 	
-	final class DownloadWorker implements Runnable, TimeSink 
+	final class DownloadWorker implements Runnable, ProgressListener 
 	{
 		private static final int MODE_URL = 0x1;
 		private static final int MODE_RESUME = 0x2;
@@ -269,7 +269,7 @@ public class tg
 			this.fetcher = new HttpDownloader();
 		}
 		
-		private static void clearResumeState() 
+		private void clearResumeState() 
 		{
 			if (StorageManager.getInstance().exists(tg.RESUME_DL_KEY)) 
 			{
@@ -345,7 +345,7 @@ public class tg
 		{
 			try 
 			{
-				java.util.Properties props = this.fetcher.downloadProperties(this.url, (Properties) null);
+				java.util.Properties props = this.fetcher.downloadProperties(this.url, (ProgressListener) null);
 				
 				tg.this.totalSize = Integer.parseInt(props.getProperty("total_size", "-1"));
 				
@@ -455,7 +455,7 @@ public class tg
 			System.out.println("downloader terminate()");
 			
 			if (this.active) {
-				this.fetcher.cancelDownload2();
+				this.fetcher.cancelDownload();
 			}
 		}
 		
@@ -463,7 +463,7 @@ public class tg
 		{
 			System.out.println("download cancel");
 			if (this.fetcher != null) {
-			this.fetcher.cancelDownload2();			//cancel instruction
+			this.fetcher.cancelDownload();			//cancel instruction
 
 			}
 		}
@@ -474,13 +474,13 @@ public class tg
 
 	
 		
-		public final void onRangeStart(long current, long total) 
+		public final void onProgress(long current, long total) 
 		{
 			System.out.println("update receive");
 			tg.this.infoThread.postEvent(tg.INFO_PROGRESS, current, total, tg.this.currentIndex);
 		}
 		
-		public final void onRangeEnd(long current, long total) 
+		public final void onCancelled(long current, long total) 
 		{
 			Log.debug(this.getClass(), "download canceled receive");
 			this.running = false;
@@ -493,7 +493,7 @@ public class tg
 			tg.this.infoThread.postEvent(tg.INFO_CANCEL, current, total, tg.this.currentIndex);
 		}
 		
-		public final void onCancel() 
+		public final void onCompleted() 
 		{
 			tg.this.pendingItems.removeFirst();
 			
@@ -515,7 +515,7 @@ public class tg
 		return this.currentIndex++;		
 	}
 	
-	private static String getDestDir() 
+	static String getDestDir() 
 	{
 		return tg.destDir;
 		

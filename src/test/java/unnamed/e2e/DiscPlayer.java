@@ -1,0 +1,167 @@
+package unnamed.e2e;
+
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Plays the built disc (target/disc) the way the README does, headless: VLC on an Xvfb display, as user nobody
+ * when run as root (VLC refuses root), with the xlets' System.out in its log (BD_DEBUG_MASK=0x2800). Keys go
+ * through xdotool, screenshots through ImageMagick's import; log and screenshots are kept in target/e2e/.
+ */
+final class DiscPlayer {
+    private static final File OUT = new File("target/e2e");
+
+    private final String name;
+    private File run;
+    private File log;
+    private Process xvfb;
+    private Process vlc;
+    private Writer console;
+    private String display;
+    private int shots;
+
+    DiscPlayer(String name) {
+        this.name = name;
+    }
+
+    /** Starts VLC on the disc at the given title; 0 starts it from First Play. */
+    void start(int title) throws IOException {
+        OUT.mkdirs();
+        log = new File(OUT, name + ".log");
+        run = Files.createTempDirectory("disc-player").toFile();
+        copy(new File(System.getProperty("disc.dir", "target/disc")).toPath(), new File(run, "disc").toPath());
+        File home = new File(run, "home");
+        home.mkdirs();
+        for (File f : new File[] { run, home }) {
+            f.setReadable(true, false);
+            f.setExecutable(true, false);
+        }
+        home.setWritable(true, false);
+
+        xvfb = new ProcessBuilder("Xvfb", "-displayfd", "1", "-screen", "0", "1920x1080x24", "-nolisten", "tcp")
+                .redirectError(new File(OUT, name + ".xvfb.log")).start();
+        String number = new BufferedReader(new InputStreamReader(xvfb.getInputStream(), StandardCharsets.US_ASCII)).readLine();
+        if (number == null)
+            throw new IOException("Xvfb did not start");
+        display = ":" + number.trim();
+
+        List<String> command = new ArrayList<String>();
+        if ("root".equals(System.getProperty("user.name")))
+            command.addAll(Arrays.asList("setpriv", "--reuid=65534", "--regid=65534", "--clear-groups"));
+        command.addAll(Arrays.asList("vlc", "-I", "rc", "--no-audio", "--no-video-title-show",
+                "bluray://" + new File(run, "disc").getAbsolutePath() + (title > 0 ? "#" + title : "")));
+        ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log);
+        Map<String, String> env = builder.environment();
+        env.put("DISPLAY", display);
+        env.put("HOME", home.getPath());
+        env.put("BD_DEBUG_MASK", "0x2800");
+        env.put("JAVA_TOOL_OPTIONS", "-Djava.io.tmpdir=" + home.getPath() + " -Xlog:jni+resolve=off");
+        vlc = builder.start();
+        console = new OutputStreamWriter(vlc.getOutputStream(), StandardCharsets.US_ASCII);
+    }
+
+    /** Selects a title through VLC's console, as its Playback > Title menu does. */
+    void title(int title) throws IOException {
+        console.write("title " + title + "\n");
+        console.flush();
+    }
+
+    /** Presses a key (xdotool key name, e.g. Right, Return) in VLC's window. */
+    void key(String key) throws Exception {
+        exec("xdotool", "search", "--class", "vlc", "windowfocus", "key", key);
+    }
+
+    /** Waits until VLC's log (libbluray's and the xlets' lines) has a line matching the regex. */
+    boolean waitForLog(String regex, long timeoutMillis) throws Exception {
+        Pattern pattern = Pattern.compile(regex, Pattern.MULTILINE);
+        long end = System.currentTimeMillis() + timeoutMillis;
+        do {
+            if (pattern.matcher(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8)).find())
+                return true;
+            Thread.sleep(200);
+        } while (System.currentTimeMillis() < end && vlc.isAlive());
+        return pattern.matcher(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8)).find();
+    }
+
+    /** The whole screen (1920x1080). */
+    BufferedImage screenshot() throws Exception {
+        File png = new File(OUT, name + "-" + (++shots) + ".png");
+        exec("import", "-display", display, "-window", "root", png.getPath());
+        return ImageIO.read(png);
+    }
+
+    /** Takes screenshots until one shows what is wanted; null if none did in time. */
+    BufferedImage waitForScreen(Predicate<BufferedImage> wanted, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            BufferedImage image = screenshot();
+            if (wanted.test(image))
+                return image;
+            Thread.sleep(500);
+        }
+        return null;
+    }
+
+    void stop() {
+        try {
+            if (vlc != null) {
+                vlc.destroy();
+                if (!vlc.waitFor(10, TimeUnit.SECONDS))
+                    vlc.destroyForcibly().waitFor(5, TimeUnit.SECONDS);
+            }
+            if (xvfb != null) {
+                xvfb.destroy();
+                if (!xvfb.waitFor(5, TimeUnit.SECONDS))
+                    xvfb.destroyForcibly();
+            }
+            if (run != null)
+                try (Stream<Path> paths = Files.walk(run.toPath())) {
+                    List<Path> all = new ArrayList<Path>();
+                    paths.forEach(all::add);
+                    Collections.reverse(all);
+                    for (Path p : all)
+                        Files.deleteIfExists(p);
+                }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void exec(String... command) throws Exception {
+        ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.appendTo(new File(OUT, name + ".tools.log")));
+        builder.environment().put("DISPLAY", display);
+        Process p = builder.start();
+        if (!p.waitFor(20, TimeUnit.SECONDS)) {
+            p.destroyForcibly();
+            throw new IOException(command[0] + " timed out");
+        }
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) paths::iterator)
+                Files.copy(p, to.resolve(from.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+}
