@@ -18,9 +18,8 @@ import java.util.List;
  * the clip's end repeats the clip in further play items.
  */
 public class MakeDisc {
-    /** The playlists the built code plays: MainXlet's First Play cards (its region cards 0x26-0x30,
-     *  defaultTitleCode 51, chooseTitleCode 58-147 and 157-165) and the loading clip 53. */
-    static final int[] PLAYLISTS = concat(range(0x26, 0x30), new int[] { 51, 53 }, range(58, 147), range(157, 165));
+    /** The playlists the built code plays: every playlist that has a mark table (unnamed.ChapterTable). */
+    static final int[] PLAYLISTS = unnamed.ChapterTable.getInstance().getIds();
 
     static final String CLIP = "00001";
     static final int CLIP_SECONDS = 20;
@@ -33,7 +32,7 @@ public class MakeDisc {
 
     /** Mark times (ns) of a playlist. */
     static long[] marksFor(int playlist) {
-        return new long[] { 0L };   // to read unnamed.ChapterTable.getInstance().getTable(playlist).getTimes()
+        return unnamed.ChapterTable.getInstance().getTable(playlist).getTimes();
     }
 
     public static void main(String[] args) throws Exception {
@@ -419,23 +418,6 @@ public class MakeDisc {
 
     static String name(int n) {
         return String.format("%05d", n);
-    }
-
-    static int[] range(int from, int to) {
-        int[] r = new int[to - from + 1];
-        for (int i = 0; i < r.length; i++)
-            r[i] = from + i;
-        return r;
-    }
-
-    static int[] concat(int[]... parts) {
-        int[] all = new int[0];
-        for (int[] p : parts) {
-            int[] next = Arrays.copyOf(all, all.length + p.length);
-            System.arraycopy(p, 0, next, all.length, p.length);
-            all = next;
-        }
-        return all;
     }
 
     static void write(File f, byte[] b) throws IOException {

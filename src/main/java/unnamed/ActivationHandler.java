@@ -9,11 +9,11 @@ public final class ActivationHandler extends TimelineView
 
 	public final void clearSelection()
 	{
-		if(getCurrentItem() instanceof ChapterQueue)
+		if(getSelectedChild() instanceof ChapterQueue)
 		{
 			RegisterFlags.setRegister106(true);
-			int currentIndex = getCurrentIndex();
-			if(getSourceScreen() instanceof TrackController)
+			int currentIndex = getPathNumber();
+			if(getRootScreen() instanceof TrackController)
 			{
 				if(!((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic || PlayerRegisters.getPsr4Low16() != 2)
 				{
@@ -21,18 +21,18 @@ public final class ActivationHandler extends TimelineView
 				}
 				RegisterFlags.setRegister107(currentIndex);
 			} else
-			if(getSourceScreen() instanceof TopMenuScreen)
+			if(getRootScreen() instanceof TopMenuScreen)
 			{
 				Preferences.setSubtitlesEnabled(false);
 				RegisterFlags.setRegister107(currentIndex);
 			}
-			getCurrentItem().apply();
+			getSelectedChild().execute();
 			subScreenDone = true;
 			((NavigableContainer)parent.parent).subScreenDone = true;
-			setPlayState(PlayState.EXIT);
+			setState(PlayState.EXIT);
 		} else
 		{
-			getCurrentItem().apply();
+			getSelectedChild().execute();
 		}
 	}
 	

@@ -55,6 +55,27 @@ public final class AppSettings extends PersistentStateStore {
         return isResumeLoaded();
     }
 
+    /**
+     * Keeps the playing title's state as the resume record, stamped with the
+     * disc's version, Rental and Single; StateSink writes it when the
+     * application stops.
+     */
+    public final void record(int titleNumber, boolean playlistFlag, int currentPlaylistId, long currentPlaylistMediaTime,
+            boolean flagOne, boolean flagTwo, boolean flagThree, int secondaryVideoId, int primaryAudioId,
+            boolean audioFlag, int secondaryAudioId, boolean subtitleFlag, boolean pipFlag, int subtitleId,
+            boolean angleFlag, int secondarySubtitleId, int angleNumber) {
+        try {
+            ((TmeMainApp) BaseXlet.getRootScreen()).keyState = new TitleHeader(updateVersion, rentalStatus, singleStatus,
+                    titleNumber, playlistFlag, currentPlaylistId, currentPlaylistMediaTime, flagOne, flagTwo, flagThree,
+                    secondaryVideoId, primaryAudioId, audioFlag, secondaryAudioId, subtitleFlag, pipFlag, subtitleId,
+                    angleFlag, secondarySubtitleId, angleNumber, false, false, false, false, false, 0, 0, 0L,
+                    false, false, 0, 0, false, 0, false, false, 0, 0, 0, 0, false, 0, false, 0, false, 0,
+                    new int[0], new String[0]);
+        } catch (ConfigurationException e) {
+            Log.logException(getClass(), e);
+        }
+    }
+
     public final String getResumePath() {
         return "resume.dat";
     }

@@ -19,14 +19,14 @@ public final class AudioSetupScreen extends TimelineView
         Rectangle clip = childBounds;
         if(leftClip != null && rightClip != null)
             clip = clip.union(leftClip.bounds).union(rightClip.bounds);
-        canvas.beginPaint(clip);
+        canvas.setClip(clip);
         if(redraw)
-            canvas.clear(clip);
+            canvas.clearRect(clip);
         measureKeys(false, false, zoom);
         BaseTask item = getSelectedChild();
         item.updateBounds(false, false, zoom);
         measureLabels(false, false, zoom);
-        canvas.endPaint();
+        canvas.resetClip();
         if(leftClip != null && rightClip != null)
         {
             leftClip.setFocusState(0);
@@ -36,7 +36,7 @@ public final class AudioSetupScreen extends TimelineView
         }
     }
 
-    public final void reset()
+    public final void resetIndex()
     {
         int currentlySelectedIndex = ((TrackSelection2)getChild(0)).track.getAudioTrack();
         int selectionIndex = -1;
@@ -68,9 +68,9 @@ public final class AudioSetupScreen extends TimelineView
         {
             NavigableContainer root = getRootScreen();
             if(root instanceof TrackController)
-                ((TrackController)root).trackChanging = true;
+                ((TrackController)root).enabled = true;
             if(root instanceof TrackController
-            && ((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode && Preferences.getMode() == 2 && RegisterFlags.isRegister509Set())
+            && ((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode && Preferences.getLevel() == 2 && RegisterFlags.isRegister509Set())
             {
                 MediaPlayerBase playerCtrl = ((TmeMainApp) BaseXlet.getRootScreen()).createMenuModel();
                 TrackSelector player = playerCtrl.getPlayer();
@@ -85,7 +85,7 @@ public final class AudioSetupScreen extends TimelineView
             getSelectedChild().setFocusState(0);
             st.skipRequested = true;
         } else
-        if(getSelectedChild() instanceof ActionItem)
+        if(getSelectedChild() instanceof ChapterQueue)
         {
             getSelectedChild().execute();
             getSelectedChild().setFocusState(0);
@@ -104,7 +104,7 @@ public final class AudioSetupScreen extends TimelineView
         }
         NavigableContainer root = getRootScreen();
         if(root instanceof TrackController)
-            ((TrackController)root).trackChanging = false;
+            ((TrackController)root).enabled = false;
         super.runFocusState();
     }
 
@@ -115,7 +115,7 @@ public final class AudioSetupScreen extends TimelineView
         if(currentMediaId != MediaPlayerController.getCurrentPlaylist() || state == PlayState.DORMANT || state == PlayState.EXIT)
             return;
         TrackSelector player = playerCtrl.getPlayer();
-        player.restoreState();
+        player.tryRefresh();
         int currentAudioStream = player.getPrimaryAudio().streamIndex;
         int selectionIndex = -1;
         for(int index = 0; index < getChildCount(); index++)

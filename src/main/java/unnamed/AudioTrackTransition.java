@@ -8,86 +8,85 @@ public final class AudioTrackTransition extends TimelineView {
   }
   
   @Override
-  public final void confirmSelection() {
-    if (getSelectedItem() instanceof PlaybackAction || getSelectedItem() instanceof SelectableTrack || getSelectedItem() instanceof SpriteAnimation) {
-      NavigableContainer _lb = getContainer();
-      if (getSelectedItem() instanceof SpriteAnimation && _lb instanceof TrackController) {
+  public final void clearSelection() {
+    if (getSelectedChild() instanceof PlaybackAction || getSelectedChild() instanceof SelectableTrack || getSelectedChild() instanceof SpriteAnimation) {
+      NavigableContainer _lb = getRootScreen();
+      if (getSelectedChild() instanceof SpriteAnimation && _lb instanceof TrackController) {
         TrackController _ctrl = (TrackController)_lb;
-        _ctrl.audioChanging = true;
+        _ctrl.enabled = true;
       } 
-      if (getSelectedItem() instanceof SpriteAnimation && _lb instanceof TrackController && ((TmeMainApp)BaseXlet.getRootScreen()).secondaryMode && Preferences.getLevel() == 2 && RegisterFlags.isRegister509Set()) {
+      if (getSelectedChild() instanceof SpriteAnimation && _lb instanceof TrackController && ((TmeMainApp)BaseXlet.getRootScreen()).secondaryMode && Preferences.getLevel() == 2 && RegisterFlags.isRegister509Set()) {
         MediaPlayerBase mediaPlayer = ((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel();
         TrackSelector player = mediaPlayer.getPlayer();
         PiPController currentMenu = PiPController.getInstance();
         int currentItem = currentMenu.getCurrentIndex();
-        TrackSelection2 menuOption = (TrackSelection2)getSelectedItem();
+        TrackSelection2 menuOption = (TrackSelection2)getSelectedChild();
         int audioId = menuOption.index;
         MediaPlayerController.applyPrimaryAudio(audioId);
         player.applyFullSelection(currentItem, true, audioId, false, -1, false);
       } else {
-        if (_lb instanceof TrackController && getSelectedItem() instanceof SelectableTrack) {
+        if (_lb instanceof TrackController && getSelectedChild() instanceof SelectableTrack) {
           TrackController ctrl = (TrackController)_lb;
-          ctrl.subtitleChanged = true;
+          ctrl.selected = true;
         } 
-        getSelectedItem().execute();
+        getSelectedChild().execute();
       } 
-      if (_lb instanceof TopMenuScreen && getSelectedItem() instanceof PlaybackAction) {
+      if (_lb instanceof TopMenuScreen && getSelectedChild() instanceof PlaybackAction) {
         TopMenuScreen tmct = (TopMenuScreen)_lb;
-        tmct.selectionChanged = true;
-        tmct.getFocusedItem().setIndex(0);
-        tmct.focusIndex = -1;
+        tmct.flag = true;
+        tmct.getSelectedChild().setFocusState(0);
+        tmct.previousIndex = -1;
       } 
       _lb.setSelectedIndex(0);
-      changeState(PlayState.EXIT);
+      setState(PlayState.EXIT);
       return;
-    } else if (getSelectedItem() instanceof ChapterQueue) {
+    } else if (getSelectedChild() instanceof ChapterQueue) {
       RegisterFlags.setRegister106(true);
-      int item = getSelectionIndex();
-      if (getContainer() instanceof TrackController) {
+      int item = getSelectedIndex();
+      if (getRootScreen() instanceof TrackController) {
         if (!((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic || PlayerRegisters.getPsr4Low16() != 2)
           Preferences.setSubtitlesEnabled(true); 
         RegisterFlags.setRegister107(item);
-      } else if (getContainer() instanceof TopMenuScreen) {
+      } else if (getRootScreen() instanceof TopMenuScreen) {
         Preferences.setSubtitlesEnabled(false);
         RegisterFlags.setRegister107(item);
       } 
-      getSelectedItem().execute();
-      this.exitRequested = true;
-      changeState(PlayState.EXIT);
+      getSelectedChild().execute();
+      this.subScreenDone = true;
+      setState(PlayState.EXIT);
       return;
     } 
-    getSelectedItem().execute();
-    changeState(PlayState.SELECTION);
+    getSelectedChild().execute();
+    setState(PlayState.SELECTION);
   }
   
   @Override
   public final void pressSelect() {
-    if (this.playState == PlayState.SELECTION && !this.displayed && (getSelectedItem() instanceof SpriteAnimation && !((SpriteAnimation)getSelectedItem()).enabled || getSelectedItem() instanceof SelectableTrack && !((SelectableTrack)getSelectedItem()).enabled))
+    if (this.state == PlayState.SELECTION && !this.dirty && (getSelectedChild() instanceof SpriteAnimation && !((SpriteAnimation)getSelectedChild()).enabled || getSelectedChild() instanceof SelectableTrack && !((SelectableTrack)getSelectedChild()).enabled))
       return; 
-    NavigableContainer navigableContainer = getContainer();
-    if (getSelectedItem() instanceof SpriteAnimation && navigableContainer instanceof TrackController) {
+    NavigableContainer navigableContainer = getRootScreen();
+    if (getSelectedChild() instanceof SpriteAnimation && navigableContainer instanceof TrackController) {
       TrackController ctrl = (TrackController)navigableContainer;
-      ctrl.popup.hide();
+      ctrl.pendingTransition.skipToEnd();
     } 
     super.pressSelect();
   }
   
   @Override
   public final void runFocusState() {
-    if (this.pendingAudioChange && getSelectedItem() instanceof SpriteAnimation) {
-      this.displayed = true;
+    if (this.pendingAudioChange && getSelectedChild() instanceof SpriteAnimation) {
+      this.dirty = true;
       this.pendingAudioChange = false;
     } 
-    NavigableContainer c = getContainer();
+    NavigableContainer c = getRootScreen();
     if (c instanceof TrackController)
-      ((TrackController)c).audioChanging = false; 
+      ((TrackController)c).enabled = false; 
     super.runFocusState();
   }
   
-  @Override
   public final void onAudioChanged() {
     MediaPlayerBase mediaPlayer = ((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel();
-    if (mediaPlayer.getMediaId() == MediaPlayerController.getCurrentPlaylist() && this.playState != PlayState.DORMANT && this.playState != PlayState.EXIT) {
+    if (mediaPlayer.getMediaId() == MediaPlayerController.getCurrentPlaylist() && this.state != PlayState.DORMANT && this.state != PlayState.EXIT) {
       TrackSelector player = mediaPlayer.getPlayer();
       player.tryRefresh();
       Log.info(getClass(), "--->Extra Audio Changed");

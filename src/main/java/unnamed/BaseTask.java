@@ -27,6 +27,11 @@ public abstract class BaseTask
     {
         this.canvas = canvas;
 
+        if (subScreen != null)
+        {
+            subScreen.initialize(canvas);
+        }
+
         if (bounds == null)
         {
             Widget[][] markers = {normalMarkers, selectedMarkers, activeMarkers};

@@ -24,8 +24,8 @@ public final class BookmarkAddedAnimation extends BufferedTrackSequence {
         fadeInFrames = 24;
         holdFrames = 96;
         fadeOutFrames = 24;
-        totalFrames = fadeInFrames + holdFrames + fadeOutFrames;
-        enabled = true;
+        frameCount = fadeInFrames + holdFrames + fadeOutFrames;
+        active = true;
         iconBounds = LayoutTable.getInstance().getBounds(PlayerMenuManager.getInstance().getBookmarkAddedKey());
         badgeBounds = LayoutTable.getInstance().getBounds(PlayerMenuManager.getInstance().getBookmarkNumberKey());
         
@@ -64,49 +64,49 @@ public final class BookmarkAddedAnimation extends BufferedTrackSequence {
         children.clear();
         FrameSequence frameSequence;
         (frameSequence = new FrameSequence(iconBounds.x, iconBounds.y, iconBounds.width, iconBounds.height, 0.0F, 1.0F,
-        		fadeInFrames, false)).content = LayoutTable.getInstance().getString("sm_bookmark_added_p1_0");
+        		fadeInFrames, false)).effect = LayoutTable.getInstance().getImage("sm_bookmark_added_p1_0");
         children.add(frameSequence);
         Widget widget;
-        (widget = new Widget(iconBounds.x, iconBounds.y, iconBounds.width, iconBounds.height)).content = LayoutTable.getInstance()
-                .getString("sm_bookmark_added_p1_0");
+        (widget = new Widget(iconBounds.x, iconBounds.y, iconBounds.width, iconBounds.height)).effect = LayoutTable.getInstance()
+                .getImage("sm_bookmark_added_p1_0");
         children.add(widget);
         FrameSequence fadeOutSequence;
         (fadeOutSequence = new FrameSequence(iconBounds.x, iconBounds.y, iconBounds.width, iconBounds.height, 1.0F, 0.0F,
-        		fadeOutFrames, false)).content = LayoutTable.getInstance().getString("sm_bookmark_added_p1_0");
+        		fadeOutFrames, false)).effect = LayoutTable.getInstance().getImage("sm_bookmark_added_p1_0");
         children.add(fadeOutSequence);
         int i = 0;
         int number;
         
         if(((TmeMainApp)BaseXlet.getRootScreen()).secondaryMode && Preferences.getLevel() == 2){
-            number = ((SequencePlayer) PlayerMenuManager.getInstance().secondaryBookmarks.get(0)).getNumber();
+            number = ((SequencePlayer) PlayerMenuManager.getInstance().secondaryBookmarks.get(0)).getChildCount();
         }else{
-            number = ((SequencePlayer) PlayerMenuManager.getInstance().primaryBookmarks.get(0)).getNumber();
+            number = ((SequencePlayer) PlayerMenuManager.getInstance().primaryBookmarks.get(0)).getChildCount();
         }
         
         TextLabel textLabel = new TextLabel(TimeFormatHolder.getInstance().getLayoutOne(), number + "",
                 new Dimension(badgeBounds.width, badgeBounds.height), 1, 0, 0);
         FrameSequence badgeFadeIn;
         (badgeFadeIn = new FrameSequence(badgeBounds.x, badgeBounds.y, badgeBounds.width, badgeBounds.height, 0.0F, 1.0F,
-        		fadeInFrames, false)).content = textLabel;
+        		fadeInFrames, false)).effect = textLabel;
         children.add(badgeFadeIn);
         Widget badgeWidget;
-        (badgeWidget = new Widget(badgeBounds.x, badgeBounds.y, badgeBounds.width, badgeBounds.height)).content = textLabel;
+        (badgeWidget = new Widget(badgeBounds.x, badgeBounds.y, badgeBounds.width, badgeBounds.height)).effect = textLabel;
         children.add(badgeWidget);
         FrameSequence badgeFadeOut;
         (badgeFadeOut = new FrameSequence(badgeBounds.x, badgeBounds.y, badgeBounds.width, badgeBounds.height, 1.0F, 0.0F,
-        		fadeOutFrames, false)).content = textLabel;
+        		fadeOutFrames, false)).effect = textLabel;
         children.add(badgeFadeOut);
     }
 
     private static void initStatic() {
     }
 
-    public final Rectangle paintFrame(int i, int x, int y, boolean repaint, boolean flush) {
+    public final Rectangle layoutSegments(int i, int x, int y, boolean repaint, boolean flush) {
         if (children == null) {
             return null;
         }
-        ImageCanvas g = this.g;
-        if (i < totalFrames) {
+        ImageCanvas g = this.canvas;
+        if (i < frameCount) {
             g.useSrcOver();
             g.clearRect(iconBounds);
             g.setClip(iconBounds);
@@ -121,8 +121,8 @@ public final class BookmarkAddedAnimation extends BufferedTrackSequence {
                 }
 
                 if (previousScreen != null && previousScreen instanceof GameView && ((GameView)previousScreen).hasPendingLevel) {
-                    for (int k = 0; k < ((GameView)previousScreen).items.length; k++) {
-                        ((GameView)previousScreen).items[k].render(g);
+                    for (int k = 0; k < ((GameView)previousScreen).markers.length; k++) {
+                        ((GameView)previousScreen).markers[k].render(g);
                     }
                 }
             }
@@ -140,10 +140,10 @@ public final class BookmarkAddedAnimation extends BufferedTrackSequence {
                 widget = children.get(5);
             }
             if (frameSeq instanceof Widget) {
-                ((Widget) frameSeq).draw(g);
+                ((Widget) frameSeq).render(g);
             }
             if (widget instanceof Widget) {
-                ((Widget) widget).draw(g);
+                ((Widget) widget).render(g);
             }
         }
         if (flush) {

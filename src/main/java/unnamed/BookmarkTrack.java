@@ -16,7 +16,7 @@ public final class BookmarkTrack extends BufferedTrackSequence {
     public BookmarkTrack(ImageCanvas canvas, GameView game) {
         super(canvas);
         this.frameCount = leftWidth + middleWidth + rightWidth;
-        this.ready = true;
+        this.active = true;
 
         // Build up the bounds
         this.bounds = LayoutTable.getInstance().getBounds(PlayerMenuManager.getInstance().getBookmarkAddedKey());
@@ -58,18 +58,18 @@ public final class BookmarkTrack extends BufferedTrackSequence {
 
         // Fade-in, hold and fade-out of the scene item
         FrameSequence childSequence = new FrameSequence(
-                game.sceneItem.getDrawBounds().x, game.sceneItem.getDrawBounds().y, game.sceneItem.getDrawBounds().width, game.sceneItem.getDrawBounds().height,
+                game.sceneItem.getDrawBounds().posX, game.sceneItem.getDrawBounds().posY, game.sceneItem.getDrawBounds().width, game.sceneItem.getDrawBounds().height,
                 0.0f, 1.0f, leftWidth, false);
         childSequence.effect = game.sceneItem.effect;
         children.add(childSequence);
 
         Widget childWidget = new Widget(
-                game.sceneItem.getDrawBounds().x, game.sceneItem.getDrawBounds().y, game.sceneItem.getDrawBounds().width, game.sceneItem.getDrawBounds().height);
+                game.sceneItem.getDrawBounds().posX, game.sceneItem.getDrawBounds().posY, game.sceneItem.getDrawBounds().width, game.sceneItem.getDrawBounds().height);
         childWidget.effect = game.sceneItem.effect;
         children.add(childWidget);
 
         childSequence = new FrameSequence(
-                game.sceneItem.getDrawBounds().x, game.sceneItem.getDrawBounds().y, game.sceneItem.getDrawBounds().width, game.sceneItem.getDrawBounds().height,
+                game.sceneItem.getDrawBounds().posX, game.sceneItem.getDrawBounds().posY, game.sceneItem.getDrawBounds().width, game.sceneItem.getDrawBounds().height,
                 1.0f, 0.0f, rightWidth, false);
         childSequence.effect = game.sceneItem.effect;
         children.add(childSequence);
@@ -122,7 +122,7 @@ public final class BookmarkTrack extends BufferedTrackSequence {
 
     private static void idle() {}
 
-    public final Rectangle paintSegment(int frameIndex, int realMaxHack, int realMax, boolean flushDirty, boolean largeMode) {
+    public final Rectangle layoutSegments(int frameIndex, int realMaxHack, int realMax, boolean flushDirty, boolean largeMode) {
         final ImageCanvas canvas = this.canvas;
 
         if (children == null) {
@@ -139,8 +139,8 @@ public final class BookmarkTrack extends BufferedTrackSequence {
             canvas.setClip(bounds);
 
             if (game.hasPendingLevel) {
-                for (int i = 0; i < game.layers.length; i++) {
-                    game.layers[i].paint(canvas);
+                for (int i = 0; i < game.markers.length; i++) {
+                    game.markers[i].render(canvas);
                 }
             }
 
@@ -161,13 +161,13 @@ public final class BookmarkTrack extends BufferedTrackSequence {
             }
 
             if (objectOne instanceof Widget) {
-                ((Widget) objectOne).paint(canvas);
+                ((Widget) objectOne).render(canvas);
             }
             if (objectTwo instanceof Widget) {
-                ((Widget) objectTwo).paint(canvas);
+                ((Widget) objectTwo).render(canvas);
             }
             if (objectThree instanceof Widget) {
-                ((Widget) objectThree).paint(canvas);
+                ((Widget) objectThree).render(canvas);
             }
         }
         return null;

@@ -8,53 +8,53 @@ public final class ChannelLoadState extends RaceTrackView {
   }
   
   @Override
-  public final void attach(ImageCanvas target) {
-    super.attach(target);
-    this.pendingImage = null;
-    this.needsRepaint = true;
-    this.cachedImage = null;
+  public final void initialize(ImageCanvas target) {
+    super.initialize(target);
+    this.mainTarget = null;
+    this.exitDeferred = true;
+    this.altTarget = null;
   }
   
   @Override
-  public final void restoreState() {
+  public final void resetIndex() {
     resetTimer();
   }
   
   @Override
-  public final void refreshState() {
-    super.refreshState();
-    this.track.setState(this.track.initialState);
-    this.track.setEnabled(true);
-    if (this.playState == PlayState.BACKGROUND && this.displayed)
-      this.restartPending = true; 
+  public final void updateTarget() {
+    super.updateTarget();
+    this.track.setPending(this.track.selectionEnd);
+    this.track.applyPending(true);
+    if (this.state == PlayState.BACKGROUND && this.dirty)
+      this.backgroundEntered = true; 
   }
   
   @Override
-  public final void computeBounds(Rectangle dirtyRegion, boolean region, boolean forceDraw) {}
+  public final void repaintArea(Rectangle dirtyRegion, boolean region, boolean forceDraw) {}
   
   @Override
-  public final void applyLevel(Float opacity) {
-    prepareRender();
+  public final void renderFrame(Float opacity) {
+    updateLayout();
     if (opacity != null) {
-      Widget[] panels = this.panels;
+      Widget[] panels = this.hitAreas;
       for (int i = 0; i < panels.length; i++) {
-        this.renderer.setAlpha(opacity.floatValue());
+        this.canvas.setAlpha(opacity.floatValue());
         if (i < this.flags.length && !this.flags[i])
-          this.renderer.flush(); 
-        this.renderer.draw((panels[i]).image, panels[i].getLayout().getPosition());
+          this.canvas.useSrcOver(); 
+        this.canvas.drawSpriteIn((panels[i]).effect, panels[i].getDrawBounds().toRectangle());
       } 
-      this.renderer.flush();
+      this.canvas.useSrcOver();
     } else {
-      renderDefault(false, false);
-      this.renderer.flush();
+      computeBounds(false, false);
+      this.canvas.useSrcOver();
     } 
-    this.leftPart.paint(this.renderer, opacity);
-    this.middlePart.paint(this.renderer);
-    this.rightPart.paint(this.renderer, opacity);
+    this.shadowSprite.renderWithAlpha(this.canvas, opacity);
+    this.carSprite.render(this.canvas);
+    this.wheelSprite.renderWithAlpha(this.canvas, opacity);
   }
   
   @Override
-  public final void confirmSelection() {}
+  public final void clearSelection() {}
   
   @Override
   public final void pressDown() {}
@@ -72,15 +72,15 @@ public final class ChannelLoadState extends RaceTrackView {
   public final void pressUp() {}
   
   @Override
-  public final void onHighlight() {}
+  public final void runFocusState() {}
   
   @Override
-  public final int getLevelValue(int x) {
-    return this.track.origin.x;
+  public final int getMarkerValue(int x) {
+    return this.track.bounds.x;
   }
   
   @Override
-  public final long getLevelOffset(int level) {
+  public final long getMarkerTime(int level) {
     return 0L;
   }
 }

@@ -66,7 +66,7 @@ public final class ChapterQueue extends BaseTask {
 
             NavigableContainer nav;
             if( (nav = (NavigableContainer) MenuKeyHandler.getCurrentScreen()) instanceof LevelSelectScreen)
-               ((LevelSelectScreen)nav).setActive6(true);
+               ((LevelSelectScreen)nav).setMarked(true);
 
             current.clip.seekTo2(0L);
 

@@ -738,7 +738,7 @@ public final class ClipManager
                 break;
             case TYPE_GRAPHIC:
                 if(ResourceRegistry.getInstance().getStreamSet(public_stream_id) != null &&
-                   ResourceRegistry.getInstance().getStreamSet(public_stream_id).getIdValue(itemIndex) == 1) {
+                   ResourceRegistry.getInstance().getStreamSet(public_stream_id).getVpValue(itemIndex) == 1) {
                      ret = true;
                 }
                 break;
@@ -793,7 +793,7 @@ public final class ClipManager
             break;
         case TYPE_GRAPHIC:
             if(ResourceRegistry.getInstance().getStreamSet(pid) != null
-                && ResourceRegistry.getInstance().getStreamSet(pid).getVpValue(clip_pid) == 1) {
+                && ResourceRegistry.getInstance().getStreamSet(pid).getPpValue(clip_pid) == 1) {
                  ret = true;
             }
             break;
@@ -833,7 +833,7 @@ public final class ClipManager
                         ret = ResourceRegistry.getInstance().getStreamInfo(id).getPpValue(clip_pid);
                         break;
                     case TYPE_GRAPHIC://Graphic
-                        ret = ResourceRegistry.getInstance().getStreamSet(id).getPpValue(clip_pid);
+                        ret = ResourceRegistry.getInstance().getStreamSet(id).getIdValue(clip_pid);
                         break;
                     case TYPE_ITEM://Item
                         ret = ResourceRegistry.getInstance().getStreamSet(id).getPrimaryStream(itemIndex).getPpValue(clip_pid);
@@ -1239,7 +1239,7 @@ public final class ClipManager
             break;
         case TYPE_GRAPHIC://Graphic
             if(ResourceRegistry.getInstance().getStreamSet(id) != null
-                && ResourceRegistry.getInstance().getStreamSet(id).getIdValue(index) > -1) {
+                && ResourceRegistry.getInstance().getStreamSet(id).getVpValue(index) > -1) {
                 ret = true;
             }
             break;

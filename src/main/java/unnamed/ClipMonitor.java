@@ -837,7 +837,7 @@ public final class ClipMonitor extends Thread
              initSecondaryPath(list);
 
              int idx = list.indexAtTime(mediaTime);            
-             int[] pList = list.clipIds;
+             int[] pList = list.clipNos;
 
              //check valid play range
              if(idx < 0 || pList.length < 2)
@@ -955,7 +955,7 @@ public final class ClipMonitor extends Thread
                  int idx = range[0];
                  int idx2 = range[1];
 
-                 int[] pList = list.clipIds;
+                 int[] pList = list.clipNos;
                  //boundary conditions for secondary slot...
 
                  if(idx > -1)

@@ -11,7 +11,7 @@ public final class DualRectOverlay extends BufferedTrackSequence {
     public DualRectOverlay(ImageCanvas canvas, NavigableContainer owner) {
         super(canvas);
         this.frameCount = 360;
-        this.looping = true;
+        this.active = true;
         this.leftBounds = LayoutTable.getInstance().getBounds(PlayerMenuManager.getInstance().getMaxBookmarkTextKey());
         this.rightBounds = LayoutTable.getInstance().getBounds(PlayerMenuManager.getInstance().getMaxBookmarkPanelKey());
         this.unionBounds = LayoutTable.getInstance().getBounds(PlayerMenuManager.getInstance().getBookmarkAddedKey());
@@ -67,8 +67,8 @@ public final class DualRectOverlay extends BufferedTrackSequence {
                         if (lastScreen != null) {
                             if (lastScreen instanceof GameView) {
                                 if (((GameView) lastScreen).hasPendingLevel) {
-                                    for (int i = 0; i < ((GameView) lastScreen).layers.length; i++) {
-                                        ((GameView) lastScreen).layers[i].draw(canvas);
+                                    for (int i = 0; i < ((GameView) lastScreen).markers.length; i++) {
+                                        ((GameView) lastScreen).markers[i].render(canvas);
                                     }
                                 }
                             }
@@ -76,8 +76,8 @@ public final class DualRectOverlay extends BufferedTrackSequence {
                     }
                     canvas.resetClip();
                 }
-                ((Widget) this.children.get(0)).draw(canvas);
-                ((Widget) this.children.get(1)).draw(canvas);
+                ((Widget) this.children.get(0)).render(canvas);
+                ((Widget) this.children.get(1)).render(canvas);
                 if (flush) {
                     canvas.flushDirty();
                 }
@@ -104,8 +104,8 @@ public final class DualRectOverlay extends BufferedTrackSequence {
                 if (lastScreen != null) {
                     if (lastScreen instanceof GameView) {
                         if (((GameView) lastScreen).hasPendingLevel) {
-                            for (int i = 0; i < ((GameView) lastScreen).layers.length; i++) {
-                                ((GameView) lastScreen).layers[i].draw(canvas);
+                            for (int i = 0; i < ((GameView) lastScreen).markers.length; i++) {
+                                ((GameView) lastScreen).markers[i].render(canvas);
                             }
                         }
                     }

@@ -27,7 +27,7 @@ public final class GameView extends RaceTrackView {
     private BufferedTrack bookmarkTrack;
     private boolean needsFullRedraw;
 
-    public GameView(final PlaybackStateBase scenePlayer, final PlayerState playerState, final String primaryKey, final String secondaryKey, final String tertiaryKey, final String extraKey, final String sceneName) {
+    public GameView(final PlaybackStateBase scenePlayer, final TimecodeClip playerState, final String primaryKey, final String secondaryKey, final String tertiaryKey, final String extraKey, final String sceneName) {
         super(scenePlayer, playerState, primaryKey, secondaryKey, tertiaryKey, extraKey);
         this.sceneName = sceneName;
     }
@@ -38,11 +38,11 @@ public final class GameView extends RaceTrackView {
      */
     public final void initialize(final ImageCanvas offscreen) {
         super.initialize(offscreen);
-        timelineLayer = new TimelineLayer(offscreen, this, owner, (owner.parent == null) ? null : (NavigableContainer) owner.parent.parent);
-        timelineLayer.prepare();
-        this.layoutDirty = false;
-        panTrackTool = new PanTrackTool(offscreen, this, owner, (owner.parent == null) ? null : (NavigableContainer) owner.parent.parent);
-        panTrackTool.prepare();
+        mainTarget = new TimelineLayer(offscreen, this, owner, (owner.parent == null) ? null : (NavigableContainer) owner.parent.parent);
+        mainTarget.reset();
+        this.needsRefresh = false;
+        altTarget = new PanTrackTool(offscreen, this, owner, (owner.parent == null) ? null : (NavigableContainer) owner.parent.parent);
+        altTarget.reset();
         transitionTrack = new TransitionTrackBuilder(offscreen, owner);
         transitionTrack.reset();
         bookmarkTrack = new BookmarkTrack(offscreen, this);
@@ -61,14 +61,14 @@ public final class GameView extends RaceTrackView {
     }
     
     public final void prepareFrame() {
-        layoutSprites();
-        flushDirty();
+        positionPlayhead();
+        layoutShadow();
         updateLayout();
-        updateTrackState();
+        layoutCar();
         syncItemPosition();
     }
     private void syncItemPosition() {
-        sceneItem.getFrame().x = computeItemX();
+        sceneItem.getDrawBounds().posX = computeItemX();
     }
     
     /**
@@ -76,7 +76,7 @@ public final class GameView extends RaceTrackView {
      * @return Item X coordinate
      */
     private int computeItemX() {
-        return clipRect.getFrame().x + clipRect.getFrame().width - sceneItem.getFrame().width / 3;
+        return carSprite.getDrawBounds().posX + carSprite.getDrawBounds().width - sceneItem.getDrawBounds().width / 3;
     }
     
     public final boolean isPaused() {
@@ -92,11 +92,11 @@ public final class GameView extends RaceTrackView {
         if (paused) {
             bookmarkTrack.reset();
             this.previousDirtyRect = this.dirtyRect;
-            this.dirtyRect = sceneItem.getFrame().toRectangle();
+            this.dirtyRect = sceneItem.getDrawBounds().toRectangle();
             final NavigableContainer nav;
-            if ((nav = (NavigableContainer) MenuKeyHandler.getCurrentScreen()) instanceof TrackController && ((TrackController)nav).expanded) {
-                ((TrackController)nav).panel.computeBounds(true, false);
-                ((TrackController)nav).setExpanded(false);
+            if ((nav = (NavigableContainer) MenuKeyHandler.getCurrentScreen()) instanceof TrackController && ((TrackController)nav).active6) {
+                ((TrackController)nav).controls.drawOverlay(true, false);
+                ((TrackController)nav).setActive7(false);
             }
         }
         this.paused = paused;
@@ -145,21 +145,21 @@ public final class GameView extends RaceTrackView {
     
     public final void reset() {
         super.onReset();
-        super.initSearch();
-        if (MediaPlayerController.isPlaylistPlaying(track.playlist)) {
-            track.seek(track.startTime);
+        super.updateTarget();
+        if (MediaPlayerController.isPlaylistPlaying(track.trackId)) {
+            track.setPending(track.selectionEnd);
             return;
         }
-        track.seek(track.toMediaTime(ComponentFactory.getInstance().getMedia(track.playlist).savedTimestamp));
+        track.setPending(track.snapToSecond(ComponentFactory.getInstance().getMedia(track.trackId).savedTimestamp));
     }
     
-    public final void initItem() {
-        super.initItem();
-        this.sceneItem = LayoutTable.getInstance().getWidget(this.sceneName);
+    public final void buildWidgets() {
+        super.buildWidgets();
+        this.sceneItem = LayoutTable.getInstance().createInstance(this.sceneName);
     }
     
     public final void pressUp() {
-        if (owner.getCount() == 0) {
+        if (owner.getChildCount() == 0) {
             return;
         }
         if (state == PlayState.SELECTION && !dirty) {
@@ -183,15 +183,15 @@ public final class GameView extends RaceTrackView {
      * @param frameIndex Frame index
      * @return X position in track
      */
-    public final int getFrameValue(final int frameIndex) {
+    public final int getMarkerValue(final int frameIndex) {
         BaseTask item;
-        if ((item = owner.getItem(frameIndex)) != null) {
+        if ((item = owner.getChild(frameIndex)) != null) {
             if (item instanceof TimeLineMapMenuItem) {
                 return ((TimeLineMapMenuItem)item).frameIndex;
             }
-            return track.origin.x;
+            return track.bounds.x;
         }
-        return track.origin.x;
+        return track.bounds.x;
     }
     
     /**
@@ -199,9 +199,9 @@ public final class GameView extends RaceTrackView {
      * @param frameIndex Frame index
      * @return Marker time, or 0 when the item is not a marker
      */
-    public final long getFrameTime(final int frameIndex) {
+    public final long getMarkerTime(final int frameIndex) {
         BaseTask item;
-        if ((item = owner.getItem(frameIndex)) != null) {
+        if ((item = owner.getChild(frameIndex)) != null) {
             if (item instanceof TimeLineMapMenuItem) {
                 return ((TimeLineMapMenuItem)item).mappedTime;
             }
@@ -236,15 +236,15 @@ public final class GameView extends RaceTrackView {
             if (getRootScreen() instanceof TopMenuScreen) {
                 return;
             }
-            if (((TmeMainApp) BaseXlet.getRootScreen()).multiplayer && Preferences.getMode() == 2) {
-                final int count = ((SequencePlayer) PlayerMenuManager.getInstance().secondaryPlayers.get(0)).getCount();
+            if (((TmeMainApp) BaseXlet.getRootScreen()).multiplayer && Preferences.getLevel() == 2) {
+                final int count = ((SequencePlayer) PlayerMenuManager.getInstance().secondaryBookmarks.get(0)).getChildCount();
                 PlayerMenuManager.getInstance();
                 if (count >= PlayerMenuManager.getMaxMarkers()) {
                     ((TmeMainApp) BaseXlet.getRootScreen()).limitReached = true;
                     return;
                 }
             } else {
-                final int count = ((SequencePlayer) PlayerMenuManager.getInstance().primaryPlayers.get(0)).getCount();
+                final int count = ((SequencePlayer) PlayerMenuManager.getInstance().primaryBookmarks.get(0)).getChildCount();
                 PlayerMenuManager.getInstance();
                 if (count >= PlayerMenuManager.getMaxMarkers()) {
                     ((TmeMainApp) BaseXlet.getRootScreen()).limitReached = true;
@@ -253,7 +253,7 @@ public final class GameView extends RaceTrackView {
             }
             inputEnabled = false;
             pendingForward = true;
-            owner.refreshRequested = true;
+            owner.backgroundEntered = true;
         }
     }
     
@@ -264,7 +264,7 @@ public final class GameView extends RaceTrackView {
         if (state == PlayState.SELECTION && !dirty) {
             inputEnabled = false;
             pendingBackward = true;
-            owner.refreshRequested = true;
+            owner.backgroundEntered = true;
         }
     }
     
@@ -273,13 +273,13 @@ public final class GameView extends RaceTrackView {
      * transition and bookmark tracks and runs the countdown timer.
      */
     public final void runFocusState() {
-        if (this.getRootScreen() instanceof TopMenuScreen && this.hasPendingLevel && ((SequencePlayer)this.parent).hasSelection()) {
+        if (this.getRootScreen() instanceof TopMenuScreen && this.hasPendingLevel && ((SequencePlayer)this.parent).isExpired()) {
             this.pendingBackward = true;
         }
         if (this.pendingReplay) {
             if (super.owner != null) {
-                replayIndex = super.owner.selectedIndex;
-                track.seek(this.getFrameTime(replayIndex));
+                lap = super.owner.selectedIndex;
+                track.setPending(this.getMarkerTime(lap));
                 this.setState(PlayState.BACKGROUND);
                 super.owner.setState(PlayState.SELECTION);
             }
@@ -288,11 +288,11 @@ public final class GameView extends RaceTrackView {
         }
         if (this.pendingForward || this.pendingSeek || this.pendingBackward) {
             if (this.pendingForward) {
-                final int count = super.owner.getCount();
+                final int count = super.owner.getChildCount();
                 final TimeLineMapMenuItem marker;
 
-                marker = PlayerMenuManager.getInstance().toggleMarker(track.startTime, track.getMediaTime());
-                if (count == 0 && super.owner.getCount() == 1) {
+                marker = PlayerMenuManager.getInstance().findOrAddBookmark(track.selectionEnd, track.isNtscTrack());
+                if (count == 0 && super.owner.getChildCount() == 1) {
                     this.setFullRedraw(true);
                 }
                 this.setPaused(true);
@@ -300,10 +300,10 @@ public final class GameView extends RaceTrackView {
                 this.pendingForward = false;
             }
             else if (this.pendingSeek) {
-                if (super.owner.getCount() > 0) {
-                    this.drawFrames((TimeLineMapMenuItem)super.owner.items.get(super.owner.selectedIndex), super.owner.selectedIndex, false);
-                    PlayerMenuManager.getInstance().toggleMarker(super.owner.selectedIndex, track.getMediaTime());
-                    if (super.owner.getCount() == 0) {
+                if (super.owner.getChildCount() > 0) {
+                    this.drawFrames((TimeLineMapMenuItem)super.owner.children.get(super.owner.selectedIndex), super.owner.selectedIndex, false);
+                    PlayerMenuManager.getInstance().updateBookmarkPosition(super.owner.selectedIndex, track.isNtscTrack());
+                    if (super.owner.getChildCount() == 0) {
                         this.flushPending = true;
                     }
                 }
@@ -326,51 +326,51 @@ public final class GameView extends RaceTrackView {
             dirty = true;
         }
         if (dirty) {
-            track.setPlaying(false);
+            track.applyPending(false);
             if (this.flushPending) {
                 this.flushPending = false;
-                buffer.clearRect(super.owner.totalBounds);
+                super.canvas.clearRect(super.owner.totalBounds);
             }
-            buffer.clearRect(super.totalBounds);
+            super.canvas.clearRect(super.totalBounds);
             if (this.needsFullRedraw) {
                 if (this.previousDirtyRect != null && !this.previousDirtyRect.equals(this.dirtyRect)) {
-                    buffer.clearRect(this.previousDirtyRect);
+                    super.canvas.clearRect(this.previousDirtyRect);
                 }
-                buffer.clearRect(this.dirtyRect);
-                this.invalidate(null, false);
+                super.canvas.clearRect(this.dirtyRect);
+                this.render(null, false);
             }
             else {
                 if (this.paused) {
                     if (this.previousDirtyRect != null && !this.previousDirtyRect.equals(this.dirtyRect)) {
-                        buffer.clearRect(this.previousDirtyRect);
+                        super.canvas.clearRect(this.previousDirtyRect);
                     }
-                    buffer.clearRect(this.dirtyRect);
+                    super.canvas.clearRect(this.dirtyRect);
                 }
                 else if (this.dirtyRect != null) {
-                    buffer.clearRect(this.dirtyRect);
+                    super.canvas.clearRect(this.dirtyRect);
                 }
-                this.redrawTracks(true, true);
-                this.invalidate(null, false);
+                this.updateChildren(true, true);
+                this.render(null, false);
             }
             dirty = false;
             pendingRefresh = true;
         }
         else if (this.needsFullRedraw) {
-            buffer.clearRect(super.totalBounds.union(this.dirtyRect));
-            this.invalidate(null, false);
+            super.canvas.clearRect(super.totalBounds.union(this.dirtyRect));
+            this.render(null, false);
         }
         else if (this.paused) {
-            buffer.clearRect(super.totalBounds.union(this.dirtyRect));
-            this.redrawTracks(true, true);
-            this.invalidate(null, false);
+            super.canvas.clearRect(super.totalBounds.union(this.dirtyRect));
+            this.updateChildren(true, true);
+            this.render(null, false);
         }
         else {
             if (this.dirtyRect != null) {
-                buffer.clearRect(this.dirtyRect);
+                super.canvas.clearRect(this.dirtyRect);
             }
-            buffer.clearRect(super.totalBounds);
-            this.redrawTracks(true, true);
-            this.invalidate(null, false);
+            super.canvas.clearRect(super.totalBounds);
+            this.updateChildren(true, true);
+            this.render(null, false);
         }
        if (this.needsFullRedraw) {
             this.updateTrack(true, false);
@@ -386,52 +386,52 @@ public final class GameView extends RaceTrackView {
             this.updateBookmarkTrack(false, false);
         }
 
-        if (this.timeoutActive) {
+        if (this.rightHeld) {
             final long currentTimeMillis;
-            if ((currentTimeMillis = System.currentTimeMillis()) >= this.deadline) {
+            if ((currentTimeMillis = System.currentTimeMillis()) >= this.holdDeadline) {
                 this.resetTimer();
-                this.seekForward(super.timeStep * (super.currentStep - super.lastStep));
+                this.forwardBy(super.trackLength * (super.currentStep - super.lastStep));
                 super.lastStep = super.currentStep;
                 ((SequencePlayer)this.parent).touchTimestamp();
             }
             else {
-                if (currentTimeMillis < this.deadline - 2000L || this.levelEndingFlag) {
-                    if (currentTimeMillis >= this.deadline - 1000L && !this.levelStartingFlag) {
-                        this.seekForward(60000000000L);
-                        this.levelStartingFlag = true;
+                if (currentTimeMillis < this.holdDeadline - 2000L || this.releasedLeft) {
+                    if (currentTimeMillis >= this.holdDeadline - 1000L && !this.releasedRight) {
+                        this.forwardBy(60000000000L);
+                        this.releasedRight = true;
                     }
                     return;
                 }
-                this.seekForward(60000000000L);
-                this.levelEndingFlag = true;
+                this.forwardBy(60000000000L);
+                this.releasedLeft = true;
             }
         }
-        else if (super.timeoutPending) {
+        else if (super.leftHeld) {
             final long currentTimeMillis;
-            if ((currentTimeMillis = System.currentTimeMillis()) >= this.deadline) {
+            if ((currentTimeMillis = System.currentTimeMillis()) >= this.holdDeadline) {
                 this.resetTimer();
-                this.seekBackward(super.timeStep * (super.currentStep - super.lastStep));
+                this.rewindBy(super.trackLength * (super.currentStep - super.lastStep));
                 super.lastStep = super.currentStep;
                 ((SequencePlayer)this.parent).touchTimestamp();
                 return;
             }
-            if (currentTimeMillis >= this.deadline - 2000L && !this.levelEndingFlag) {
-                this.seekBackward(60000000000L);
-                this.levelEndingFlag = true;
+            if (currentTimeMillis >= this.holdDeadline - 2000L && !this.releasedLeft) {
+                this.rewindBy(60000000000L);
+                this.releasedLeft = true;
                 return;
             }
-            if (currentTimeMillis >= this.deadline - 1000L && !this.levelStartingFlag) {
-                this.seekBackward(60000000000L);
-                this.levelStartingFlag = true;
+            if (currentTimeMillis >= this.holdDeadline - 1000L && !this.releasedRight) {
+                this.rewindBy(60000000000L);
+                this.releasedRight = true;
             }
         }
     }
     
     public final void enterState() {
-        if (super.timelineLayer == null || super.timelineLayer.isFinished()) {
-            if (super.owner.getCount() > 0) {
-                super.holdActive = false;
-                super.repeatActive = false;
+        if (super.mainTarget == null || super.mainTarget.isFinished()) {
+            if (super.owner.getChildCount() > 0) {
+                super.leftHeld = false;
+                super.rightHeld = false;
                 super.dirty = true;
                 super.inputEnabled = true;
                 this.setState(PlayState.BACKGROUND);
@@ -452,11 +452,11 @@ public final class GameView extends RaceTrackView {
     
     public final void repaintArea(final Rectangle rectangle, final boolean clip, final boolean flushAfter) {
         if (clip) {
-            buffer.setClip(rectangle);
+            super.canvas.setClip(rectangle);
         }
         BaseTask node = this;
         while (node.parent != null) {
-            if (node.parent instanceof NavigableContainer && !(node.parent instanceof SceneContainer) && (!(node.parent instanceof PlaybackStateBase) || ((NavigableContainer)node.parent).getCount() > 0)) {
+            if (node.parent instanceof NavigableContainer && !(node.parent instanceof SceneContainer) && (!(node.parent instanceof PlaybackStateBase) || ((NavigableContainer)node.parent).getChildCount() > 0)) {
                 if ((node = (NavigableContainer)node.parent) != null && node instanceof NavigableScene && rectangle.intersects(((NavigableScene)node).totalBounds)) {
                     ((NavigableContainer)node).computeBounds(false, false);
                 }
@@ -465,14 +465,14 @@ public final class GameView extends RaceTrackView {
             node = node.parent;
         }
         if (clip) {
-            buffer.resetClip();
+            super.canvas.resetClip();
         }
         if (flushAfter) {
-            buffer.flush();
+            super.canvas.flushDirty();
         }
     }
     
-    public final void paintFrame(final Float alpha) {
+    public final void renderFrame(final Float alpha) {
         prepareFrame();
 
         final Widget[] areas;
@@ -480,81 +480,81 @@ public final class GameView extends RaceTrackView {
         if (alpha != null) {
             areas = this.hitAreas;
             for (int i = 0; i < areas.length; ++i) {
-                this.buffer.setAlpha(alpha.floatValue());
+                super.canvas.setAlpha(alpha.floatValue());
                 if (i < this.flags.length && !this.flags[i]) {
-                    this.buffer.resetComposite();
+                    super.canvas.useSrcOver();
                 }
-                this.buffer.drawImageIn(areas[i].image, areas[i].getFrame().toRectangle());
+                super.canvas.drawSpriteIn(areas[i].effect, areas[i].getDrawBounds().toRectangle());
             }
-            this.buffer.resetComposite();
+            super.canvas.useSrcOver();
         }
         else {
             super.computeBounds(false, false);
-            this.buffer.resetComposite();
+            super.canvas.useSrcOver();
         }
 
-        bodySprite.paint(this.buffer, alpha);
-        clipRect.paint(this.buffer);
-        this.buffer.resetComposite();
+        bodySprite.renderWithAlpha(super.canvas, alpha);
+        carSprite.render(super.canvas);
+        super.canvas.useSrcOver();
 
         final Image image = canvas.image;
         final SkinLayout layout = LayoutTable.getInstance();
         PlayerMenuManager.getInstance();
-        buffer.drawImage(image, 0, layout.activateIndexed(PlayerMenuManager.getTimelineIndicatorKey()).y);
+        super.canvas.drawImage(image, 0, layout.getBounds(PlayerMenuManager.getTimelineIndicatorKey()).y);
 
-        if (state == PlayState.BACKGROUND && owner.getCount() > 0) {
+        if (state == PlayState.BACKGROUND && owner.getChildCount() > 0) {
             Widget trail = null;
-            if (((TimeLineMapMenuItem)owner.getSelectedItem()).mappedTime == track.currentMarkTime) {
-                this.markerIndex = owner.selectedIndex;
+            if (((TimeLineMapMenuItem)owner.getSelectedChild()).mappedTime == track.position) {
+                this.lastMarker = owner.selectedIndex;
             }
             else {
-                this.markerIndex = super.owner.focusIndex;
+                this.lastMarker = super.owner.previousIndex;
             }
-            if (this.markerIndex >= 0) {
-                trailSprite.getFrame().x = getFrameValue(this.markerIndex);
-                trail = trailSprite.create();
+            if (this.lastMarker >= 0) {
+                trailSprite.getDrawBounds().posX = getMarkerValue(this.lastMarker);
+                trail = trailSprite.copy();
             }
             if (trail != null) {
-                trail.paint(this.buffer);
+                trail.render(super.canvas);
             }
         }
 
         if (this.state != PlayState.BACKGROUND) {
-            this.labelSprite.paint(this.buffer, alpha);
-            this.nameSprite.paint(this.buffer, alpha);
+            this.shadowSprite.renderWithAlpha(super.canvas, alpha);
+            this.nameSprite.renderWithAlpha(super.canvas, alpha);
         }
 
-        wheelSprite.paint(this.buffer, alpha);
+        wheelSprite.renderWithAlpha(super.canvas, alpha);
 
         if (this.levelStarting) {
             this.levelStarting = false;
             this.setSpeed(true);
-            this.buffer.resetClip();
+            super.canvas.resetClip();
             for (int i = 0; i < this.markers.length; ++i) {
-                this.markers[i].paint(this.buffer);
+                this.markers[i].render(super.canvas);
             }
         } else if (this.levelEnding) {
             this.levelEnding = false;
             this.setSpeed(false);
             Rectangle rectangle = null;
             for (int i = 0; i < super.markers.length; ++i) {
-                rectangle = ((rectangle == null) ? super.markers[i].getFrame().toRectangle() : rectangle.union(super.markers[i].getFrame().toRectangle()));
+                rectangle = ((rectangle == null) ? super.markers[i].getDrawBounds().toRectangle() : rectangle.union(super.markers[i].getDrawBounds().toRectangle()));
             }
-            this.buffer.resetClip();
-            this.buffer.clearRect(rectangle);
+            super.canvas.resetClip();
+            super.canvas.clearRect(rectangle);
         }
     }
     
     /**
      * Rebuilds the sprite list from the owner's items and redraws it onto the offscreen canvas.
      */
-    public final void redrawItems() {
+    public final void buildSprites() {
         Widget sprite;
-        if (this.owner.getCount() > 0) {
+        if (this.owner.getChildCount() > 0) {
             super.sprites.clear();
-            for (int i = 0; i < this.owner.getCount(); ++i) {
-                this.frameSprite.getFrame().x = this.getFrameValue(i);
-                sprite = this.frameSprite.create();
+            for (int i = 0; i < this.owner.getChildCount(); ++i) {
+                this.boostSprite.getDrawBounds().posX = this.getMarkerValue(i);
+                sprite = this.boostSprite.copy();
                 super.sprites.add(sprite);
             }
         }
@@ -564,12 +564,12 @@ public final class GameView extends RaceTrackView {
         if (this.canvas != null) {
             if (super.sprites.size() > 0) {
                 this.canvas.clear();
-                this.canvas.resetComposite();
+                this.canvas.useSrcOver();
                 for (int i = 0; i < super.sprites.size(); ++i) {
-                    final int savedY = ((Widget)super.sprites.get(i)).getFrame().y;
-                    ((Widget)super.sprites.get(i)).getFrame().y = 0;
-                    ((Widget)super.sprites.get(i)).paint(this.canvas);
-                    ((Widget)super.sprites.get(i)).getFrame().y = savedY;
+                    final int savedY = ((Widget)super.sprites.get(i)).getDrawBounds().posY;
+                    ((Widget)super.sprites.get(i)).getDrawBounds().posY = 0;
+                    ((Widget)super.sprites.get(i)).render(this.canvas);
+                    ((Widget)super.sprites.get(i)).getDrawBounds().posY = savedY;
                 }
             }
             else {
@@ -589,48 +589,48 @@ public final class GameView extends RaceTrackView {
     public final void drawFrames(final TimeLineMapMenuItem currentMarker, final int index, final boolean singleOnly) {
         if (currentMarker != null) {
             if (singleOnly) {
-                if (this.owner.getCount() > 0) {
+                if (this.owner.getChildCount() > 0) {
                     int x;
                     if (currentMarker instanceof TimeLineMapMenuItem) {
-                        x = currentMarker.position;
+                        x = currentMarker.frameIndex;
                     }
                     else {
-                        x = this.track.origin.x;
+                        x = this.track.bounds.x;
                     }
-                    this.frameSprite.getFrame().x = x;
-                    final Widget sprite = this.frameSprite.create();
+                    this.boostSprite.getDrawBounds().posX = x;
+                    final Widget sprite = this.boostSprite.copy();
                     if (this.canvas != null && sprite != null) {
-                        this.canvas.resetComposite();
-                        final int savedY = sprite.getFrame().y;
-                        sprite.getFrame().y = 0;
-                        sprite.paint(this.canvas);
-                        sprite.getFrame().y = savedY;
+                        this.canvas.useSrcOver();
+                        final int savedY = sprite.getDrawBounds().posY;
+                        sprite.getDrawBounds().posY = 0;
+                        sprite.render(this.canvas);
+                        sprite.getDrawBounds().posY = savedY;
                     }
                 }
                 return;
             }
-            Rectangle rectangle = new Rectangle(currentMarker.position, 0, this.frameSprite.getFrame().width, this.frameSprite.getFrame().height);
+            Rectangle rectangle = new Rectangle(currentMarker.frameIndex, 0, this.boostSprite.getDrawBounds().width, this.boostSprite.getDrawBounds().height);
             this.canvas.clearRect(rectangle);
-            final List list = this.owner.items;
+            final List list = this.owner.children;
             for (int i = 0; i < 3; ++i) {
                 int before;
                 if ((before = index - (i + 1)) >= 0) {
-                    this.frameSprite.getFrame().x = ((TimeLineMapMenuItem)list.get(before)).frameIndex;
+                    this.boostSprite.getDrawBounds().posX = ((TimeLineMapMenuItem)list.get(before)).frameIndex;
                     final Widget previous;
-                    (previous = this.frameSprite.create()).getFrame().y = 0;
-                    if (rectangle.intersects(previous.getFrame().toRectangle())) {
-                        previous.paint(this.canvas);
+                    (previous = this.boostSprite.copy()).getDrawBounds().posY = 0;
+                    if (rectangle.intersects(previous.getDrawBounds().toRectangle())) {
+                        previous.render(this.canvas);
                     }
                 }
             }
             for (int i = 0; i < 3; ++i) {
                 int after;
                 if ((after = index + (i + 1)) >= 0 && after < list.size()) {
-                    this.frameSprite.getFrame().x = ((TimeLineMapMenuItem)list.get(after)).frameIndex;
+                    this.boostSprite.getDrawBounds().posX = ((TimeLineMapMenuItem)list.get(after)).frameIndex;
                     Widget next;
-                    (next = this.frameSprite.create()).getFrame().y = 0;
-                    if (rectangle.intersects(next.getFrame().toRectangle())) {
-                        next.paint(this.canvas);
+                    (next = this.boostSprite.copy()).getDrawBounds().posY = 0;
+                    if (rectangle.intersects(next.getDrawBounds().toRectangle())) {
+                        next.render(this.canvas);
                     }
                 }
             }
@@ -662,15 +662,15 @@ public final class GameView extends RaceTrackView {
         super.setActive(active);
         final Rectangle bounds;
         if ((bounds = ((BookmarkTrack)this.bookmarkTrack).bounds) != null) {
-            buffer.clearRect(bounds);
+            super.canvas.clearRect(bounds);
         }
         this.paused = false;
         if (this.hasPendingLevel) {
             Rectangle rectangle = null;
             for (int i = 0; i < super.markers.length; ++i) {
-                rectangle = ((rectangle == null) ? super.markers[i].getFrame().toRectangle() : rectangle.union(super.markers[i].getFrame().toRectangle()));
+                rectangle = ((rectangle == null) ? super.markers[i].getDrawBounds().toRectangle() : rectangle.union(super.markers[i].getDrawBounds().toRectangle()));
             }
-            buffer.clearRect(rectangle);
+            super.canvas.clearRect(rectangle);
             this.setSpeed(false);
             this.hasPendingLevel = false;
         }
@@ -686,7 +686,7 @@ public final class GameView extends RaceTrackView {
             if (b) {
                 n = 60L;
             }
-            ((TrackController)rootScreen).speed = n;
+            ((TrackController)rootScreen).setTimeoutSeconds(n);
         }
     }
 }

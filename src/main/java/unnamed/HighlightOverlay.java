@@ -29,8 +29,8 @@ public final class HighlightOverlay extends BufferedTrackSequence {
         this.children.clear();
         if (owner.selectedIndex >= 0) {
             FrameSequence selectedHighlightFrame
-                    = new FrameSequence(owner.getSelectedChild().selectedMarkers[0].getDrawBounds().x,
-                            owner.getSelectedChild().selectedMarkers[0].getDrawBounds().y,
+                    = new FrameSequence(owner.getSelectedChild().selectedMarkers[0].getDrawBounds().posX,
+                            owner.getSelectedChild().selectedMarkers[0].getDrawBounds().posY,
                             owner.getSelectedChild().selectedMarkers[0].getDrawBounds().width,
                             owner.getSelectedChild().selectedMarkers[0].getDrawBounds().height,
                             0.5F,
@@ -42,8 +42,8 @@ public final class HighlightOverlay extends BufferedTrackSequence {
 
         if (owner.previousIndex >= 0) {
             FrameSequence previousHighlightFrame = new FrameSequence(
-                    owner.getChild(owner.previousIndex).selectedMarkers[0].getDrawBounds().x,
-                    owner.getChild(owner.previousIndex).selectedMarkers[0].getDrawBounds().y,
+                    owner.getChild(owner.previousIndex).selectedMarkers[0].getDrawBounds().posX,
+                    owner.getChild(owner.previousIndex).selectedMarkers[0].getDrawBounds().posY,
                     owner.getChild(owner.previousIndex).selectedMarkers[0].getDrawBounds().width,
                     owner.getChild(owner.previousIndex).selectedMarkers[0].getDrawBounds().height,
                     1.0F,
@@ -55,7 +55,7 @@ public final class HighlightOverlay extends BufferedTrackSequence {
 
     }
 
-    public final Rectangle paintOverlay(int depth, int x, int y, boolean clear, boolean flush) {
+    public final Rectangle layoutSegments(int depth, int x, int y, boolean clear, boolean flush) {
         if (this.children != null) {
             ImageCanvas canvas = this.canvas;
             if (depth < this.frameCount) {
@@ -68,7 +68,7 @@ public final class HighlightOverlay extends BufferedTrackSequence {
 
                     canvas.useSrcOver();
 
-                    ((Widget) this.children.get(i)).draw(canvas);
+                    ((Widget) this.children.get(i)).render(canvas);
 
                     canvas.resetClip();
                 }

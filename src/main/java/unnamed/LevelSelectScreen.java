@@ -2,6 +2,8 @@ package unnamed;
 
 public final class LevelSelectScreen extends TransitionComponent
 {
+    private boolean marked;
+
     @Override
     public final void initialize(final ImageCanvas graphics2) {
         super.initialize(graphics2);
@@ -21,12 +23,12 @@ public final class LevelSelectScreen extends TransitionComponent
     }
 
     @Override
-    public final void onEnter() {
-        super.jumpToChild(((Integer)this.childIndexMap.get("" + ((TmeMainApp) BaseXlet.getRootScreen()).vamId)).intValue(), false);
+    public final void enterState() {
+        super.jumpToChild(((Integer)this.registry.get("" + ((TmeMainApp) BaseXlet.getRootScreen()).vamId)).intValue(), false);
     }
 
     @Override
-    public final void startPlayback() {
+    public final void clearSelection() {
         if (this.selectedIndex == 0) {
             ActionQueue.getInstance().clearQueue();
             ActionQueue.getInstance().enqueue(new Playlist(((TmeMainApp) BaseXlet.getRootScreen()).getFallbackService(), 2));
@@ -43,7 +45,7 @@ public final class LevelSelectScreen extends TransitionComponent
         else {
             this.getSelectedChild().execute();
         }
-        this.pendingIndex = -1;
+        this.previousIndex = -1;
     }
 
     public final long getTimeoutMillis()

@@ -62,9 +62,9 @@ public final class LoadingScreen extends SceneContainer {
 		}
 		pendingId = -1;
 
-		focusManager.reset();
+		canvas.clear();
 
-		focusManager.clearSelection();
+		canvas.flushDirty();
 		setState(PlayState.DORMANT);
 
 	}

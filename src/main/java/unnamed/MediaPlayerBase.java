@@ -110,7 +110,7 @@ public abstract class MediaPlayerBase implements TransportControls {
             this.getPlayer().tryApplySelection();
          }
 
-         return this.getPlayer().tryToggle();
+         return this.getPlayer().tryEnableShowing();
       } else {
          return false;
       }
@@ -121,7 +121,7 @@ public abstract class MediaPlayerBase implements TransportControls {
    }
 
    public final boolean isSeekable() {
-      return this.getPlayer() != null ? this.getPlayer().isSeekable() : false;
+      return this.getPlayer() != null ? this.getPlayer().tryExtraSelection() : false;
    }
 
    public final boolean hasAudioEnabled(int audioId) {

@@ -27,7 +27,7 @@ public final class OverlayLayer extends BufferedTrackSequence {
 
 	public final void clear() {
 		children.clear();
-		if (source.selectedIndex >= 0) {
+		if (source.getSelectedChild() != null) {
 			FrameSequence frameSeq = null;
 			frameSeq = new FrameSequence(source.getSelectedChild().activeMarkers[0].getBounds().posX, 
 					source.getSelectedChild().activeMarkers[0].getBounds().posY, 

@@ -148,13 +148,13 @@ public class PiPController {
         if (instance != null) {
             instance.stopTimer();
             if (instance.controller != null) {
-                instance.controller.deactivate();
+                instance.controller.clearDb();
                 instance.controller = null;
             }
             if (instance.listeners != null) {
                 for (int i = 0; i < instance.listeners.size(); i++) {
                     if (instance.listeners.get(i) != null) {
-                        ((ItemTable)instance.listeners.get(i)).cleanup();
+                        ((ItemTable)instance.listeners.get(i)).finish();
                     }
                 }
                 instance.listeners.clear();

@@ -29,8 +29,8 @@ public class PipManager {
         Log.trace(getClass(), "@@@@@ Async PiP STOP!!");
         MediaPlayerController.stopAsyncPip();
         PiPController.getInstance().task.active = false;
-        PiPController.getInstance().task.timestamp = -1;
-        PiPController.getInstance().task.pending = false;
+        PiPController.getInstance().task.baseTime = -1;
+        PiPController.getInstance().task.pendingStart = false;
     }
 
     public final int getPipState() {
@@ -82,9 +82,9 @@ public class PipManager {
         if (pipVal == 1) {
             MediaPlayerController.selectSyncPiPStream(newPipIndex);
         } else if (pipVal == 2) {
-            PiPController.getInstance().task.timestamp = -1;
+            PiPController.getInstance().task.baseTime = -1;
             PiPController.getInstance().task.active = false;
-            PiPController.getInstance().task.pending = true;
+            PiPController.getInstance().task.pendingStart = true;
             int currentPipEx = getCurrentIndex();
             if (newPipIndex == currentPipEx) {
                 startAsync();

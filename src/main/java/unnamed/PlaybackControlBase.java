@@ -12,14 +12,14 @@ public abstract class PlaybackControlBase extends TimedState {
 
     public final void pressDown() {
         if (this.state == PlayState.SELECTION) {
-            this.inputPending = false;
-            this.selectNext();
+            this.inputEnabled = false;
+            this.moveToNextChild();
         }
     }
 
     public final void pressSelect() {
         if (this.state == PlayState.SELECTION) {
-            this.inputPending = false;
+            this.inputEnabled = false;
             this.setState(PlayState.ACTIVATING);
         }
     }
@@ -34,8 +34,8 @@ public abstract class PlaybackControlBase extends TimedState {
 
     public final void pressUp() {
         if (this.state == PlayState.SELECTION) {
-            this.inputPending = false;
-            this.selectPrevious();
+            this.inputEnabled = false;
+            this.moveToPreviousChild();
         }
     }
 
@@ -45,15 +45,15 @@ public abstract class PlaybackControlBase extends TimedState {
     }
 
     public final void refreshChildren() {
-        this.paintBackground(true, false);
+        this.computeBounds(true, false);
         for (int i = 0; i < this.getChildCount(); i++) {
             this.getChild(i).setFocusState(0);
-            this.painter.setClip(this.getChild(i).bounds);
+            this.canvas.setClip(this.getChild(i).bounds);
             this.getChild(i).updateBounds(false, false);
-            this.painter.commit();
+            this.canvas.resetClip();
         }
-        this.painter.sync();
-        this.paintForeground(false, false);
-        this.painter.flush();
+        this.canvas.useSrcOver();
+        this.computeAltBounds(false, false);
+        this.canvas.flushDirty();
     }
 }

@@ -38,10 +38,10 @@ public final class PlaybackController2 {
             PlayerMenuManager.getInstance().initPopupMenus();
             MenuKeyHandler.setTopMenu(PlayerMenuManager.getInstance().getMovieMenu());
             MenuKeyHandler.setPopupMenu(PlayerMenuManager.getInstance().getPopupMenu());
-            PlayerMenuManager.getInstance().primaryTimeline.attachCanvas(animationBuffer);
-            PlayerMenuManager.getInstance().secondaryTimeline.attachCanvas(animationBuffer);
+            PlayerMenuManager.getInstance().primaryTimeline.initialize(animationBuffer);
+            PlayerMenuManager.getInstance().secondaryTimeline.initialize(animationBuffer);
             PlayerMenuManager.getInstance();
-            PlayerMenuManager.getInstance().getResumePanel().attachCanvas(animationBuffer);
+            PlayerMenuManager.getInstance().getResumePanel().initialize(animationBuffer);
 
             if (BluRayConfig.isFullscreenSD()) {
                 FullScreenController.getInstance().applyStandardMode();
@@ -108,7 +108,7 @@ public final class PlaybackController2 {
     }
 
     public final void clearBuffer() {
-        PlayerMenuManager.getInstance().getInfoPanel().attachCanvas(animationBuffer);
+        PlayerMenuManager.getInstance().getInfoPanel().initialize(animationBuffer);
     }
 
     public final void enqueueStartup() {
@@ -222,11 +222,11 @@ public final class PlaybackController2 {
                 Log.info(getClass(), "##### VAM Resume Saved Data.....");
                 media = ComponentFactory.getInstance().getMedia(currentPageId);
                 if (media.getPlayer() != null) {
-                    media.getPlayer().setAudioStream(header.primaryAudioId + 1);
+                    media.getPlayer().tryPrimaryAction(header.primaryAudioId + 1);
                     if (header.pipFlag) {
-                        media.getPlayer().setSubtitleStream(header.subtitleId + 1);
+                        media.getPlayer().tryActionWithArg(header.subtitleId + 1);
                     } else {
-                        media.getPlayer().hideSubtitles();
+                        media.getPlayer().setSubtitleShowing(false);
                     }
                 }
                 if (header.flagOne && header.flagTwo) {
@@ -429,7 +429,7 @@ public final class PlaybackController2 {
 
     private static void enqueueLanguageCard() {
         MediaPlayerBase model = ((TmeMainApp) BaseXlet.getRootScreen()).createMenuModel();
-        int languageCode = model.getPlayer().getCurrentStream().language;
+        int languageCode = model.getPlayer().getPrimaryAudio().language;
 
         // Check which language is active and enqueue the appropriate language card
         if (languageCode == 6713953) {
@@ -515,8 +515,8 @@ public final class PlaybackController2 {
                 MediaPlayerBase model = ((TmeMainApp) BaseXlet.getRootScreen()).createMenuModel();
                 boolean trackFound = false;
 
-                if (model.getPlayer() != null && model.getPlayer().streamTable != null) {
-                    List languageTracks = model.getPlayer().streamTable.streams;
+                if (model.getPlayer() != null && model.getPlayer().streamInfo != null) {
+                    List languageTracks = model.getPlayer().streamInfo.items;
                     Iterator it = languageTracks.iterator();
                     while (it.hasNext()) {
                         StreamInfo track = (StreamInfo) it.next();

@@ -8,18 +8,18 @@ public final class PlaybackMenuState extends PlaybackStateBase {
 
     public final void initialize(ImageCanvas canvas) {
         super.initialize(canvas);
-        previousImage = null;
-        currentImage = null;
+        mainTarget = null;
+        altTarget = null;
     }
 
     public final void enterState() {
-        if (primaryTrack != null && activeTrack == null) {
-            exiting = false;
-            activated = false;
-            introRunning = true;
-            introPending = true;
-            activeTrack = primaryTrack;
-            activeTrack.setState(PlayState.INTRO);
+        if (primaryTrack != null && subScreen == null) {
+            needsRefresh = false;
+            subScreenDone = false;
+            dirty = true;
+            inputEnabled = true;
+            subScreen = primaryTrack;
+            subScreen.setState(PlayState.INTRO);
             setState(PlayState.BACKGROUND);
         } else {
             setState(PlayState.SELECTION);
@@ -27,17 +27,17 @@ public final class PlaybackMenuState extends PlaybackStateBase {
     }
 
     public final void pressDown() {
-        if (state == PlayState.SELECTION && !introRunning) {
-            introPending = false;
+        if (state == PlayState.SELECTION && !dirty) {
+            inputEnabled = false;
             setState(PlayState.BACKGROUND);
-            primaryTrack.restart();
+            primaryTrack.reset();
             primaryTrack.setState(PlayState.SELECTION);
         }
     }
 
     public final void pressSelect() {
-        if (state == PlayState.SELECTION && !introRunning) {
-            introPending = false;
+        if (state == PlayState.SELECTION && !dirty) {
+            inputEnabled = false;
             setState(PlayState.ACTIVATING);
         }
     }
@@ -45,11 +45,11 @@ public final class PlaybackMenuState extends PlaybackStateBase {
     public final void clearSelection() {
         ActionQueue.getInstance().clearQueue();
         if (getRootScreen() instanceof TopMenuScreen) {
-            ((TopMenuScreen)getRootScreen()).setLocked(true);
+            ((TopMenuScreen)getRootScreen()).setFlag(true);
             ((TopMenuScreen)getRootScreen()).setLevelId(selectedIndex);
             setState(PlayState.EXIT);
-            exiting = true;
-            activated = true;
+            needsRefresh = true;
+            subScreenDone = true;
             if (((MenuItem)getSelectedChild()).slotIndex == 1) {
                 ((TmeMainApp)BaseXlet.getRootScreen()).host.enqueueFeatureIfReady(1);
             }
@@ -57,14 +57,14 @@ public final class PlaybackMenuState extends PlaybackStateBase {
         } else {
             boolean proceed = false;
             ((TrackController)getRootScreen()).setSeeking(true);
-            ((TrackController)getRootScreen()).setChapterIndex(selectedIndex);
+            ((TrackController)getRootScreen()).setSelectedIndex2(selectedIndex);
             if (((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic && PlayerRegisters.getPsr4Low16() == 2 && getSelectedChild() instanceof MenuItem) {
                 ((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic = false;
                 ((TmeMainApp)BaseXlet.getRootScreen()).vamSelectionPending = true;
                 ((TmeMainApp)BaseXlet.getRootScreen()).vamFlag = false;
                 setState(PlayState.EXIT);
-                exiting = true;
-                activated = true;
+                needsRefresh = true;
+                subScreenDone = true;
                 if (((MenuItem)getSelectedChild()).slotIndex == 1) {
                     ((TmeMainApp)BaseXlet.getRootScreen()).host.enqueueFeatureIfReady(1);
                 }
@@ -79,8 +79,8 @@ public final class PlaybackMenuState extends PlaybackStateBase {
                     setState(PlayState.SELECTION);
                 } else {
                     setState(PlayState.EXIT);
-                    exiting = true;
-                    activated = true;
+                    needsRefresh = true;
+                    subScreenDone = true;
                     ((MenuItem)getSelectedChild()).ignoreNextUpdate = true;
                     getSelectedChild().execute();
                 }
@@ -88,9 +88,9 @@ public final class PlaybackMenuState extends PlaybackStateBase {
         }
     }
 
-    public final void reset() {
+    public final void resetIndex() {
         if (getRootScreen() instanceof TopMenuScreen) {
-            long currentTime = ((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel().mediaTime;
+            long currentTime = ((TmeMainApp)BaseXlet.getRootScreen()).createMenuModel().getSavedPosition();
             int mapIdx = ((TmeMainApp)BaseXlet.getRootScreen())
                 .createMenuModel()
                 .getMediaId();
@@ -136,28 +136,26 @@ public final class PlaybackMenuState extends PlaybackStateBase {
             setSelectedIndex(index);
             nextIndex = index >= getChildCount() - 1 ? 0 : index + 1;
         }
-        primaryTrack.chapterIndex = selectedIndex;
-        context.setTime(((TimeLineMapMenuItem)getSelectedChild()).mappedTime);
-        refreshState();
+        primaryTrack.lap = selectedIndex;
+        context.setPending(((TimeLineMapMenuItem)getSelectedChild()).mappedTime);
+        updateTimecode();
     }
 
-    public final void refreshState() {
-        super.refreshState();
-        context.setVisible(false);
-        if (state == PlayState.BACKGROUND && introRunning) {
-            introShown = true;
+    public final void updateTimecode() {
+        super.updateTimecode();
+        context.applyPending(false);
+        if (state == PlayState.BACKGROUND && dirty) {
+            backgroundEntered = true;
         }
     }
 
     public final void runFocusState() {
-        if (introRunning) {
-            primaryTrack.chapterIndex = selectedIndex;
-            primaryTrack.applyChapter();
-            int markTime = ((TimeLineMapMenuItem)getSelectedChild()).mappedTime;
-            context.setTime(markTime);
-            context.setVisible(false);
-            indicator.setFocusIndex(selectionIndex);
-            indicator.setSelectIndex(selectionIndex);
+        if (dirty) {
+            primaryTrack.lap = selectedIndex;
+            primaryTrack.buildSprites();
+            long markTime = ((TimeLineMapMenuItem)getSelectedChild()).mappedTime;
+            context.setPending(markTime);
+            context.applyPending(false);
             computeBounds(false, false);
             super.runFocusState();
         } else {
@@ -166,7 +164,7 @@ public final class PlaybackMenuState extends PlaybackStateBase {
     }
 
     public final void setActive(boolean active) {
-        activated = true;
+        subScreenDone = true;
         super.setActive(active);
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 public final class PlaybackScreen extends ScreenWidget {
     public final void initialize(ImageCanvas graphics) {
         super.initialize(graphics);
-        highlights = new HighlightOverlay(graphics, this);
-        highlights.rebuildHighlights();
-        ready = true;
+        upTarget = new HighlightOverlay(graphics, this);
+        upTarget.reset();
+        exitDeferred = true;
         altTarget = null;
         downTarget = null;
     }
@@ -18,12 +18,12 @@ public final class PlaybackScreen extends ScreenWidget {
 
         if(((TmeMainApp)BaseXlet.getRootScreen()).secondaryFlag)
         {
-            transition.begin();
-            transition.reset();
+            canvas.clear();
+            canvas.flushDirty();
             setState(PlayState.DORMANT);
             Preferences.setTeletextEnabled(true);
 
-            NavigableContainer menu = (NavigableContainer)(MenuKeyHandler.renderer.getStream(((TmeMainApp)BaseXlet.getRootScreen()).session.state.getCurrentIndex()));
+            NavigableContainer menu = (NavigableContainer)(MenuKeyHandler.renderer.getStream(((TmeMainApp)BaseXlet.getRootScreen()).session.clip.getMediaId()));
             MenuKeyHandler.setTopMenu(menu);
             MenuKeyHandler.setCurrentMenu(menu);
             NavigableContainer currentMenu = (NavigableContainer)MenuKeyHandler.getCurrentScreen();
@@ -41,8 +41,8 @@ public final class PlaybackScreen extends ScreenWidget {
 
     public final void setActive(boolean active)
     {
-        transition.begin();
-        transition.reset();
+        canvas.clear();
+        canvas.flushDirty();
         setState(PlayState.DORMANT);
     }
 
@@ -51,76 +51,76 @@ public final class PlaybackScreen extends ScreenWidget {
     }
 
     public final void runFocusState() {
-        if(resetPending) {
-            resetPending = false;
-            resetLayout();
-            resetFocus();
+        if(needsReload) {
+            needsReload = false;
+            refreshAncestors();
+            onFocusEntered();
             dirty = true;
         }
 
         if(dirty) {
             getSelectedChild().setFocusState(1);
 
-            if(highlights != null && !highlights.hidden && requestedIndex >= 0) {
-                if(highlights.isReady()) {
-                    highlights.syncChildren();
+            if(upTarget != null && !upTarget.active && previousIndex >= 0) {
+                if(upTarget.isFinished()) {
+                    upTarget.reset();
 
-                    if(requestedIndex != selectedIndex) {
-                        BaseTask task2 = getChild(requestedIndex);
+                    if(previousIndex != selectedIndex) {
+                        BaseTask task2 = getChild(previousIndex);
                         task2.setFocusState(0);
-                        transition.enterFrom(((BaseTask)(task2)).bounds);
-                        transition.exitFrom(((BaseTask)(task2)).bounds);
+                        canvas.setClip(((BaseTask)(task2)).bounds);
+                        canvas.clearRect(((BaseTask)(task2)).bounds);
                         computeBounds(false, false);
                         task2.updateBounds(false, false);
                         computeAltBounds(false, false);
-                        transition.finish();
+                        canvas.resetClip();
                     }
 
                     if(((NavigableContainer)this).getSelectedChild().selectedMarkers != null) {
                         BaseTask task1 = ((NavigableContainer)this).getSelectedChild();
-                        transition.enterFrom(((BaseTask)(task1)).bounds);
-                        transition.exitFrom(((BaseTask)(task1)).bounds);
+                        canvas.setClip(((BaseTask)(task1)).bounds);
+                        canvas.clearRect(((BaseTask)(task1)).bounds);
                         computeBounds(false, false);
                         task1.updateBounds(false, false);
                         computeAltBounds(false, false);
-                        transition.finish();
+                        canvas.resetClip();
                     }
 
                     dirty = false;
                     pendingRefresh = true;
                 } else {
-                    if(highlights.pendingIndex == -1)
-                        highlights.syncChildren();
-                    highlights.update();
-                    highlights.repaint(true, false);
+                    if(upTarget.currentIndex == -1)
+                        upTarget.reset();
+                    upTarget.advance();
+                    upTarget.render(true, false);
                 }
             } else {
-                if(requestedIndex >= 0 && requestedIndex != selectedIndex) {
-                    BaseTask task = getChild(requestedIndex);
+                if(previousIndex >= 0 && previousIndex != selectedIndex) {
+                    BaseTask task = getChild(previousIndex);
                     task.setFocusState(0);
-                    transition.enterFrom(((BaseTask)(task)).bounds);
-                    transition.exitFrom(((BaseTask)(task)).bounds);
+                    canvas.setClip(((BaseTask)(task)).bounds);
+                    canvas.clearRect(((BaseTask)(task)).bounds);
                     computeBounds(false, false);
                     task.updateBounds(false, false);
                     computeAltBounds(false, false);
-                    transition.finish();
+                    canvas.resetClip();
                 }
 
                 if(((NavigableContainer)this).getSelectedChild().selectedMarkers != null) {
                     BaseTask task1 = ((NavigableContainer)this).getSelectedChild();
-                    transition.enterFrom(((BaseTask)(task1)).bounds);
-                    transition.exitFrom(((BaseTask)(task1)).bounds);
+                    canvas.setClip(((BaseTask)(task1)).bounds);
+                    canvas.clearRect(((BaseTask)(task1)).bounds);
                     computeBounds(false, false);
                     task1.updateBounds(false, false);
                     computeAltBounds(false, false);
-                    transition.finish();
+                    canvas.resetClip();
                     dirty = false;
                     pendingRefresh = true;
                 }
             }
-        } else if(highlights != null && highlights.hidden) {
-            highlights.update();
-            highlights.repaint(true, false);
+        } else if(upTarget != null && upTarget.active) {
+            upTarget.advance();
+            upTarget.render(true, false);
             pendingRefresh = true;
         }
     }

@@ -13,9 +13,10 @@ public abstract class PlaybackStateBase extends TimelineView {
 
 	/** O array de status */
 	public boolean[] m_activeFlags;
-	
+	public int nextIndex;
+
 	/** A timecode */
-	public final TimecodeClip m_timeCode;
+	public final TimecodeClip context;
 	
 	/** A hora de partida */
 	private long m_startTime = 0;
@@ -30,32 +31,32 @@ public abstract class PlaybackStateBase extends TimelineView {
 	 */
 	public PlaybackStateBase(BaseTask owner, BaseTask parent, TimecodeClip m_timeCode) {
         super(owner, parent);  
-        this.m_timeCode = m_timeCode;
+        this.context = m_timeCode;
 	}
 
 	/**
 	 * Sincroniza a volta da faixa principal.
 	 */
-    public void activate() {
-        super.activate();
-        primaryTrack.lap = currentLap;
+    public void onActivate() {
+        super.onActivate();
+        primaryTrack.lap = selectedIndex;
     }
 	
     public void initialize(final ImageCanvas ic) {
         super.initialize(ic);
-        primaryTrack = (RaceTrackView) initialChild;
-        
+        primaryTrack.parent = this;
+        primaryTrack.initialize(ic);
     }
     
     public void enterState(){
-        if (primaryTrack != null && focusedChild == null)        
+        if (primaryTrack != null && subScreen == null)        
         {
-        	closing = false;
-			closed = false;
-			trackFocused = true;
+        	needsRefresh = false;
+			subScreenDone = false;
 			dirty = true;
-            focusedChild = primaryTrack;
-            focusedChild.setState(PlayState.INTRO);
+			inputEnabled = true;
+            subScreen = primaryTrack;
+            subScreen.setState(PlayState.INTRO);
             setState(PlayState.BACKGROUND); 
             
         } else {
@@ -80,7 +81,7 @@ public abstract class PlaybackStateBase extends TimelineView {
                             final boolean rebuildPass2BufferDepth) {
     
         if(rebuildPass1BufferDepth)
-            renderer.invalidate(repaintWorkerBufferClippingRect);
+            canvas.setClip(repaintWorkerBufferClippingRect);
         
         // percorre a cadeia recalculando os containers que cruzam a área
         for(BaseTask child = null != parent ? parent.parent : null; child != null;){
@@ -97,27 +98,27 @@ public abstract class PlaybackStateBase extends TimelineView {
         }
         
         if(rebuildPass1BufferDepth) {
-            renderer.endUpdate();
+            canvas.resetClip();
         }
         if(rebuildPass2BufferDepth) {
-            renderer.flush();
+            canvas.flushDirty();
         }
     }
     
     public void render(Float anchor, boolean usePreviousDiorama)
     {
         if(usePreviousDiorama) {            
-            renderer.clip(totalBounds);
+            canvas.clearRect(totalBounds);
         }
         
         if(anchor != null){
-        	Widget selectable[] = widgets;
+        	Widget selectable[] = hitAreas;
             for(int i = 0; i < selectable.length; i++)
             {                
-            	renderer.setAlpha(anchor.floatValue());
+            	canvas.setAlpha(anchor.floatValue());
                 if(i < m_activeFlags.length && !m_activeFlags[i])
-                    renderer.resetComposite();
-                renderer.drawEffect(selectable[i].effect, selectable[i].getDrawBounds().toRectangle());                
+                    canvas.useSrcOver();
+                canvas.drawSpriteIn(selectable[i].effect, selectable[i].getDrawBounds().toRectangle());                
             }
             
         } else {
@@ -125,7 +126,7 @@ public abstract class PlaybackStateBase extends TimelineView {
             computeBounds(usePreviousDiorama, false);
         }
         
-        renderer.resetComposite();        
+        canvas.useSrcOver();        
         BaseTask selectedChild = getSelectedChild();
         if(selectedChild != null)
         {
@@ -133,7 +134,7 @@ public abstract class PlaybackStateBase extends TimelineView {
             selectedChild.updateBounds(false, false, anchor);
         }
         
-        renderer.resetComposite();        
+        canvas.useSrcOver();        
         measureLabels(false, false, anchor);
     }
     
@@ -141,7 +142,7 @@ public abstract class PlaybackStateBase extends TimelineView {
 	 * @return Devolve o atributo {@link #m_timeCode}.
 	 */
 	public final TimecodeClip getContext() {
-		return m_timeCode;
+		return context;
 	}
 
 
@@ -165,8 +166,8 @@ public abstract class PlaybackStateBase extends TimelineView {
     }
     
     public void runFocusState(){
-        if(trackFocused)
-        	primaryTrack.lap = currentLap;
+        if(dirty)
+        	primaryTrack.lap = selectedIndex;
         
         super.runFocusState();
     }
@@ -175,12 +176,12 @@ public abstract class PlaybackStateBase extends TimelineView {
     	if ( !( this.getRootScreen() instanceof TopMenuScreen ) ) {
     		m_startTime = MediaPlayerController.getMediaTime();
     	}
-    	if (MediaPlayerController.isPlaylistPlaying(m_timeCode.trackId)) {
-    		m_timeCode.setEnd(m_timeCode.snapToSecond(m_startTime));
+    	if (MediaPlayerController.isPlaylistPlaying(context.trackId)) {
+    		context.setEnd(context.snapToSecond(m_startTime));
     	}
     	else {
     		// sem reprodução, usa o último instante salvo do componente
-    		m_timeCode.setEnd(m_timeCode.snapToSecond(ComponentFactory.getInstance().getMedia(m_timeCode.trackId).savedTimestamp));
+    		context.setEnd(context.snapToSecond(ComponentFactory.getInstance().getMedia(context.trackId).savedTimestamp));
     	}
     	
     }

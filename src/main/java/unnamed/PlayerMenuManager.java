@@ -106,7 +106,7 @@ public final class PlayerMenuManager
     {
       SequencePlayer panel = (SequencePlayer) iterator.next();
       bookmark = createBookmark(time, panel.context, panel.label);
-      if (!panel.tracks.contains(bookmark))
+      if (!panel.children.contains(bookmark))
       {
         Log.info(this.getClass(), "#####No Same Bookmark exist...added...");
         bookmark.initialize(callback);
@@ -121,9 +121,9 @@ public final class PlayerMenuManager
           long currentTime = -1;
           if (panel.getSelectedChild() != null)
           {
-            currentTime = ((TimeLineMapMenuItem) panel.getSelectedChild()).mediaTime;
+            currentTime = ((TimeLineMapMenuItem) panel.getSelectedChild()).mappedTime;
           }
-          long newTime = bookmark.mediaTime;
+          long newTime = bookmark.mappedTime;
           panel.addChild(bookmark);
           if (newTime < currentTime)
           {
@@ -135,6 +135,7 @@ public final class PlayerMenuManager
       }
       Log.info(this.getClass(), "#####Total Bookmark Selections..." + panel.getChildCount());
     }
+    storeBookmarks();
     return added ? bookmark : null;
   }
 
@@ -154,7 +155,7 @@ public final class PlayerMenuManager
     for (Iterator iterator = panelList.iterator(); iterator.hasNext(); )
     {
       current = (NavigableContainer) (panel = (SequencePlayer) iterator.next());
-      panel.setPosition(newOffset);
+      panel.removeChildAt(newOffset);
       if (current.selectedIndex >= current.getChildCount())
       {
         current.setSelectedIndex(current.selectedIndex);
@@ -165,13 +166,42 @@ public final class PlayerMenuManager
         current.previousIndex = current.getChildCount() - 1;
       }
     }
+    storeBookmarks();
+  }
+
+  // Keeps the bookmarks of both versions (0 the feature, 1 the second version) as the application's
+  // BookmarkData, which the persistent store writes when the application stops
+  private void storeBookmarks()
+  {
+    ArrayList[] panelLists = {primaryBookmarks, secondaryBookmarks};
+    int[] versionIds = {0, 1};
+    int[] counts = new int[panelLists.length];
+    long[][] mediaTimes = new long[panelLists.length][];
+    for (int i = 0; i < panelLists.length; i++)
+    {
+      NavigableContainer panel = panelLists[i].isEmpty() ? null : (NavigableContainer) panelLists[i].get(0);
+      counts[i] = (panel == null) ? 0 : panel.getChildCount();
+      mediaTimes[i] = new long[counts[i]];
+      for (int j = 0; j < counts[i]; j++)
+      {
+        mediaTimes[i][j] = ((TimeLineMapMenuItem) panel.getChild(j)).nanos;
+      }
+    }
+    try
+    {
+      ((TmeMainApp) BaseXlet.getRootScreen()).options = new BookmarkData(versionIds, counts, mediaTimes);
+    }
+    catch (ConfigurationException e)
+    {
+      Log.logException(this.getClass(), e);
+    }
   }
 
   private TimeLineMapMenuItem createBookmark(long time, TimecodeClip clipState, String cachedKey)
   {
     TimeLineMapMenuItem bookmark = new TimeLineMapMenuItem(new TimeCode(time, clipState.framesPerSecond), clipState);
     Rectangle dimension = LayoutTable.getInstance().getBounds(cachedKey);
-    TextLabel contentDuration = new TextLabel(TimeFormatHolder.getInstance().getLayoutTwo(), bookmark.getLabel(), dimension.getSize(), TimeFormatHolder.defaultWidthsAlt(), 0, 0);
+    TextLabel contentDuration = new TextLabel(TimeFormatHolder.getInstance().getLayoutTwo(), bookmark.getDisplayTimeCode(), dimension.getSize(), TimeFormatHolder.defaultWidthsAlt(), 0, 0);
     Widget marker = layoutTable.createInstanceFromImage(contentDuration, cachedKey, 0.5f);
     Widget selectedMarker = layoutTable.createInstanceFromImage(contentDuration, cachedKey, 1.0f);
     Widget timecodeMarker = layoutTable.createInstanceFromImage(contentDuration, "bm_bookmark_timecode_number", 1.0f);
@@ -261,7 +291,7 @@ public final class PlayerMenuManager
     NavigableContainer view = (ScreenWidget) (isPrimary ? playMovieMenu : setupMovieMenu);
     if (view == null)
     {
-      view = new TimelineView();
+      view = new TopMenuScreen();
       String[] groupCodes = {"play", "setup", "search"};
       NavigableContainer[] children = {null, buildAudioSubtitleSetup(isPrimary), buildSearchSubMenu(isPrimary), null};
       for (int i = 0; i < groupCodes.length; i++)
@@ -349,8 +379,8 @@ public final class PlayerMenuManager
     NavigableContainer subtitlePanel = new SubtitleSetupMenu(leftArrow, rightArrow);
     Widget audioIndicator = layoutTable.createInstance("su_aud_setup_panel_p1_0");
     Widget subtitleIndicator = layoutTable.createInstance("su_sub_setup_panel_p1_0");
-    audioPanel.markers = new Widget[] {audioIndicator};
-    subtitlePanel.markers = new Widget[] {subtitleIndicator};
+    audioPanel.hitAreas = new Widget[] {audioIndicator};
+    subtitlePanel.hitAreas = new Widget[] {subtitleIndicator};
     String[] audioCodes = {"eng51dts", "engds", "eng51descrip", "esp51dd", "fra51dd", "por51dd"};
     Widget[] audioMarkers = new Widget[audioIds.length];
     Widget[] audioActiveMarkers = new Widget[audioIds.length];
@@ -393,7 +423,7 @@ public final class PlayerMenuManager
     }
     Widget audioSetupIndicator = layoutTable.createInstance("su_setup_panel_aud_p1_0");
     Widget subtitleSetupIndicator = layoutTable.createInstance("su_setup_panel_sub_p1_0");
-    audioSubtitleSetup.markers = new Widget[] {audioSetupIndicator, subtitleSetupIndicator};
+    audioSubtitleSetup.hitAreas = new Widget[] {audioSetupIndicator, subtitleSetupIndicator};
     BaseTask audioSetupButton = new SelectionCommit();
     audioSetupButton.normalMarkers = new Widget[] {layoutTable.createInstance("su_setup_aud_n_p1_0")};
     audioSetupButton.selectedMarkers = new Widget[] {layoutTable.createInstance("su_setup_aud_s_p1_0")};
@@ -421,7 +451,7 @@ public final class PlayerMenuManager
     rightArrow.bounds = SkinLayout.unionBounds(rightArrow.normalMarkers).union(SkinLayout.unionBounds(rightArrow.activeMarkers));
     NavigableContainer searchSubMenu = new TimelineView(leftArrow, rightArrow);
     Widget frameMarker = layoutTable.createInstance("sm_search_panel_p1_0");
-    searchSubMenu.markers = new Widget[] {frameMarker};
+    searchSubMenu.hitAreas = new Widget[] {frameMarker};
     String[] codes = {"scene", "bookmarks"};
     NavigableContainer[] children = {buildSceneMenu(isPrimary, false), buildBookmarkMenu(isPrimary)};
     for (int i = 0; i < codes.length; i++)
@@ -452,13 +482,13 @@ public final class PlayerMenuManager
     Widget timeDuration = layoutTable.createInstanceFromImage(duration, "ss_content_duration_p1_0", 1.0f);
     if (isInactive)
     {
-      overlay.markers = new Widget[] {progressBar, timeDuration};
+      overlay.hitAreas = new Widget[] {progressBar, timeDuration};
     }
     else
     {
-      overlay.markers = new Widget[] {progressBar, leftArrow, rightArrow, timeDuration};
+      overlay.hitAreas = new Widget[] {progressBar, leftArrow, rightArrow, timeDuration};
     }
-    overlay.activeFlags = new boolean[] {true, true, true, true};
+    overlay.flags = new boolean[] {true, true, true, true};
     return overlay;
   }
 
@@ -492,15 +522,15 @@ public final class PlayerMenuManager
     {
       sceneMenu = new ResumeSegmentState(null, null, progressBar);
       Widget title = layoutTable.createInstance("ss_scene_title_panel_p1_0");
-      sceneMenu.markers = new Widget[] {title};
-      sceneMenu.activeFlags = new boolean[] {false};
+      sceneMenu.hitAreas = new Widget[] {title};
+      sceneMenu.m_activeFlags = new boolean[] {false};
     }
     else
     {
       sceneMenu = new PlaybackMenuState(leftArrow, rightArrow, progressBar);
       Widget title = layoutTable.createInstance("ss_scene_title_panel_p1_0");
-      sceneMenu.markers = new Widget[] {title};
-      sceneMenu.activeFlags = new boolean[] {true};
+      sceneMenu.hitAreas = new Widget[] {title};
+      sceneMenu.m_activeFlags = new boolean[] {true};
     }
     int totalEntries = ChapterTable.getInstance().getTable(trackId).getValues().length - 1;
     Widget frameNormal = layoutTable.createInstance("ss_scene_frame_s_p1_0");
@@ -548,7 +578,7 @@ public final class PlayerMenuManager
       }
       sceneMenu.addChild(thumbnailMenu);
     }
-    sceneMenu.addChild(createTimelineOverlay(sceneMenu, progressBar, isInactive));
+    sceneMenu.primaryTrack = createTimelineOverlay(sceneMenu, progressBar, isInactive);
     return sceneMenu;
   }
 
@@ -570,8 +600,8 @@ public final class PlayerMenuManager
     Rectangle duration = LayoutTable.getInstance().getBounds("bm_content_duration");
     TextLabel contentDuration = new TextLabel(TimeFormatHolder.getInstance().getLayoutOne(), clipState.totalTimecode, duration.getSize(), TimeFormatHolder.defaultWidths(), 0, 0);
     Widget durationPanelMarker = layoutTable.createInstanceFromImage(contentDuration, "bm_content_duration", 1.0f);
-    bookmarkTimeline.markers = new Widget[] {timelineMarker, topMarker, bottomMarker, labelMarker, bookmarkMarker, addMarker, deleteMarker, helpMarker, leftArrow, rightArrow, durationPanelMarker};
-    bookmarkTimeline.activeFlags = new boolean[] {true, true, true, true, false, false, false, false, true, true, true};
+    bookmarkTimeline.hitAreas = new Widget[] {timelineMarker, topMarker, bottomMarker, labelMarker, bookmarkMarker, addMarker, deleteMarker, helpMarker, leftArrow, rightArrow, durationPanelMarker};
+    bookmarkTimeline.flags = new boolean[] {true, true, true, true, false, false, false, false, true, true, true};
     return bookmarkTimeline;
   }
 
@@ -613,12 +643,12 @@ public final class PlayerMenuManager
     }
 
     Widget indicatorMarker = layoutTable.createInstance("bm_timeline_bookmark_box_p1_0");
-    currentBookmarkPanel.markers = new Widget[] {indicatorMarker};
+    currentBookmarkPanel.hitAreas = new Widget[] {indicatorMarker};
     boolean[] activeFlags = {true};
-    currentBookmarkPanel.activeFlags = activeFlags;
+    currentBookmarkPanel.m_activeFlags = activeFlags;
     addBookmarkThumbs(isPrimary, timeline, bookmarkLabel, currentBookmarkPanel);
     GameView bookmarkTimeline = createBookmarkTimeline(currentBookmarkPanel, timeline);
-    currentBookmarkPanel.addChild(bookmarkTimeline);
+    currentBookmarkPanel.primaryTrack = bookmarkTimeline;
 
     return currentBookmarkPanel;
   }
@@ -656,8 +686,8 @@ public final class PlayerMenuManager
     Rectangle duration = LayoutTable.getInstance().getBounds("ss_content_duration_p1_0");
     TextLabel contentDuration = new TextLabel(TimeFormatHolder.getInstance().getLayoutOne(), progressBar.totalTimecode, duration.getSize(), TimeFormatHolder.defaultWidths(), 0, 0);
     Widget durationPanelMarker = layoutTable.createInstanceFromImage(contentDuration, "ss_content_duration_p1_0", 1.0f);
-    timeline.markers = new Widget[] {topMarker, leftArrow, rightArrow, durationPanelMarker};
-    timeline.activeFlags = new boolean[] {false, true, true, true};
+    timeline.hitAreas = new Widget[] {topMarker, leftArrow, rightArrow, durationPanelMarker};
+    timeline.flags = new boolean[] {false, true, true, true};
     return timeline;
   }
 
@@ -670,7 +700,7 @@ public final class PlayerMenuManager
     if (resumePanel == null)
     {
       resumePanel = new ResumeMenu();
-      resumePanel.markers = new Widget[] {layoutTable.createInstance("resume_panel_p1_0"),
+      resumePanel.hitAreas = new Widget[] {layoutTable.createInstance("resume_panel_p1_0"),
                                             layoutTable.createInstance("resume_text_p1_0"),
                                             layoutTable.createInstance("resume_yes_n_p1_0"),
                                             layoutTable.createInstance("resume_no_n_p1_0")};
@@ -1011,7 +1041,7 @@ public final class PlayerMenuManager
     return findOsiString(osiId);
   }
 
-  public static int getVersion()
+  public static int getMaxMarkers()
   {
     return 99;
   }

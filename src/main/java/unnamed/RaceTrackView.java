@@ -67,7 +67,7 @@ public abstract class RaceTrackView extends ScreenWidget
     }
 
     public RaceTrackView(final PlaybackStateBase owner, final TimecodeClip track, final String nameTop, final String nameBottom, final String carLayout, final String trackLayout) {
-        PlayerMenuManager.getInstance().init();
+        PlayerMenuManager.getInstance().doNothing();
         this.leftHeld = false;
         this.rightHeld = false;
         this.holdDeadline = 0L;
@@ -87,7 +87,7 @@ public abstract class RaceTrackView extends ScreenWidget
     public void initialize(final ImageCanvas graphics2) {
         super.initialize(graphics2);
         this.buildWidgets();
-        this.bounds = this.area;
+        this.bounds = this.totalBounds;
     }
 
     public void buildWidgets() {
@@ -95,12 +95,12 @@ public abstract class RaceTrackView extends ScreenWidget
         this.carSprite.effect = LayoutTable.getInstance().getImage(this.track.name);
         final Rectangle bounds = LayoutTable.getInstance().getBounds(this.nameTop);
         final TextLabel textLabel = new TextLabel(TimeFormatHolder.getInstance().getLayoutOne(), this.track.formatPosition(), bounds.getSize(), TimeFormatHolder.defaultWidths(), 0, 0);
-        this.shadowSprite = LayoutTable.getInstance().createSprite(textLabel, this.nameBottom, 1.0f);
+        this.shadowSprite = LayoutTable.getInstance().createInstanceFromImage(textLabel, this.nameBottom, 1.0f);
         this.nameSprite = LayoutTable.getInstance().createInstance(PlayerMenuManager.getInstance().getBookmarkBoxSmallKey());
-        this.bodySprite = LayoutTable.getInstance().createSprite(textLabel, this.nameTop, 1.0f);
+        this.bodySprite = LayoutTable.getInstance().createInstanceFromImage(textLabel, this.nameTop, 1.0f);
         this.wheelSprite = LayoutTable.getInstance().createInstance(this.carLayout);
-        this.trailSprite = LayoutTable.getInstance().createSprite(track.inPoint, this.trackLayout, 1.0f);
-        this.boostSprite = LayoutTable.getInstance().createSprite(track.outPoint, this.trackLayout, 1.0f);
+        this.trailSprite = LayoutTable.getInstance().createInstanceScaled(track.inPoint, this.trackLayout, 1.0f);
+        this.boostSprite = LayoutTable.getInstance().createInstanceScaled(track.outPoint, this.trackLayout, 1.0f);
         this.markers = new Widget[PlayerMenuManager.getInstance().getBookmarkKeys().length];
         for (int i = 0; i < PlayerMenuManager.getInstance().getBookmarkKeys().length; ++i) {
             this.markers[i] = LayoutTable.getInstance().createInstance(PlayerMenuManager.getInstance().getBookmarkKeys()[i]);
@@ -108,20 +108,20 @@ public abstract class RaceTrackView extends ScreenWidget
     }
 
     @Override   
-    public final void updateArea() {
-        super.updateArea();
+    public final void recomputeBounds() {
+        super.recomputeBounds();
         final Rectangle bounds = LayoutTable.getInstance().getBounds(PlayerMenuManager.getInstance().getBookmarkBoxSmallKey());
         int y = bounds.y;
         if (this instanceof TimelinePanel) {
             y = LayoutTable.getInstance().getBounds(PlayerMenuManager.getInstance().getTimelineBarBottomKey()).y;
         }
-        this.setArea(this.area.union(new Rectangle(this.track.bounds.x - bounds.width / 2, y, bounds.width, bounds.height)).union(new Rectangle(this.track.bounds.x + this.track.bounds.width + bounds.width / 2, y, bounds.width, bounds.height)));
+        this.setTotalBounds(this.totalBounds.union(new Rectangle(this.track.bounds.x - bounds.width / 2, y, bounds.width, bounds.height)).union(new Rectangle(this.track.bounds.x + this.track.bounds.width + bounds.width / 2, y, bounds.width, bounds.height)));
     }
 
     @Override
-    public final void onLayout() {
-        super.onLayout();
-        this.layoutPending = true;
+    public final void addPendingLayout() {
+        super.addPendingLayout();
+        this.backgroundEntered = true;
     }
 
     @Override
@@ -130,12 +130,12 @@ public abstract class RaceTrackView extends ScreenWidget
             this.render(this.defaultScale, true);
             return;
         }
-        this.redraw();
+        this.render(null, false);
     }
 
     public final void render(final Float n, final boolean b) {
         if (b) {
-            this.graphics.clearArea(this.bounds);
+            this.canvas.clearRect(this.bounds);
             this.repaintArea(this.bounds, true, false);
         }
         this.renderFrame(n);
@@ -143,7 +143,7 @@ public abstract class RaceTrackView extends ScreenWidget
 
     public void repaintArea(final Rectangle rectangle, final boolean b, final boolean b2) {
         if (b) {
-            this.graphics.setClip(rectangle);
+            this.canvas.setClip(rectangle);
         }
         BaseTask node = null;
         if (this.owner != null && this.owner.parent != null) {
@@ -153,7 +153,7 @@ public abstract class RaceTrackView extends ScreenWidget
             while (node.parent != null) {
                 if (node.parent instanceof NavigableContainer) {
                     node = (NavigableContainer)node.parent;
-                    if (node == null || !(node instanceof NavigableScene) || !rectangle.intersects(((NavigableScene)node).area)) {
+                    if (node == null || !(node instanceof NavigableScene) || !rectangle.intersects(((NavigableScene)node).totalBounds)) {
                         continue;
                     }
                     ((NavigableContainer)node).computeBounds(false, false);
@@ -164,10 +164,10 @@ public abstract class RaceTrackView extends ScreenWidget
             }
         }
         if (b) {
-            this.graphics.resetClip();
+            this.canvas.resetClip();
         }
         if (b2) {
-            this.graphics.flush();
+            this.canvas.flushDirty();
         }
     }
 
@@ -176,26 +176,26 @@ public abstract class RaceTrackView extends ScreenWidget
         if (n != null) {
             final Widget[] hitAreas = this.hitAreas;
             for (int length = hitAreas.length, i = 0; i < length; ++i) {
-                this.graphics.setAlpha(n);
+                this.canvas.setAlpha(n);
                 if (i < this.flags.length && !this.flags[i]) {
-                    this.graphics.resetComposite();
+                    this.canvas.useSrcOver();
                 }
-                this.graphics.drawImage(hitAreas[i].effect, hitAreas[i].getDrawBounds().toRectangle());
+                this.canvas.drawSpriteIn(hitAreas[i].effect, hitAreas[i].getDrawBounds().toRectangle());
             }
-            this.graphics.resetComposite();
+            this.canvas.useSrcOver();
         }
         else {
             this.computeBounds(false, false);
-            this.graphics.resetComposite();
+            this.canvas.useSrcOver();
         }
-        this.shadowSprite.paintScaled(this.graphics, n);
-        this.carSprite.paintScaled(this.graphics, n);
+        this.shadowSprite.renderWithAlpha(this.canvas, n);
+        this.carSprite.renderWithAlpha(this.canvas, n);
         if (this.sprites.size() > 0) {
             for (int j = 0; j < this.sprites.size(); ++j) {
-                ((Widget) this.sprites.get(j)).paint(this.graphics);
+                ((Widget) this.sprites.get(j)).render(this.canvas);
             }
         }
-        this.wheelSprite.paintScaled(this.graphics, n);
+        this.wheelSprite.renderWithAlpha(this.canvas, n);
     }
 
     public void updateLayout() {
@@ -234,7 +234,7 @@ public abstract class RaceTrackView extends ScreenWidget
 
     public void buildSprites() {
         int count;
-        if ((count = this.owner.getMarkerCount()) > 0) {
+        if ((count = this.owner.getChildCount()) > 0) {
             this.sprites.clear();
             for (int i = 0; i < count; ++i) {
                 this.getMarkerTime(i);
@@ -264,12 +264,12 @@ public abstract class RaceTrackView extends ScreenWidget
 
     public void tick() {
         if (this.dirty) {
-            this.redraw();
+            this.render(null, false);
             this.dirty = false;
             this.pendingRefresh = true;
         }
         else {
-            this.redraw();
+            this.render(null, false);
         }
 
         // While a key is held, seek by the steps elapsed since the last repeat
@@ -289,7 +289,7 @@ public abstract class RaceTrackView extends ScreenWidget
     }
 
     @Override
-    public void startPlayback() {
+    public void clearSelection() {
         final MediaPlayerBase trackInfo = this.track.getTrackInfo();
         if (trackInfo.usesNativePlayer()) {
             if (((TmeMainApp) BaseXlet.getRootScreen()).inPopupTopic && PlayerRegisters.getPsr4Low16() == 2) {
@@ -385,7 +385,7 @@ public abstract class RaceTrackView extends ScreenWidget
 
     public void reset() {
         this.setSelectedIndex(0);
-        this.pendingIndex = -1;
+        this.previousIndex = -1;
         this.resetTimer();
     }
 

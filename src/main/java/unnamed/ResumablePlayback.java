@@ -168,27 +168,27 @@ public final class ResumablePlayback extends TrackSelection implements PairHandl
     int audioTrack = getAudioTrack();
 
     String[] audioStream = null;
-    if (ResourceRegistry.getInstance().getAudioTable(index).indexOf(audioTrack) > -1) {
+    if (ResourceRegistry.getInstance().getAudioTracks(index).getIdValue(audioTrack) > -1) {
       audioStream = ClipManager.getInstance().getClipPaths(index, streamType, audioTrack, time);
     }
     if (audioStream == null) {
       streamType = 3;
       int subtitleTrack = getSubtitleTrack();
-      if (ResourceRegistry.getInstance().getSubtitleTable(index).indexOf(subtitleTrack) > -1) {
+      if (ResourceRegistry.getInstance().getSubtitleTable(index).getIdValue(subtitleTrack) > -1) {
         audioStream = ClipManager.getInstance().getClipPaths(index, streamType, subtitleTrack, time);
       }
     }
     if (audioStream == null) {
       streamType = 4;
       int videoTrack = getVideoTrack();
-      if (ResourceRegistry.getInstance().getVideoTable(index).indexOf(videoTrack) > -1) {
+      if (ResourceRegistry.getInstance().getStreamInfo(index).getIdValue(videoTrack) > -1) {
         audioStream = ClipManager.getInstance().getClipPaths(index, streamType, videoTrack, time);
       }
     }
     if (audioStream == null) {
       streamType = 5;
       int pipTrack = getSecondaryTrack();
-      if (ResourceRegistry.getInstance().getSecondaryTable(index).indexOf(pipTrack) > -1) {
+      if (ResourceRegistry.getInstance().getStreamSet(index).getVpValue(pipTrack) > -1) {
         audioStream = ClipManager.getInstance().getClipPaths(index, streamType, pipTrack, time);
       }
     }

@@ -33,12 +33,12 @@ public final class ResumeMenu extends SceneContainer {
             RegisterFlags.setRegister104(true);
             NavigableContainer nav;
             nav = (NavigableContainer) MenuKeyHandler.renderer.getStream(playlistId);
-            painter.clear();
+            canvas.clear();
             if (nav != null)
                 if (playlistId == ((TmeMainApp)BaseXlet.getRootScreen()).host.getTopMenuId() || playlistId == ((TmeMainApp)BaseXlet.getRootScreen()).host.getSplashPageId())
                     nav.refresh();
 
-            painter.flushDirty();
+            canvas.flushDirty();
             setState(PlayState.DORMANT);
             if (!Preferences.isTeletextEnabled())
                 Preferences.setLevel(0);
@@ -87,10 +87,10 @@ public final class ResumeMenu extends SceneContainer {
 
                 NavigableContainer screen;
                 screen = (NavigableContainer) MenuKeyHandler.renderer.getStream(playlistId);
-                painter.clear();
-                painter.flushDirty();
+                canvas.clear();
+                canvas.flushDirty();
                 setState(PlayState.DORMANT);
-                MenuKeyHandler.showCurrentScreen(screen);
+                MenuKeyHandler.showMenu(screen);
             } else {
                 needsRefresh = true;
                 setState(PlayState.EXIT);
@@ -116,17 +116,17 @@ public final class ResumeMenu extends SceneContainer {
         if (primaryMenu != null) {
             primaryMenu.release();
             primaryMenu.reset();
-            primaryMenu.content.clear();
-            primaryMenu.setFocus(-1);
-            primaryMenu.setSelection(-1);
+            primaryMenu.clearSavedState();
+            primaryMenu.isAllowed(-1);
+            primaryMenu.hasAudioEnabled(-1);
         }
 
         if (secondaryMenu != null) {
             secondaryMenu.release();
             secondaryMenu.reset();
-            secondaryMenu.content.clear();
-            secondaryMenu.setFocus(-1);
-            secondaryMenu.setSelection(-1);
+            secondaryMenu.clearSavedState();
+            secondaryMenu.isAllowed(-1);
+            secondaryMenu.hasAudioEnabled(-1);
         }
         RegisterFlags.setRegister509(false);
         Preferences.setLevel(0);
@@ -142,20 +142,20 @@ public final class ResumeMenu extends SceneContainer {
     }
 
     public final void onExit(boolean back) {
-        painter.clear();
-        painter.flushDirty();
+        canvas.clear();
+        canvas.flushDirty();
         setState(PlayState.DORMANT);
     }
 
     public final void pressRight() {
         if (state == PlayState.SELECTION) {
-            selectNext();
+            moveToNextChild();
         }
     }
 
     public final void pressLeft() {
         if (state == PlayState.SELECTION) {
-            selectPrevious();
+            moveToPreviousChild();
         }
 
     }
@@ -169,7 +169,7 @@ public final class ResumeMenu extends SceneContainer {
     }
 
     public final void onFocusEntered() {
-        painter.clear();
+        canvas.clear();
         int playlistId = MediaPlayerController.getCurrentPlaylist();
         NavigableContainer nav; 
         if (((TmeMainApp)BaseXlet.getRootScreen()).host.getResumeChecking())
@@ -179,13 +179,13 @@ public final class ResumeMenu extends SceneContainer {
                 nav.refresh();
         }
 
-        painter.setAlpha( 0.8f );
-        painter.setColor( Color.black );
-        painter.fillRect( 0, 0, 1920, 1080 );
-        painter.setAlpha( 1.0f );
+        canvas.setAlpha( 0.8f );
+        canvas.setColor( Color.black );
+        canvas.fillRect( 0, 0, 1920, 1080 );
+        canvas.setAlpha( 1.0f );
 
         computeBounds(false, false);
-        painter.flushDirty();
+        canvas.flushDirty();
     }
 
     public final void resetIndex() {
@@ -219,20 +219,20 @@ public final class ResumeMenu extends SceneContainer {
 
         if (c.activeMarkers != null) {
             c.setFocusState(2);
-            painter.setClip(c.bounds);
-            painter.clearRect(c.bounds);
+            canvas.setClip(c.bounds);
+            canvas.clearRect(c.bounds);
 
             // dark overlay behind the menu
-            painter.setAlpha( 0.8f );
-            painter.setColor( Color.black );
-            painter.fillRect( 0, 0, 1920, 1080 );
-            painter.setAlpha( 1.0f );
+            canvas.setAlpha( 0.8f );
+            canvas.setColor( Color.black );
+            canvas.fillRect( 0, 0, 1920, 1080 );
+            canvas.setAlpha( 1.0f );
 
             computeBounds(false, false);
             c.updateBounds(false, false);
             computeAltBounds(false, false);
-            painter.resetClip();
-            painter.flushDirty();
+            canvas.resetClip();
+            canvas.flushDirty();
             try {
                 Thread.sleep(200);
             } catch (InterruptedException ex) {
@@ -254,7 +254,7 @@ public final class ResumeMenu extends SceneContainer {
             needsRefresh = false;
             previousIndex = -1;
             refreshAncestors();
-            layoutChildren();
+            onFocusEntered();
         }
 
         float rate = MediaPlayerController.getPlaybackRate();
@@ -301,38 +301,38 @@ public final class ResumeMenu extends SceneContainer {
             if (previousIndex >= 0 && previousIndex != selectedIndex) {
                 BaseTask c = getChild(previousIndex);
                 c.setFocusState(0);
-                painter.setClip(c.bounds);
-                painter.clearRect(c.bounds);
+                canvas.setClip(c.bounds);
+                canvas.clearRect(c.bounds);
 
-                painter.setAlpha( 0.8f );
-                painter.setColor( Color.black );
-                painter.fillRect( 0, 0, 1920, 1080 );
-                painter.setAlpha( 1.0f );
+                canvas.setAlpha( 0.8f );
+                canvas.setColor( Color.black );
+                canvas.fillRect( 0, 0, 1920, 1080 );
+                canvas.setAlpha( 1.0f );
 
                 computeBounds(false, false);
                 computeAltBounds(false, false);
-                painter.resetClip();
+                canvas.resetClip();
             }
 
             if (getSelectedChild().selectedMarkers == null) {
 
             } else {
                 BaseTask c = getSelectedChild();
-                painter.setClip(c.bounds);
-                painter.clearRect(c.bounds);
+                canvas.setClip(c.bounds);
+                canvas.clearRect(c.bounds);
 
-                painter.setAlpha( 0.8f );
-                painter.setColor( Color.black );
-                painter.fillRect( 0, 0, 1920, 1080 );
-                painter.setAlpha( 1.0f );
+                canvas.setAlpha( 0.8f );
+                canvas.setColor( Color.black );
+                canvas.fillRect( 0, 0, 1920, 1080 );
+                canvas.setAlpha( 1.0f );
 
                 computeBounds(false, false);
                 c.updateBounds(false, false);
                 computeAltBounds(false, false);
-                painter.resetClip();
+                canvas.resetClip();
 
                 dirty = false;
-                painter.flushDirty();
+                canvas.flushDirty();
                 inputEnabled = true;
             }
         }

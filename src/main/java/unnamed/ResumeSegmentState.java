@@ -8,48 +8,48 @@ public final class ResumeSegmentState extends PlaybackStateBase {
   }
   
   @Override
-  public final void attach(ImageCanvas canvas) {
-    super.attach(canvas);
+  public final void initialize(ImageCanvas canvas) {
+    super.initialize(canvas);
     this.primaryTrack.defaultScale = new Float(1.0F);
-    this.pendingImage = null;
-    this.needsRepaint = true;
-    this.cachedImage = null;
+    this.mainTarget = null;
+    this.exitDeferred = true;
+    this.altTarget = null;
   }
   
   @Override
-  public final void resetView() {
-    setOpacity(null, true);
-    setShown(true);
+  public final void onFocusEntered() {
+    render(null, true);
+    onHighlightChange(true);
   }
   
   @Override
-  public final void computeBounds(Rectangle dirtyRegion, boolean region, boolean forceDraw) {}
+  public final void repaintArea(Rectangle dirtyRegion, boolean region, boolean forceDraw) {}
   
   @Override
-  public final void refreshState() {
-    super.refreshState();
-    this.context.setState(this.context.initialState);
-    this.context.setEnabled(true);
-    setSelectedIndex(this.context.indexOf(this.context.lastItem) - 1);
-    this.primaryTrack.currentScale = this.sceneScale;
-    if (this.playState == PlayState.BACKGROUND && this.displayed)
-      this.restartPending = true; 
+  public final void updateTimecode() {
+    super.updateTimecode();
+    this.context.setPending(this.context.selectionEnd);
+    this.context.applyPending(true);
+    setSelectedIndex(this.context.findSegment(this.context.selectionEnd) - 1);
+    this.primaryTrack.lap = this.selectedIndex;
+    if (this.state == PlayState.BACKGROUND && this.dirty)
+      this.backgroundEntered = true; 
   }
   
   @Override
-  public final void restoreState() {
-    refreshState();
-    this.primaryTrack.currentScale = this.sceneScale;
+  public final void resetIndex() {
+    updateTimecode();
+    this.primaryTrack.lap = this.selectedIndex;
   }
   
   @Override
   public final void runFocusState() {
-    if (this.displayed) {
-      this.primaryTrack.currentScale = this.sceneScale;
-      setShown(true);
+    if (this.dirty) {
+      this.primaryTrack.lap = this.selectedIndex;
+      onHighlightChange(true);
       super.runFocusState();
     } else {
-      setShown(true);
+      onHighlightChange(true);
     } 
   }
   
@@ -69,11 +69,11 @@ public final class ResumeSegmentState extends PlaybackStateBase {
   public final void pressUp() {}
   
   @Override
-  public final void confirmSelection() {}
+  public final void clearSelection() {}
   
   @Override
   public final void onExitState() {
-    setOpacity(new Float(1.0F), false);
+    render(new Float(1.0F), false);
   }
   
   @Override

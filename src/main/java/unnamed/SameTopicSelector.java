@@ -12,17 +12,17 @@ public final class SameTopicSelector extends TimelineView {
   public final void clearSelection() {
     if (this.getSelectedChild() instanceof ResumeFeatureTask) {
       boolean sameTopic = false;
-      int state = getStateId();
+      int state = getPathNumber();
       long mediaTime;
       int delayFactor;
       mediaTime = ((Long) PlayerMenuManager.getInstance().labelTableAlt.get(
-          "" + ((ResumeFeatureTask) getSelectedChild()).pageTo)).longValue();
+          "" + ((ResumeFeatureTask) getSelectedChild()).position)).longValue();
       delayFactor = ((TmeMainApp) BaseXlet.getRootScreen()).vamSubIndex;
       if (Preferences.getDelay() == 
-          ((ResumeFeatureTask) getSelectedChild()).pageTo
-          && mediaTime >= ((ResumeFeatureTask) getSelectedChild()).clearRanges[
-          delayFactor].clearStart && mediaTime <= ((ResumeFeatureTask) getSelectedChild()).clearRanges[
-          delayFactor].clearEnd) {
+          ((ResumeFeatureTask) getSelectedChild()).position
+          && mediaTime >= ((ResumeFeatureTask) getSelectedChild()).items[
+          delayFactor].startTime && mediaTime <= ((ResumeFeatureTask) getSelectedChild()).items[
+          delayFactor].endTime) {
         sameTopic = true;
         Log.info(getClass(),
                 "##### Select same topic again " + delayFactor

@@ -74,9 +74,9 @@ public class SceneEntry extends BaseTask {
 	 */
 	public void execute() {
 		if (sceneIndex == null)
-			scene.playFromStart();
+			scene.getPlayer().setSubtitleShowing(false);
 		else
-			scene.playScene(sceneIndex.intValue());
+			scene.hasStreamOption(sceneIndex.intValue());
 	}
 
 	/**

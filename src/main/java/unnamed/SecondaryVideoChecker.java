@@ -185,6 +185,18 @@ public class SecondaryVideoChecker extends TimerTask {
         return rate == 1.0F || rate == 0.0F;
     }
 
+    public final void addListener(EventCallback listener) {
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
+    }
+
+    public final void removeListener(EventCallback listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
     private void notifyListeners(TrackRequest event) {
         if (listeners != null) {
             synchronized (listeners) {

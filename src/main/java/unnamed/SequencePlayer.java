@@ -119,18 +119,18 @@ public final class SequencePlayer extends PlaybackStateBase {
      * Reset to first track.
      */
     @Override
-    public void reset() {
+    public void resetIndex() {
         setSelectedIndex(0);
         previousIndex = -1;
-        primaryTrack.resumeIndex = selectedIndex;
-        super.updateCursor();
-        context.setStartTime(context.originTime);
+        primaryTrack.lap = selectedIndex;
+        super.updateTimecode();
+        context.setPending(context.selectionEnd);
     }
 
     @Override
     public void onExitState() {
         if (getChildCount() != 0) {
-            jumpToChild(lastSelected, false);
+            render(defaultScale, false);
         }
     }
 
@@ -149,11 +149,11 @@ public final class SequencePlayer extends PlaybackStateBase {
             for (int i = 0; i < segments.length; i++) {
                 canvas.setAlpha(clipRegion.floatValue());
                 
-                if (i < activeFlags.length && !activeFlags[i]) {
+                if (i < m_activeFlags.length && !m_activeFlags[i]) {
                     canvas.useSrcOver();
                 }
                 
-                canvas.drawSpriteIn(segments[i].sprite, segments[i].getRegion().getBounds());
+                canvas.drawSpriteIn(segments[i].effect, segments[i].getDrawBounds().toRectangle());
             }
         } else {
             super.computeBounds(forceRedraw, false);
@@ -171,9 +171,9 @@ public final class SequencePlayer extends PlaybackStateBase {
     }
     
     @Override
-    public void updateCursor() {
-        super.updateCursor();
-        context.setRunning(state == PlayState.BACKGROUND);
+    public void updateTimecode() {
+        super.updateTimecode();
+        context.applyPending(state == PlayState.BACKGROUND);
     }
     
     @Override
@@ -194,30 +194,30 @@ public final class SequencePlayer extends PlaybackStateBase {
         } else {
             if (pendingLoad || pendingRemove || pendingCheck) {
                 if (pendingLoad) {
-                    TimeLineMapMenuItem selectedTrack = PlayerMenuManager.getInstance().findOrAddBookmark(context.originTime, context.getMediaTime());
+                    TimeLineMapMenuItem selectedTrack = PlayerMenuManager.getInstance().findOrAddBookmark(context.selectionEnd, context.isNtscTrack());
                     ((GameView) primaryTrack).setPaused(true);
-                    primaryTrack.drawFrames(selectedTrack, -1, true);
+                    ((GameView) primaryTrack).drawFrames(selectedTrack, -1, true);
                     pendingLoad = false;
                 } else if (pendingRemove) {
                     if (getChildCount() > 0) {
-                        primaryTrack.drawFrames(
+                        ((GameView) primaryTrack).drawFrames(
                             (TimeLineMapMenuItem) getSelectedChild(), 
                             selectedIndex, 
                             false);
-                        PlayerMenuManager.getInstance().updateBookmarkPosition(selectedIndex, context.getMediaTime());
+                        PlayerMenuManager.getInstance().updateBookmarkPosition(selectedIndex, context.isNtscTrack());
                         reindexItems();
                     }
                     
                     if (getSelectedChild() != null) {
-                        context.setStartTime(((TimeLineMapMenuItem) getSelectedChild()).mappedTime);
+                        context.setPending(((TimeLineMapMenuItem) getSelectedChild()).mappedTime);
                     }
                     
                     NavigableContainer scene = (NavigableContainer) MenuKeyHandler.getCurrentScreen();
                     if (scene instanceof TrackController) {
                         TrackController track = (TrackController) scene;
-                        if (track.showingControls) {
-                            track.controls.updateControls(true, false);
-                            track.setShowingControls(false);
+                        if (track.active6) {
+                            track.controls.drawOverlay(true, false);
+                            track.setActive7(false);
                         }
                     }
                     pendingRemove = false;
@@ -237,11 +237,11 @@ public final class SequencePlayer extends PlaybackStateBase {
             }
             
             if (dirty) {
-                primaryTrack.resumeIndex = selectedIndex;
+                primaryTrack.lap = selectedIndex;
                 
                 if (getChildCount() > 0) {
-                    context.setStartTime(((TimeLineMapMenuItem) getSelectedChild()).mappedTime);
-                    context.setRunning(false);
+                    context.setPending(((TimeLineMapMenuItem) getSelectedChild()).mappedTime);
+                    context.applyPending(false);
                     
                     if (((GameView) primaryTrack).paused) {
                         Rectangle previousRect = null;
@@ -267,11 +267,11 @@ public final class SequencePlayer extends PlaybackStateBase {
                         updateChildren(false, false);
                         canvas.resetClip();
                         
-                        if (!(overlayShown || subShown) 
-                            || pendingItem == null 
-                            || pendingItem.expired 
+                        if (!(backgroundEntered || subScreenDone) 
+                            || subScreen == null 
+                            || subScreen.needsRefresh 
                             || needsReload 
-                            || pendingItem.index == -1 
+                            || subScreen.selectedIndex == -1 
                             || firstBounds.intersects(primaryTrack.firstBounds)) {
                             boolean updateBuffer = true;
                             updateChildren(true, updateBuffer);
@@ -285,11 +285,11 @@ public final class SequencePlayer extends PlaybackStateBase {
                         render(null, false);
                         canvas.resetClip();
                         
-                        if (!(overlayShown || subShown) 
-                            || pendingItem == null 
-                            || pendingItem.expired 
+                        if (!(backgroundEntered || subScreenDone) 
+                            || subScreen == null 
+                            || subScreen.needsRefresh 
                             || needsReload 
-                            || pendingItem.index == -1 
+                            || subScreen.selectedIndex == -1 
                             || firstBounds.intersects(primaryTrack.firstBounds)) {
                             boolean updateBuffer = true;
                             updateChildren(true, updateBuffer);
@@ -324,7 +324,7 @@ public final class SequencePlayer extends PlaybackStateBase {
             }
             
             if (((GameView) primaryTrack).paused) {
-                ((GameView) primaryTrack).updateTrackState(false, false);
+                ((GameView) primaryTrack).updateBookmarkTrack(false, false);
             }
         }
     }
@@ -350,15 +350,15 @@ public final class SequencePlayer extends PlaybackStateBase {
             
             if (((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode
                 && Preferences.getLevel() == 2) {
-                menu = (SequencePlayer) PlayerMenuManager.getInstance().secondaryMenus.get(0);
+                menu = (SequencePlayer) PlayerMenuManager.getInstance().secondaryBookmarks.get(0);
                 int currentSize = menu.getChildCount();
                 PlayerMenuManager.getInstance();
-                atMaxBookmarks = currentSize >= PlayerMenuManager.getVersion();
+                atMaxBookmarks = currentSize >= PlayerMenuManager.getMaxMarkers();
             } else {
-                menu = (SequencePlayer) PlayerMenuManager.getInstance().primaryMenus.get(0);
+                menu = (SequencePlayer) PlayerMenuManager.getInstance().primaryBookmarks.get(0);
                 int currentSize = menu.getChildCount();
                 PlayerMenuManager.getInstance();
-                atMaxBookmarks = currentSize >= PlayerMenuManager.getVersion();
+                atMaxBookmarks = currentSize >= PlayerMenuManager.getMaxMarkers();
             }
             
             if (atMaxBookmarks) {
@@ -397,7 +397,7 @@ public final class SequencePlayer extends PlaybackStateBase {
     }
 
     @Override
-    public String resetState() {
+    public String toString() {
         return label;
     }
 
@@ -413,7 +413,7 @@ public final class SequencePlayer extends PlaybackStateBase {
         while (!stack.isEmpty()) {
             Object item = stack.pop();
             if (item instanceof ScreenWidget && !(item instanceof TimelineView)) {
-                ((ScreenWidget) item).refreshWidget();
+                ((ScreenWidget) item).renderScaled(null, false);
             }
         }
     }

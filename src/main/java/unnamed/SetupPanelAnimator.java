@@ -110,10 +110,10 @@ public final class SetupPanelAnimator {
     } 
     
     private static void setFrameOffset(FrameSequence fs, Rectangle localArea, Rectangle enclosingArea){
-    	fs.start.posX = localArea.x - enclosingArea.x;
-    	fs.start.posY = localArea.y - enclosingArea.y;
-    	fs.start.width= localArea.width;
-    	fs.start.height= localArea.height;
+    	fs.bounds.posX = localArea.x - enclosingArea.x;
+    	fs.bounds.posY = localArea.y - enclosingArea.y;
+    	fs.bounds.width= localArea.width;
+    	fs.bounds.height= localArea.height;
     	
     	fs.end.posX = localArea.x - enclosingArea.x;
     	fs.end.posY = localArea.y - enclosingArea.y;
@@ -146,28 +146,28 @@ public final class SetupPanelAnimator {
             Rectangle enclosingBounds = getBounds();
             fromFrame = new FrameSequence(0, 0, enclosingBounds.width, enclosingBounds.height, 0.0F, 1.0F,
                     phaseInFrames, false);
-            fromFrame.content = layoutTable.getString("osi_setup_panel_p1_0");
+            fromFrame.effect = layoutTable.getImage("osi_setup_panel_p1_0");
             
             if(flag){//primary
             	Rectangle targetBounds = null;    
             	targetBounds =  layoutTable.getBounds(PlayerMenuManager.getInstance().getOsiString(primaryIndices[index]));
             	toFrame = new FrameSequence(targetBounds.x - enclosingBounds.x, targetBounds.y - enclosingBounds.y, targetBounds.width, targetBounds.height, 0.0F, 1.0F, phaseInFrames, false);
-		        toFrame.content = playerControl.getImage(primaryIndices[index]);
+		        toFrame.effect = playerControl.getImage(primaryIndices[index]);
             }else if(thirdFlag){
             	Rectangle targetBounds = null;          
             	targetBounds =  layoutTable.getBounds(PlayerMenuManager.getInstance().getOsiString(secondaryIndices[index]));
             	toFrame = new FrameSequence(targetBounds.x - enclosingBounds.x, targetBounds.y - enclosingBounds.y, targetBounds.width, targetBounds.height, 0.0F, 1.0F, phaseInFrames, false);
-            	toFrame.content = playerControl.getImage(secondaryIndices[index]);
+            	toFrame.effect = playerControl.getImage(secondaryIndices[index]);
             }else if(secondFlag){
             	Rectangle targetBounds = null;          
             	targetBounds =  layoutTable.getBounds(PlayerMenuManager.getInstance().getOsiString(altIndices[index]));
             	toFrame = new FrameSequence(targetBounds.x - enclosingBounds.x, targetBounds.y - enclosingBounds.y, targetBounds.width, targetBounds.height, 0.0F, 1.0F, phaseInFrames, false);
-            	toFrame.content = playerControl.getImage(altIndices[index]);
+            	toFrame.effect = playerControl.getImage(altIndices[index]);
             }else{//default            	
             	Rectangle targetBounds = null;
             	targetBounds =  layoutTable.getBounds(PlayerMenuManager.getInstance().getOsiString(defaultIndices[index]));
             	toFrame = new FrameSequence(targetBounds.x - enclosingBounds.x, targetBounds.y - enclosingBounds.y, targetBounds.width, targetBounds.height, 0.0F, 1.0F, phaseInFrames, false);
-            	toFrame.content = playerControl.getImage(defaultIndices[index]);
+            	toFrame.effect = playerControl.getImage(defaultIndices[index]);
             }
             startTime = System.currentTimeMillis();
             
@@ -182,19 +182,19 @@ public final class SetupPanelAnimator {
         Rectangle enclosingBounds = getBounds();   
           
         if(flag){//primary
-        	toFrame.content = playerControl.getImage(primaryIndices[index]);
+        	toFrame.effect = playerControl.getImage(primaryIndices[index]);
         	Rectangle targetBounds = layoutTable.getBounds(PlayerMenuManager.getInstance().getOsiString(primaryIndices[index]));
         	setFrameOffset(toFrame, targetBounds, enclosingBounds);
         }else if(thirdFlag){
-        	toFrame.content = playerControl.getImage(secondaryIndices[index]);
+        	toFrame.effect = playerControl.getImage(secondaryIndices[index]);
         	Rectangle targetBounds = layoutTable.getBounds(PlayerMenuManager.getInstance().getOsiString(secondaryIndices[index]));
         	setFrameOffset(toFrame, targetBounds, enclosingBounds);
         }else if(secondFlag){
-        	toFrame.content = playerControl.getImage(altIndices[index]);
+        	toFrame.effect = playerControl.getImage(altIndices[index]);
         	Rectangle targetBounds = layoutTable.getBounds(PlayerMenuManager.getInstance().getOsiString(altIndices[index]));
         	setFrameOffset(toFrame, targetBounds, enclosingBounds);
         }else{//default                        
-        	toFrame.content = playerControl.getImage(defaultIndices[index]);
+        	toFrame.effect = playerControl.getImage(defaultIndices[index]);
         	Rectangle targetBounds = layoutTable.getBounds(PlayerMenuManager.getInstance().getOsiString(defaultIndices[index]));
         	setFrameOffset(toFrame, targetBounds, enclosingBounds);
         }
@@ -243,9 +243,9 @@ public final class SetupPanelAnimator {
          */
         screen.clearRect(enclosingBounds);
         buffer.clearRect(offscreenArea);
-        fromFrame.renderTo(buffer);
+        fromFrame.render(buffer);
         buffer.useSrcOver();
-        toFrame.renderTo(buffer);
+        toFrame.render(buffer);
         buffer.useSrc();
         
 

@@ -35,13 +35,16 @@ public final class StateSink {
         }
     }
 
-    /** Records the state of the feature that is playing and writes it. */
+    /** Records the state of the feature that is playing and writes it, with the bookmarks. */
     public final void stop() {
         Playlist current = ActionQueue.getInstance().getCurrent();
         if (context != null && current != null && current.clip instanceof StateSnapshot) {
             current.clip.saveState();
             ((StateSnapshot) current.clip).updateState();
             AppSettings.getInstance().writeResume();
+        }
+        if (context != null) {
+            AppSettings.getInstance().writeBookmark();
         }
     }
 

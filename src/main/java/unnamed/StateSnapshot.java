@@ -69,7 +69,7 @@ public class StateSnapshot extends TrackSelection {
             this.lastTime = totalDuration - 1000000000L;
         }
         if (this.track != null) {
-            this.track.refreshTrack();
+            this.track.tryRefresh();
         	if (null != ChapterTable.getInstance()
 					.getTable(this.channelId)) {
             	if (((TmeMainApp) BaseXlet.getRootScreen()).host
@@ -79,7 +79,7 @@ public class StateSnapshot extends TrackSelection {
                     this.isLive = MediaPlayerController.isPipDisplay();
                 }
             	// Update primary audio track data
-            	this.audioTrack = this.track.getAudioIndex();
+            	this.audioTrack = this.track.getSecondaryVideo();
                 if (this.audioTrack > 0 && this.audioTrack <= 32) {
                     this.hasAudioTrack = true;
                     --this.audioTrack;
@@ -90,7 +90,7 @@ public class StateSnapshot extends TrackSelection {
                 // Update muted state
                 this.isMuted = false;
                 // Update secondary audio track data
-                this.secondaryTrack = this.track.getSecondaryIndex();
+                this.secondaryTrack = this.track.getSecondaryAudio();
                 if (this.secondaryTrack > 0 && this.secondaryTrack <= 32) {
                     this.hasSecondaryTrack = true;
                     --this.secondaryTrack;
@@ -100,12 +100,12 @@ public class StateSnapshot extends TrackSelection {
                 }
                 // Update subtitle state
                 if (this.isLive) {
-                    this.hasSubtitles = this.track.subtitlesOn;
+                    this.hasSubtitles = this.track.subtitleShowing;
                 } else {
                     this.hasSubtitles = false;
                 }
                 // Update CC track data
-                this.ccTrack = this.track.getCcInfo().index;
+                this.ccTrack = this.track.getPipSubtitleState().streamNumber;
                 if (this.ccTrack > 0 && this.ccTrack <= 255) {
                     --this.ccTrack;
                 } else {
@@ -122,13 +122,13 @@ public class StateSnapshot extends TrackSelection {
                 this.ccTrack = 0;
             }
         	// Update subtitle, teletext and display mode data
-            this.subtitleTrack = this.track.subtitleInfo.index;
+            this.subtitleTrack = this.track.primaryAudio.streamIndex;
             if (this.subtitleTrack > 0 && this.subtitleTrack <= 32) {
                 --this.subtitleTrack;
             } else {
                 this.subtitleTrack = 0;
             }
-            this.teletextTrack = this.track.teletextInfo.index;
+            this.teletextTrack = this.track.primarySubtitle.streamNumber;
             if (this.teletextTrack > 0 && this.teletextTrack <= 255) {
                 this.hasTeletext = true;
                 --this.teletextTrack;
@@ -137,13 +137,13 @@ public class StateSnapshot extends TrackSelection {
                 this.teletextTrack = 0;
             }
             if (this.isLive) {
-                if (this.track.secondaryInfo != null) {
-                    this.isAudioDescribed = this.track.secondaryFlag;
+                if (this.track.pendingSubtitle != null) {
+                    this.isAudioDescribed = this.track.pendingShowing;
                 } else {
-                    this.isAudioDescribed = this.track.subtitlesOn;
+                    this.isAudioDescribed = this.track.subtitleShowing;
                 }
             } else {
-                this.isAudioDescribed = this.track.subtitlesOn;
+                this.isAudioDescribed = this.track.subtitleShowing;
             }
             if (KeyClassifier.isDebugEnabled()) {
                 this.displayMode = MediaPlayerController.getAngle() - 1;

@@ -16,19 +16,19 @@ public final class SubtitleSetupMenu extends TimelineView {
     }
 
     public final void render(Float alpha, boolean rectangleswapped) {
-        Rectangle r = this.area;
+        Rectangle r = this.childBounds;
         if ((this.leftClip != null) && (this.rightClip != null)) {
             r = r.union(this.leftClip.bounds);
             r = r.union(this.rightClip.bounds);
         }
-        this.painter.setClip(r);
+        this.canvas.setClip(r);
         if (rectangleswapped) {
-            this.painter.clear(r);
+            this.canvas.clearRect(r);
         }
-        this.paintBackground(false, false, alpha);
+        this.measureKeys(false, false, alpha);
         getSelectedChild().updateBounds(false, false, alpha);
-        this.paintForeground(false, false, alpha);
-        this.painter.commit();
+        this.measureLabels(false, false, alpha);
+        this.canvas.resetClip();
 
         if ((this.leftClip != null) && (this.rightClip != null)) {
             this.leftClip.setFocusState(0);
@@ -40,20 +40,20 @@ public final class SubtitleSetupMenu extends TimelineView {
 
     public final void pressSelect() {
         if (this.state == PlayState.SELECTION) {
-            if (!this.selectLocked) {
+            if (!this.dirty) {
                 super.pressSelect();
             }
         }
     }
 
-    public final void reset() {
+    public final void resetIndex() {
         int counter = -1;
         int stn = ((SceneEntry) getChild(0)).scene.getSubtitleTrack();
         boolean sceneExists = ((SceneEntry) getChild(0)).scene.hasSubtitles();
 
         for (int i = 0; i < this.getChildCount(); i++) {
             if (this.getChild(i) instanceof SceneEntry) {
-                if ((this.getContainer() instanceof TrackController) &&
+                if ((this.getRootScreen() instanceof TrackController) &&
                         ((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode &&
                         (Preferences.getLevel() == 2) && RegisterFlags.isRegister509Set()) {
                     if ((((SceneEntry) getChild(0)).scene.getPlayer() != null) &&
@@ -107,10 +107,10 @@ public final class SubtitleSetupMenu extends TimelineView {
     }
 
     public final void clearSelection() {
-        NavigableContainer parent = this.getContainer();
+        NavigableContainer parent = this.getRootScreen();
 
         if (parent instanceof TrackController) {
-            ((TrackController) parent).subMenuOpen = true;
+            ((TrackController) parent).selected = true;
         }
         if ((parent instanceof TrackController) &&
                 ((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode &&
@@ -134,7 +134,7 @@ public final class SubtitleSetupMenu extends TimelineView {
         }
 
         this.getSelectedChild().setFocusState(0);
-        this.activated = true;
+        this.subScreenDone = true;
         if (parent != null) {
             parent.setSelectedIndex(0);
         }
@@ -144,14 +144,14 @@ public final class SubtitleSetupMenu extends TimelineView {
     public final void runFocusState() {
         if (this.pendingRestore) {
             this.setSelectedIndex(this.selectedIndex2);
-            this.selectLocked = true;
+            this.dirty = true;
             this.pendingRestore = false;
         }
 
-        NavigableContainer parent = this.getContainer();
+        NavigableContainer parent = this.getRootScreen();
 
         if (parent instanceof TrackController) {
-            ((TrackController) parent).subMenuOpen = false;
+            ((TrackController) parent).selected = false;
         }
         super.runFocusState();
     }
@@ -178,7 +178,7 @@ public final class SubtitleSetupMenu extends TimelineView {
         int i = trackselector.getPrimarySubtitle().streamNumber;
 
         this.subtitlesOn = trackselector.isSubtitleShowing();
-        if ((this.getContainer() instanceof TrackController) &&
+        if ((this.getRootScreen() instanceof TrackController) &&
                 ((TmeMainApp) BaseXlet.getRootScreen()).secondaryMode &&
                 (Preferences.getLevel() == 2) && RegisterFlags.isRegister509Set()) {
             if ((trackselector != null) && (trackselector.pendingSubtitle != null)) {

@@ -13,6 +13,8 @@ public class TimeLineMapMenuItem extends ObjectHolder {
     public final long nanos;
     public final long mappedTime;
     private final String displayTimeCode;
+    public boolean playRequested = false;
+    private int index;
 
     public TimeLineMapMenuItem(TimeCode timeCode, TimecodeClip clip) {
         super((clip.displayMode == 1) ? timeCode.getTimecode().substring(0, 8) : timeCode.getTimecode());
@@ -61,5 +63,20 @@ public class TimeLineMapMenuItem extends ObjectHolder {
 
     public final long getMappedTime() {
         return this.mappedTime;
+    }
+
+    public final void setIndex(int index) {
+        this.index = index;
+    }
+
+    // Plays from this time: a seek when the player is already on the playlist, else a queued play
+    public void execute() {
+        MediaPlayerBase owner = clip.getTrackInfo();
+        if (!owner.usesNativePlayer() || this.playRequested) {
+            ActionQueue.getInstance().enqueue(new Playlist(owner, this.mappedTime, -1L));
+        } else {
+            owner.seekTo2(this.mappedTime);
+        }
+        this.playRequested = false;
     }
 }

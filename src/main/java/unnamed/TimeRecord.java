@@ -3,69 +3,69 @@ package unnamed;
 public final class TimeRecord
 {
 
-	public int sourceIndex;
-	public int targetIndex;
-	public int layerIndex;
-	public int laneIndex;
+	public int clipId;
+	public int targetClipId;
+	public int prevClipId;
+	public int nextClipId;
 	public long startTime;
 	public long endTime;
-	public long lastTime;
-	public long nextTime;
-	public boolean active;
-	public boolean locked;
+	public long prevEndTime;
+	public long nextStartTime;
+	public boolean unauthorized;
+	public boolean empty;
 	private static final long UNSET_TIME = -9999000000000L;
 	
 	public TimeRecord()
 	{
-		sourceIndex = -1;
-		targetIndex = -1;
-		layerIndex = -1;
-		laneIndex = -1;
+		clipId = -1;
+		targetClipId = -1;
+		prevClipId = -1;
+		nextClipId = -1;
 		startTime = UNSET_TIME;
 		endTime = UNSET_TIME;
-		lastTime = UNSET_TIME;
-		nextTime = UNSET_TIME;
-		active = false;
-		locked = false;
+		prevEndTime = UNSET_TIME;
+		nextStartTime = UNSET_TIME;
+		unauthorized = false;
+		empty = false;
 	}
 
 	public final int getSourceIndex()
 	{
-		return sourceIndex;
+		return clipId;
 	}
 
 	public final void setSourceIndex(int idx)
 	{
-        sourceIndex = idx;
+        clipId = idx;
 	}
 
 	public final int getTargetIndex() {
-        return targetIndex;
+        return targetClipId;
 	}
 
 	public final void setTargetIndex(int idx)
     {
-        targetIndex = idx;
+        targetClipId = idx;
 	}
 
 	public final int getLayerIndex()
 	{
-		return layerIndex;
+		return prevClipId;
 	}
 
 	public final void setLayerIndex(int idx)
     {
-        layerIndex = idx;
+        prevClipId = idx;
 	}
 
 	public final int getLaneIndex()
 	{
-        return laneIndex;
+        return nextClipId;
 	}
 
 	public final void setLaneIndex(int idx)
     {
-        laneIndex = idx;
+        nextClipId = idx;
 	}
 
 	public final long getStartTime()
@@ -90,22 +90,22 @@ public final class TimeRecord
 
 	public final boolean isActive()
 	{
-		return active;
+		return unauthorized;
 	}
 
 	public final void setActive(boolean a)
     {
-        active = a;
+        unauthorized = a;
 	}
 
 	public final boolean isLocked() {
 
-        return locked;
+        return empty;
 	}
 
 	public final void setLocked(boolean l)
     {
-        locked = l;
+        empty = l;
 	}
 
 	public static long getUnsetTime() {
@@ -114,20 +114,20 @@ public final class TimeRecord
 	}
 
 	public final long getLastTime() {
-        return lastTime;
+        return prevEndTime;
 	}
 
 	public final void setLastTime(long t)
     {
-        lastTime = t;
+        prevEndTime = t;
 	}
 
 	public final long getNextTime() {
-        return nextTime;
+        return nextStartTime;
 	}
 
 	public final void setNextTime(long t)
     {
-        nextTime = t;
+        nextStartTime = t;
 	}
 }

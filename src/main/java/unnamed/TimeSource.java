@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface TimeSource {
-    long now();
+    long getTimeoutMillis();
 }

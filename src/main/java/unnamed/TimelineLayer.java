@@ -84,7 +84,7 @@ public final class TimelineLayer extends TrackLayout
 			}
 
 			tracks[2].addSprites(sprites);
-			track.refresh();
+			track.updateLayout();
 			track.buildSprites();
 			ArrayList sprites2 = track.sprites;
 			Widget players[] = new Widget[3 + sprites2.size()];
@@ -169,14 +169,14 @@ public final class TimelineLayer extends TrackLayout
 			}
 			if(flag)
 			{
-				player.m_timeCode.setEnd(((TimeLineMapMenuItem)player.getSelectedChild()).mappedTime);
-				player.m_timeCode.applyPending(false);
-				track.refresh();
+				player.context.setEnd(((TimeLineMapMenuItem)player.getSelectedChild()).mappedTime);
+				player.context.applyPending(false);
+				track.updateLayout();
 			} else
 			{
 				track.track.setEnd(0L);
 				track.track.applyPending(false);
-				track.refresh();
+				track.updateLayout();
 			}
 			track.buildSprites();
 			Widget players2[];

@@ -8,11 +8,11 @@ public final class TimelinePanel extends RaceTrackView {
         super(owner,panTool,timelineClip,parentContainer,trackBoundsKey,raceTrackKey);
     }
     public final void enterState() {
-        if (this.timelineLayer == null || this.timelineLayer.isFinished()) {
-            this.activeA = false;
-            this.activeB = false;
-            this.pending = true;
-            this.visible = true;
+        if (this.mainTarget == null || this.mainTarget.isFinished()) {
+            this.leftHeld = false;
+            this.rightHeld = false;
+            this.dirty = true;
+            this.inputEnabled = true;
             this.setState(PlayState.BACKGROUND);
             this.owner.setState(PlayState.INTRO);
         } else {
@@ -25,17 +25,17 @@ public final class TimelinePanel extends RaceTrackView {
         if (this.owner instanceof ResumeSegmentState) {
             return;
         }
-        this.timelineLayer = new TimelineLayer(canvas, this, this.owner, (NavigableContainer) this.owner.parent.parent);
-        this.timelineLayer.start();
-        this.layerBuilt = false;
-        this.panTool = new PanTrackTool(canvas, this, this.owner, (NavigableContainer) this.owner.parent.parent);
-        this.panTool.start();
+        this.mainTarget = new TimelineLayer(canvas, this, this.owner, (NavigableContainer) this.owner.parent.parent);
+        this.mainTarget.reset();
+        this.needsRefresh = false;
+        this.altTarget = new PanTrackTool(canvas, this, this.owner, (NavigableContainer) this.owner.parent.parent);
+        this.altTarget.reset();
     }
     
     public final void update() {
-        this.prepareLayers();
-        this.refreshItems();
-        this.layoutTracks();
+        this.positionPlayhead();
+        this.layoutBody();
+        this.layoutCar();
         if (this.owner instanceof ResumeSegmentState) {
             this.refreshMarkers();
         }
@@ -72,32 +72,32 @@ public final class TimelinePanel extends RaceTrackView {
     public final void renderFrame(Float paramFloat) {
         this.update();
         if (paramFloat != null) {
-            Widget[] arrayOfWidget = this.widgets;
+            Widget[] arrayOfWidget = this.hitAreas;
             for (int i = 0; i < arrayOfWidget.length; ++i) {
                 this.canvas.setAlpha(paramFloat.floatValue());
                 if (i < this.flags.length && !this.flags[i]) {
                     this.canvas.useSrcOver();
                 }
-                this.canvas.drawSpriteIn(arrayOfWidget[i].effect, arrayOfWidget[i].getDrawBounds().getArea());
+                this.canvas.drawSpriteIn(arrayOfWidget[i].effect, arrayOfWidget[i].getDrawBounds().toRectangle());
             }
             this.canvas.useSrcOver();
         } else {
             this.computeBounds(false, false);
             this.canvas.useSrcOver();
         }
-        this.bodySprite.render(this.canvas, paramFloat);
-        this.carSprite.paint(this.canvas);
+        this.bodySprite.renderWithAlpha(this.canvas, paramFloat);
+        this.carSprite.render(this.canvas);
         if (this.sprites.size() > 0) {
             for (int i = 0; i < this.sprites.size(); ++i) {
-                ((Widget)this.sprites.get(i)).render(this.canvas, paramFloat);
+                ((Widget)this.sprites.get(i)).renderWithAlpha(this.canvas, paramFloat);
             }
         }
-        this.wheelSprite.render(this.canvas, paramFloat);
+        this.wheelSprite.renderWithAlpha(this.canvas, paramFloat);
     }
     
     public final int getMarkerValue(int paramInt) {
         BaseTask item;
-        if ((item = this.owner.getItem(paramInt)) != null) {
+        if ((item = this.owner.getChild(paramInt)) != null) {
             if (item instanceof TimeLineMapMenuItem) {
                 return ((TimeLineMapMenuItem)item).frameIndex;
             }
@@ -108,7 +108,7 @@ public final class TimelinePanel extends RaceTrackView {
     
     public final long getMarkerTime(int paramInt) {
         BaseTask item;
-        if ((item = this.owner.getItem(paramInt)) != null) {
+        if ((item = this.owner.getChild(paramInt)) != null) {
             if (item instanceof TimeLineMapMenuItem) {
                 return ((TimeLineMapMenuItem)item).mappedTime;
             }
@@ -119,49 +119,49 @@ public final class TimelinePanel extends RaceTrackView {
 
     public final void runFocusState() {
         int i = -1;
-        if (this.pending) {
-            this.track.setActive(false);
-            final int position = this.track.positionOf(this.track.owner);
-            if ((i = position - 1) != this.currentIndex) {
-                this.prevIndex = this.currentIndex;
-                this.currentIndex = (this.nextIndex = i);
-                this.owner.setSelectedIndex(this.currentIndex);
-                this.owner.pendingSwitch = true;
+        if (this.dirty) {
+            this.track.applyPending(false);
+            final int position = this.track.findSegment(this.track.position);
+            if ((i = position - 1) != this.lap) {
+                this.lastLap = this.lap;
+                this.lap = (this.lastMarker = i);
+                this.owner.setSelectedIndex(this.lap);
+                this.owner.dirty = true;
             } else {
-                this.prevIndex = (this.nextIndex = -1);
+                this.lastLap = (this.lastMarker = -1);
             }
-            this.canvas.clearRect(this.clearArea);
+            this.canvas.clearRect(this.bounds);
             this.onHighlightChange(true);
             this.syncPendingMarkers();
-            this.refreshArea(null, false);
-            this.pending = false;
-            this.redrawPending = true;
+            this.render(null, false);
+            this.dirty = false;
+            this.pendingRefresh = true;
             final int nextIndex = -1;
-            this.prevIndex = nextIndex;
-            this.nextIndex = nextIndex;
+            this.lastLap = nextIndex;
+            this.lastMarker = nextIndex;
         } else {
-            this.canvas.clearRect(this.clearArea);
+            this.canvas.clearRect(this.bounds);
             this.onHighlightChange(true);
-            this.refreshArea(null, false);
+            this.render(null, false);
             final int nextIndex2 = -1;
-            this.prevIndex = nextIndex2;
-            this.nextIndex = nextIndex2;
+            this.lastLap = nextIndex2;
+            this.lastMarker = nextIndex2;
         }
         if (this.leftHeld) {
             long now = System.currentTimeMillis();
             if (now >= this.holdDeadline) {
-                this.onDeadline();
-                this.advanceNanos(this.trackLength * (this.currentTime - this.lastTime));
-                this.lastTime = this.currentTime;
+                this.startTimer();
+                this.rewindBy(this.trackLength * (this.currentStep - this.lastStep));
+                this.lastStep = this.currentStep;
                 return;
             }
             if (now >= this.holdDeadline - 2000L && !this.releasedLeft) {
-                this.advanceNanos(60000000000L);
+                this.rewindBy(60000000000L);
                 this.releasedLeft = true;
                 return;
             }
             if (now >= this.holdDeadline - 1000L && !this.releasedRight) {
-                this.advanceNanos(60000000000L);
+                this.rewindBy(60000000000L);
                 this.releasedRight = true;
             }
             return;
@@ -169,18 +169,18 @@ public final class TimelinePanel extends RaceTrackView {
         if (this.rightHeld) {
             long now = System.currentTimeMillis();
             if (now >= this.holdDeadline) {
-                this.onDeadline();
-                this.retreatNanos(this.trackLength * (this.currentTime - this.lastTime));
-                this.lastTime = this.currentTime;
+                this.startTimer();
+                this.forwardBy(this.trackLength * (this.currentStep - this.lastStep));
+                this.lastStep = this.currentStep;
                 return;
             }
             if (now >= this.holdDeadline - 2000L && !this.releasedLeft) {
-                this.retreatNanos(60000000000L);
+                this.forwardBy(60000000000L);
                 this.releasedLeft = true;
                 return;
             }
             if (now >= this.holdDeadline - 1000L && !this.releasedRight) {
-                this.retreatNanos(60000000000L);
+                this.forwardBy(60000000000L);
                 this.releasedRight = true;
             }
         }
@@ -193,14 +193,14 @@ public final class TimelinePanel extends RaceTrackView {
                 // Skip the first item
                 if (childIndex != 0) {
                     // Create a boost sprite for the currently viewed item
-                    if (childIndex == currentIndex) {
-                        boostSprite.getDrawBounds().x =
+                    if (childIndex == lap) {
+                        boostSprite.getDrawBounds().posX =
                                 getMarkerValue(childIndex);
                         sprites.add(boostSprite.copy());
                     }
                     // And a trail sprite for the remaining items
                     else {
-                        trailSprite.getDrawBounds().x =
+                        trailSprite.getDrawBounds().posX =
                                 getMarkerValue(childIndex);
                         sprites.add(trailSprite.copy());
                     }
@@ -214,25 +214,25 @@ public final class TimelinePanel extends RaceTrackView {
         final int previousIndex = this.owner.previousIndex;
         final int nextIndex = this.owner.nextIndex;
         if (previousIndex > 0 && previousIndex < count) {
-            this.trailSprite.getDrawBounds().x = this.getMarkerValue(previousIndex);
+            this.trailSprite.getDrawBounds().posX = this.getMarkerValue(previousIndex);
             this.sprites.set(previousIndex - 1, this.trailSprite.copy());
         }
         if (nextIndex > 0 && nextIndex < count) {
-            this.boostSprite.getDrawBounds().x = this.getMarkerValue(nextIndex);
+            this.boostSprite.getDrawBounds().posX = this.getMarkerValue(nextIndex);
             this.sprites.set(nextIndex - 1, this.boostSprite.copy());
         }
     }
     
     public final void syncPendingMarkers() {
         final int count = this.owner.getChildCount();
-        if (this.prevIndex >= 0 && this.nextIndex >= 0) {
-            if (this.nextIndex != 0 && this.nextIndex < count) {
-                this.boostSprite.getDrawBounds().x = this.getMarkerValue(this.nextIndex);
-                this.sprites.set(this.nextIndex - 1, this.boostSprite.copy());
+        if (this.lastLap >= 0 && this.lastMarker >= 0) {
+            if (this.lastMarker != 0 && this.lastMarker < count) {
+                this.boostSprite.getDrawBounds().posX = this.getMarkerValue(this.lastMarker);
+                this.sprites.set(this.lastMarker - 1, this.boostSprite.copy());
             }
-            if (this.prevIndex != 0 && this.prevIndex < count) {
-                this.trailSprite.getDrawBounds().x = this.getMarkerValue(this.prevIndex);
-                this.sprites.set(this.prevIndex - 1, this.trailSprite.copy());
+            if (this.lastLap != 0 && this.lastLap < count) {
+                this.trailSprite.getDrawBounds().posX = this.getMarkerValue(this.lastLap);
+                this.sprites.set(this.lastLap - 1, this.trailSprite.copy());
             }
         }
     }

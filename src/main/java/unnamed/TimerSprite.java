@@ -18,12 +18,12 @@ public final class TimerSprite extends TrackSelection implements EventCallback {
         if (request.type == 100) {
             int currentValue = PiPController.getInstance().getCurrentIndex();
             if (!this.timerRunning || this.lastTickValue != currentValue) {
-                this.track.setFrame(currentValue);
+                this.track.setSecondaryVideo(currentValue);
                 this.lastTickValue = currentValue;
             }
             this.timerRunning = true;
         } else if (request.type == 101) {
-            this.track.setActive(false);
+            this.track.disablePip();
             this.timerRunning = false;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.event.KeyEvent;
+
 import javax.tv.xlet.XletContext;
 
 /**
@@ -62,6 +64,12 @@ public final class TmeMainApp extends FrameLoopXlet {
 
     public static void setPlaybackStarted(boolean b) {
         playbackStarted = b;
+    }
+
+    // Each key goes down the screens anew; a screen in the background that hands it back up sets playbackStarted
+    public void keyPressed(KeyEvent event) {
+        playbackStarted = false;
+        super.keyPressed(event);
     }
 
     public static boolean isRestoringSettings() {

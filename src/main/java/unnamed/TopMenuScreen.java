@@ -70,7 +70,7 @@ public final class TopMenuScreen extends CanvasState {
 			Playlist playlist = new Playlist(((TmeMainApp) BaseXlet.getRootScreen()).
 					createMenuModel());
 			ActionQueue.getInstance().enqueue(playlist);
-			refreshPending = true;
+			needsRefresh = true;
 			setState(PlayState.EXIT);
 		}
 		else {
@@ -81,9 +81,9 @@ public final class TopMenuScreen extends CanvasState {
 
 	public final void runFocusState() {
 		if (flag) {
-			focusManager.reset();
+			canvas.clear();
 			NavigableContainer subtitleMenu = PlayerMenuManager.getInstance().
-					createSubMenu();
+					getMovieMenu();
 			subtitleMenu.setSelectedIndex(0);
 			// previous not selected
 			subtitleMenu.previousIndex = -1;
@@ -96,11 +96,11 @@ public final class TopMenuScreen extends CanvasState {
 			flag = false;
 			return;
 		}
-		if (pendingLayout) {
-			pendingLayout = false;
+		if (needsReload) {
+			needsReload = false;
 			refreshAncestors();
 
-			reloadFocus();
+			onFocusEntered();
 			dirty = true;
 		}
 		if (dirty) {
@@ -111,21 +111,21 @@ public final class TopMenuScreen extends CanvasState {
 					if (previousIndex != selectedIndex) {
 						BaseTask entry = getChild(previousIndex);
 						entry.setFocusState(0);
-						focusManager.select(entry.bounds);
-						focusManager.deselect(entry.bounds);
+						canvas.setClip(entry.bounds);
+						canvas.clearRect(entry.bounds);
 						computeBounds(false, false);
 						entry.updateBounds(false, false);
 						computeAltBounds(false, false);
-						focusManager.commit();
+						canvas.resetClip();
 					}
 					if (getSelectedChild().selectedMarkers != null) {
 						BaseTask entry = getSelectedChild();
-						focusManager.select(entry.bounds);
-						focusManager.deselect(entry.bounds);
+						canvas.setClip(entry.bounds);
+						canvas.clearRect(entry.bounds);
 						computeBounds(false, false);
 						entry.updateBounds(false, false);
 						computeAltBounds(false, false);
-						focusManager.commit();
+						canvas.resetClip();
 					}
 					dirty = false;
 					pendingRefresh = true;
@@ -143,21 +143,21 @@ public final class TopMenuScreen extends CanvasState {
 			else if (previousIndex >= 0 && previousIndex != selectedIndex) {
 				BaseTask entry = getChild(previousIndex);
 				entry.setFocusState(0);
-				focusManager.select(entry.bounds);
-				focusManager.deselect(entry.bounds);
+				canvas.setClip(entry.bounds);
+				canvas.clearRect(entry.bounds);
 				computeBounds(false, false);
 				entry.updateBounds(false, false);
 				computeAltBounds(false, false);
-				focusManager.commit();
+				canvas.resetClip();
 			}
 			if (getSelectedChild().selectedMarkers != null) {
 				BaseTask entry = getSelectedChild();
-				focusManager.select(entry.bounds);
-				focusManager.deselect(entry.bounds);
+				canvas.setClip(entry.bounds);
+				canvas.clearRect(entry.bounds);
 				computeBounds(false, false);
 				entry.updateBounds(false, false);
 				computeAltBounds(false, false);
-				focusManager.commit();
+				canvas.resetClip();
 				dirty = false;
 				pendingRefresh = true;
 				return;

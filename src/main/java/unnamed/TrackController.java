@@ -4,7 +4,7 @@ import java.awt.Rectangle;
 
 // Audio/subtitle track controller screen
 public final class TrackController extends TransitionComponent
-    implements EventHandler
+    implements EventHandler, TimeSource
 {
     private BookmarkAddedAnimation overlay;
     public DualRectOverlay controls;
@@ -33,19 +33,19 @@ public final class TrackController extends TransitionComponent
     {
         super.initialize(canvas);
         overlay = new BookmarkAddedAnimation(canvas, this);
-        overlay.init();
+        overlay.reset();
         pendingTransition = new SetupPanelAnimator(canvas, this);
         controls = new DualRectOverlay(canvas, this);
-        controls.init();
+        controls.reset();
     }
     
     private void updateMenu(boolean flag, boolean flag1)
     {
-        if(overlay != null && !overlay.isDone())
+        if(overlay != null && !overlay.isFinished())
         {
-            if(overlay.needsSync)
+            if(overlay.rewindPending)
             {
-                overlay.needsSync = false;
+                overlay.rewindPending = false;
                 overlay.syncChildren();
             }
             overlay.advance();
@@ -67,11 +67,11 @@ public final class TrackController extends TransitionComponent
     
     public final void updateControls(boolean flag, boolean flag1)
     {
-        if(controls != null && !controls.isDone())
+        if(controls != null && !controls.isFinished())
         {
-            if(controls.needsSync)
+            if(controls.rewindPending)
             {
-                controls.needsSync = false;
+                controls.rewindPending = false;
                 controls.syncChildren();
             }
             controls.advance();
@@ -333,7 +333,7 @@ public final class TrackController extends TransitionComponent
             MediaPlayerController.addListener(this);
             TrackSelector trackselector;
             (trackselector = mediaplayerbase.getPlayer()).tryRefresh();
-            startIndex = trackselector.getPrimaryAudio().streamNumber;
+            startIndex = trackselector.getPrimaryAudio().streamIndex;
             endIndex = trackselector.getPrimarySubtitle().streamNumber;
             dirty2 = trackselector.isSubtitleShowing();
             focusIndex = trackselector.getPipSubtitleState().streamNumber;
@@ -354,7 +354,7 @@ public final class TrackController extends TransitionComponent
         if(mp.getMediaId() == MediaPlayerController.getCurrentPlaylist()){            
             TrackSelector ts = mp.getPlayer();
             ts.tryRefresh();
-            int i = ts.getPrimaryAudio().streamNumber;
+            int i = ts.getPrimaryAudio().streamIndex;
             int j = ts.getPrimarySubtitle().streamNumber;
             boolean flag3 = ts.isSubtitleShowing();
             int l1 = ts.getPipSubtitleState().streamNumber;
@@ -379,7 +379,7 @@ public final class TrackController extends TransitionComponent
                     ((AudioSetupScreen)flag).resetState();
                 }else if((flag instanceof AudioTrackTransition))
                 {
-                    ((AudioTrackTransition)flag).resetTransition();
+                    ((AudioTrackTransition)flag).onAudioChanged();
                 }
                 if(enabled)
                     flag2 = false;
@@ -402,7 +402,7 @@ public final class TrackController extends TransitionComponent
         {            
             TrackSelector ts = mp.getPlayer();
             ts.tryRefresh();
-            int i = ts.getPrimaryAudio().streamNumber;
+            int i = ts.getPrimaryAudio().streamIndex;
             int j = ts.getPrimarySubtitle().streamNumber;
             boolean flag = ts.isSubtitleShowing();
             int l1 = ts.getPipSubtitleState().streamNumber;
@@ -448,7 +448,7 @@ public final class TrackController extends TransitionComponent
                 useExternalSubtitle = true;                    
             TrackSelector ts = mp.getPlayer();
             ts.tryRefresh();
-            int i = ts.getPrimaryAudio().streamNumber;
+            int i = ts.getPrimaryAudio().streamIndex;
             int j = ts.getPrimarySubtitle().streamNumber;
             boolean flag3 = ts.isSubtitleShowing();
             int l1 = ts.getPipSubtitleState().streamNumber;
@@ -475,7 +475,7 @@ public final class TrackController extends TransitionComponent
                         ((AudioSetupScreen)flag2).resetState();
                     }else if((flag2 instanceof AudioTrackTransition))
                     {
-                        ((AudioTrackTransition)flag2).resetTransition();
+                        ((AudioTrackTransition)flag2).onAudioChanged();
                     }
                     if(enabled)
                         flag4 = false;
@@ -597,7 +597,7 @@ public final class TrackController extends TransitionComponent
                 }
             else
                 inTimeRange = true;
-            Playlist playlist = (Playlist)k5.items[j5].clip;
+            StateSnapshot playlist = (StateSnapshot)k5.items[j5].clip;
             if(k5.paused)
             {
                 if(nextPending || prevPending)
@@ -619,7 +619,7 @@ public final class TrackController extends TransitionComponent
                         ((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic = false;
                         ((TmeMainApp)BaseXlet.getRootScreen()).vamSelectionPending = true;
                         ((TmeMainApp)BaseXlet.getRootScreen()).vamFlag = false;
-                        Preferences.setAudioType(0);
+                        Preferences.setDelay(0);
                         ((TmeMainApp)BaseXlet.getRootScreen()).vamSubIndex = 0;
                         ActionQueue.getInstance().current.clip.finish();
                         return;
@@ -642,7 +642,7 @@ public final class TrackController extends TransitionComponent
                         ((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic = false;
                         ((TmeMainApp)BaseXlet.getRootScreen()).vamSelectionPending = true;
                         ((TmeMainApp)BaseXlet.getRootScreen()).vamFlag = false;
-                        Preferences.setAudioType(0);
+                        Preferences.setDelay(0);
                         ((TmeMainApp)BaseXlet.getRootScreen()).vamSubIndex = 0;
                         ActionQueue.getInstance().current.clip.finish();
                         return;
@@ -662,7 +662,7 @@ public final class TrackController extends TransitionComponent
                     ((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic = false;
                     ((TmeMainApp)BaseXlet.getRootScreen()).vamSelectionPending = true;
                     ((TmeMainApp)BaseXlet.getRootScreen()).vamFlag = true;
-                    Preferences.setAudioType(0);
+                    Preferences.setDelay(0);
                     ((TmeMainApp)BaseXlet.getRootScreen()).vamSubIndex = 0;
                     ActionQueue.getInstance().current.clip.finish();
                     return;
@@ -682,7 +682,7 @@ public final class TrackController extends TransitionComponent
                 ((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic = false;
                 ((TmeMainApp)BaseXlet.getRootScreen()).vamSelectionPending = true;
                 ((TmeMainApp)BaseXlet.getRootScreen()).vamFlag = true;
-                Preferences.setAudioType(0);
+                Preferences.setDelay(0);
                 ((TmeMainApp)BaseXlet.getRootScreen()).vamSubIndex = 0;
                 ActionQueue.getInstance().current.clip.finish();
                 return;
@@ -730,7 +730,7 @@ public final class TrackController extends TransitionComponent
     {
         active4 = false;
         if(((TmeMainApp)BaseXlet.getRootScreen()).inPopupTopic && PlayerRegisters.getPsr4Low16() == 2)
-            selectTopicPath(((Integer)PlayerMenuManager.getInstance().labelTable.get((new StringBuilder()).append("").append(Preferences.getDelay()).toString())).intValue(), false);
+            jumpToChild(((Integer)PlayerMenuManager.getInstance().labelTable.get((new StringBuilder()).append("").append(Preferences.getDelay()).toString())).intValue(), false);
         else
             super.enterState();
     }
@@ -742,7 +742,7 @@ public final class TrackController extends TransitionComponent
         {
             needsReload = false;
             refreshAncestors();
-            prepareChildren();
+            onFocusEntered();
             dirty = true;
         }
         enabled = false;

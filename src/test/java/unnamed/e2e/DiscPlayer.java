@@ -57,6 +57,9 @@ final class DiscPlayer {
             f.setExecutable(true, false);
         }
         home.setWritable(true, false);
+        File intf = new File(home, ".local/share/vlc/lua/intf");
+        intf.mkdirs();
+        Files.write(new File(intf, "discnav.lua").toPath(), NAV_SCRIPT.getBytes(StandardCharsets.US_ASCII));
 
         xvfb = new ProcessBuilder("Xvfb", "-displayfd", "1", "-screen", "0", "1920x1080x24", "-nolisten", "tcp")
                 .redirectError(new File(OUT, name + ".xvfb.log")).start();
@@ -68,13 +71,15 @@ final class DiscPlayer {
         List<String> command = new ArrayList<String>();
         if ("root".equals(System.getProperty("user.name")))
             command.addAll(Arrays.asList("setpriv", "--reuid=65534", "--regid=65534", "--clear-groups"));
-        command.addAll(Arrays.asList("vlc", "-I", "rc", "--no-audio", "--no-video-title-show",
+        command.addAll(Arrays.asList("vlc", "-I", "rc", "--extraintf=luaintf", "--lua-intf=discnav", "--no-audio", "--no-video-title-show",
                 "bluray://" + new File(run, "disc").getAbsolutePath() + (title > 0 ? "#" + title : "")));
         ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log);
         Map<String, String> env = builder.environment();
         env.put("DISPLAY", display);
         env.put("HOME", home.getPath());
-        env.put("BD_DEBUG_MASK", "0x2800");
+        if (System.getProperty("persistent.root") != null)   // the applications' saved state, kept across starts
+            env.put("LIBBLURAY_PERSISTENT_ROOT", System.getProperty("persistent.root"));
+        env.put("BD_DEBUG_MASK", "0x2840");
         env.put("JAVA_TOOL_OPTIONS", "-Djava.io.tmpdir=" + home.getPath() + " -Xlog:jni+resolve=off");
         vlc = builder.start();
         console = new OutputStreamWriter(vlc.getOutputStream(), StandardCharsets.US_ASCII);
@@ -89,6 +94,17 @@ final class DiscPlayer {
     /** Presses a key (xdotool key name, e.g. Right, Return) in VLC's window. */
     void key(String key) throws Exception {
         exec("xdotool", "search", "--class", "vlc", "windowfocus", "key", key);
+    }
+
+    /** Sends a remote-control key through VLC's navigation: up, down, left, right, activate (OK) or popup. */
+    void nav(String action) throws IOException {
+        if (action.equals("popup")) {
+            // VLC has no hotkey for the pop-up menu key; the discnav interface triggers the input's "menu-popup"
+            Files.write(new File(run, "home/nav").toPath(), "menu-popup\n".getBytes(StandardCharsets.US_ASCII));
+        } else {
+            console.write("key key-nav-" + action + "\n");
+            console.flush();
+        }
     }
 
     /** Waits until VLC's log (libbluray's and the xlets' lines) has a line matching the regex. */
@@ -121,6 +137,18 @@ final class DiscPlayer {
         }
         return null;
     }
+
+    private static final String NAV_SCRIPT = "local file = os.getenv('HOME') .. '/nav'\n"
+            + "while true do\n"
+            + "  local h = io.open(file)\n"
+            + "  if h then\n"
+            + "    local name = h:read('*l')\n"
+            + "    h:close()\n"
+            + "    os.remove(file)\n"
+            + "    if vlc.object.input() and name then vlc.var.trigger_callback(vlc.object.input(), name) end\n"
+            + "  end\n"
+            + "  vlc.misc.mwait(vlc.misc.mdate() + 100000)\n"
+            + "end\n";
 
     void stop() {
         try {
