@@ -58,7 +58,7 @@ public class MakeDisc {
         write(new File(bdmv, "CLIPINF/" + CLIP + ".clpi"), clipInfo(m2ts, inOut[0], inOut[1]));
         for (int i = 0; i < PLAYLISTS.length; i++)
             write(new File(bdmv, "PLAYLIST/" + name(PLAYLISTS[i]) + ".mpls"),
-                  playlist(marksFor(PLAYLISTS[i]), inOut[0], inOut[1]));
+                  playlist(marksFor(PLAYLISTS[i]), inOut[0], inOut[1], streams(PLAYLISTS[i])));
         System.out.println("disc: " + disc + " (" + PLAYLISTS.length + " playlists)");
     }
 
@@ -316,7 +316,27 @@ public class MakeDisc {
     }
 
     // playlist: as many play items of the clip as its marks need, one entry mark per mark time
-    static byte[] playlist(long[] marks, long in, long out) throws IOException {
+    /** The languages of a playlist's audio and subtitle streams as PLsInfo lists them (p<n>ma<i>lc, p<n>ms<i>lc),
+     *  first the audio ones; -count is the number of audio streams. Without an entry, the clip's one audio stream. */
+    static String[][] streams(int playlist) throws IOException {
+        java.util.Properties info = new java.util.Properties();
+        try (InputStream in = Files.newInputStream(new File("src/main/disc/BDMV/JAR/10000/PLsInfo.txt").toPath())) {
+            info.load(in);
+        }
+        String[][] langs = new String[2][];
+        String[] kinds = { "a", "s" };
+        for (int k = 0; k < 2; k++) {
+            int n = Integer.parseInt(info.getProperty("p" + playlist + "m" + kinds[k] + "n", k == 0 ? "1" : "0"));
+            langs[k] = new String[n];
+            for (int i = 0; i < n; i++) {
+                int lc = Integer.parseInt(info.getProperty("p" + playlist + "m" + kinds[k] + (i + 1) + "lc", "6647399"));
+                langs[k][i] = new String(new char[] { (char) (lc >> 16), (char) ((lc >> 8) & 0xFF), (char) (lc & 0xFF) });
+            }
+        }
+        return langs;
+    }
+
+    static byte[] playlist(long[] marks, long in, long out, String[][] streams) throws IOException {
         long length = out - in;
         long[] ticks = marks.clone();
         Arrays.sort(ticks);
@@ -325,7 +345,8 @@ public class MakeDisc {
         int items = ticks.length == 0 ? 1 : (int) (ticks[ticks.length - 1] / length) + 1;
 
         Out o = new Out();
-        int list = 40 + 18, mark = list + 4 + 6 + 82 * items;
+        int stn = 14 + 16 * (1 + streams[0].length + streams[1].length);
+        int list = 40 + 18, mark = list + 4 + 6 + (36 + stn) * items;
         o.ascii("MPLS0200");
         o.u32(list);
         o.u32(mark);
@@ -339,12 +360,12 @@ public class MakeDisc {
         o.zero(8);
         o.u16(0);
         // PlayList
-        o.u32(6 + 82 * items);
+        o.u32(6 + (36 + stn) * items);
         o.u16(0);
         o.u16(items);
         o.u16(0);
         for (int i = 0; i < items; i++) {
-            o.u16(80);
+            o.u16(34 + stn);
             o.ascii(CLIP);
             o.ascii("M2TS");
             o.u16(1);         // connection condition 1
@@ -355,12 +376,14 @@ public class MakeDisc {
             o.u8(0);
             o.u8(0);
             o.u16(0);
-            // STN table: the clip's video and audio
-            o.u16(14 + 32);
+            // STN table: the clip's video, the playlist's audio and subtitle (PG) streams (all but the first are
+            // missing from the clip)
+            o.u16(stn);
             o.u16(0);
             o.u8(1);
-            o.u8(1);
-            o.zero(5);
+            o.u8(streams[0].length);
+            o.u8(streams[1].length);
+            o.zero(4);
             o.zero(5);
             o.u8(9);
             o.u8(1);
@@ -370,14 +393,20 @@ public class MakeDisc {
             o.u8(0x1B);
             o.u8(VIDEO_FORMAT_RATE);
             o.zero(3);
-            o.u8(9);
-            o.u8(1);
-            o.u16(AUDIO_PID);
-            o.zero(6);
-            o.u8(5);
-            o.u8(0x81);
-            o.u8(0x31);
-            o.ascii("eng");
+            for (int k = 0; k < 2; k++)
+                for (int s = 0; s < streams[k].length; s++) {
+                    o.u8(9);
+                    o.u8(1);
+                    o.u16((k == 0 ? AUDIO_PID : 0x1200) + s);
+                    o.zero(6);
+                    o.u8(5);
+                    o.u8(k == 0 ? 0x81 : 0x90);
+                    if (k == 0)
+                        o.u8(0x31);
+                    o.ascii(streams[k][s]);
+                    if (k == 1)
+                        o.u8(0);
+                }
         }
         // PlayListMark
         o.u32(2 + 14 * ticks.length);

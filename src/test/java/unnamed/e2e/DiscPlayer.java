@@ -59,6 +59,8 @@ final class DiscPlayer {
         home.setWritable(true, false);
         File intf = new File(home, ".local/share/vlc/lua/intf");
         intf.mkdirs();
+        for (File f = intf; !f.equals(home); f = f.getParentFile())   // VLC and libbluray's storage write under home
+            f.setWritable(true, false);
         Files.write(new File(intf, "discnav.lua").toPath(), NAV_SCRIPT.getBytes(StandardCharsets.US_ASCII));
 
         xvfb = new ProcessBuilder("Xvfb", "-displayfd", "1", "-screen", "0", "1920x1080x24", "-nolisten", "tcp")
@@ -96,6 +98,24 @@ final class DiscPlayer {
         exec("xdotool", "search", "--class", "vlc", "windowfocus", "key", key);
     }
 
+    /** Starts the disc at title 1 and waits for MainXlet's top menu; false if it did not come. */
+    boolean startAtTopMenu() throws Exception {
+        start(1);
+        boolean shown = waitForLog("Return Top/Version Selection Menu", 120000);
+        Thread.sleep(4000);
+        return shown;
+    }
+
+    /** Presses the keys (nav) one after another, with time for the menus to answer; the log's mark before them. */
+    int press(String... keys) throws Exception {
+        int from = mark();
+        for (String key : keys) {
+            nav(key);
+            Thread.sleep(2000);
+        }
+        return from;
+    }
+
     /** Sends a remote-control key through VLC's navigation: up, down, left, right, activate (OK) or popup. */
     void nav(String action) throws IOException {
         if (action.equals("popup")) {
@@ -109,14 +129,24 @@ final class DiscPlayer {
 
     /** Waits until VLC's log (libbluray's and the xlets' lines) has a line matching the regex. */
     boolean waitForLog(String regex, long timeoutMillis) throws Exception {
+        return waitForLog(regex, timeoutMillis, 0);
+    }
+
+    /** The same, in the part of the log written after the given mark. */
+    boolean waitForLog(String regex, long timeoutMillis, int from) throws Exception {
         Pattern pattern = Pattern.compile(regex, Pattern.MULTILINE);
         long end = System.currentTimeMillis() + timeoutMillis;
         do {
-            if (pattern.matcher(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8)).find())
+            if (pattern.matcher(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).substring(from)).find())
                 return true;
             Thread.sleep(200);
         } while (System.currentTimeMillis() < end && vlc.isAlive());
-        return pattern.matcher(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8)).find();
+        return pattern.matcher(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).substring(from)).find();
+    }
+
+    /** A mark at the end of the log so far, for waitForLog. */
+    int mark() throws IOException {
+        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).length();
     }
 
     /** The whole screen (1920x1080). */
