@@ -22,7 +22,7 @@ public class MakeDisc {
     static final int[] PLAYLISTS = unnamed.ChapterTable.getInstance().getIds();
 
     static final String CLIP = "00001";
-    static final int CLIP_SECONDS = 20;
+    static final int CLIP_SECONDS = 60;
     static final int VIDEO_PID = 0x1011, AUDIO_PID = 0x1100;
     static final int VIDEO_FORMAT_RATE = 0x63;   // 1080p, 25 fps
 
