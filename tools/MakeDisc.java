@@ -58,7 +58,7 @@ public class MakeDisc {
         write(new File(bdmv, "CLIPINF/" + CLIP + ".clpi"), clipInfo(m2ts, inOut[0], inOut[1]));
         for (int i = 0; i < PLAYLISTS.length; i++)
             write(new File(bdmv, "PLAYLIST/" + name(PLAYLISTS[i]) + ".mpls"),
-                  playlist(marksFor(PLAYLISTS[i]), inOut[0], inOut[1], streams(PLAYLISTS[i])));
+                  playlist(marksFor(PLAYLISTS[i]), inOut[0], inOut[1], streams(PLAYLISTS[i]), duration(PLAYLISTS[i])));
         System.out.println("disc: " + disc + " (" + PLAYLISTS.length + " playlists)");
     }
 
@@ -315,14 +315,10 @@ public class MakeDisc {
         return o.bytes();
     }
 
-    // playlist: as many play items of the clip as its marks need, one entry mark per mark time
     /** The languages of a playlist's audio and subtitle streams as PLsInfo lists them (p<n>ma<i>lc, p<n>ms<i>lc),
      *  first the audio ones; -count is the number of audio streams. Without an entry, the clip's one audio stream. */
     static String[][] streams(int playlist) throws IOException {
-        java.util.Properties info = new java.util.Properties();
-        try (InputStream in = Files.newInputStream(new File("src/main/disc/BDMV/JAR/10000/PLsInfo.txt").toPath())) {
-            info.load(in);
-        }
+        java.util.Properties info = plsInfo();
         String[][] langs = new String[2][];
         String[] kinds = { "a", "s" };
         for (int k = 0; k < 2; k++) {
@@ -336,13 +332,30 @@ public class MakeDisc {
         return langs;
     }
 
-    static byte[] playlist(long[] marks, long in, long out, String[][] streams) throws IOException {
+    static java.util.Properties plsInfo() throws IOException {
+        java.util.Properties info = new java.util.Properties();
+        try (InputStream in = Files.newInputStream(new File("src/main/disc/BDMV/JAR/10000/PLsInfo.txt").toPath())) {
+            info.load(in);
+        }
+        return info;
+    }
+
+    /** A playlist's duration (ns) as PLsInfo gives it (p<n>t); 0 without one. */
+    static long duration(int playlist) throws IOException {
+        return Long.parseLong(plsInfo().getProperty("p" + playlist + "t", "0"));
+    }
+
+    // playlist: as many play items of the clip as its marks and duration need, one entry mark per mark time;
+    // the last play item ends at the playlist's duration
+    static byte[] playlist(long[] marks, long in, long out, String[][] streams, long duration) throws IOException {
         long length = out - in;
         long[] ticks = marks.clone();
         Arrays.sort(ticks);
         for (int i = 0; i < ticks.length; i++)
             ticks[i] = ticks[i] * 45000L / 1000000000L;
-        int items = ticks.length == 0 ? 1 : (int) (ticks[ticks.length - 1] / length) + 1;
+        long end = Math.max(duration * 45000L / 1000000000L, ticks.length == 0 ? 1 : ticks[ticks.length - 1] + 1);
+        int items = (int) ((end - 1) / length) + 1;
+        long lastOut = duration == 0 ? out : in + end - (items - 1) * length;
 
         Out o = new Out();
         int stn = 14 + 16 * (1 + streams[0].length + streams[1].length);
@@ -371,7 +384,7 @@ public class MakeDisc {
             o.u16(1);         // connection condition 1
             o.u8(0);
             o.u32((int) in);
-            o.u32((int) out);
+            o.u32((int) (i == items - 1 ? lastOut : out));
             o.zero(8);
             o.u8(0);
             o.u8(0);
