@@ -9,7 +9,6 @@ import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import javax.tv.xlet.XletContext;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -26,7 +25,7 @@ class BookmarkDataTest {
     void bookmarksAreWrittenReadBackAndADamagedRecordIsRefused(@TempDir Path root) throws Exception {
         System.setProperty("dvb.persistent.root", root.toString());
         Files.createDirectories(root.resolve("7fff0001/4001"));   // the player gives each application its folder
-        TmeMainApp app = new TmeMainApp(new Context(), new PlaybackController2(), new VersionChecker(), new ConfigReader());
+        TmeMainApp app = new TmeMainApp(new XletContextStub(), new PlaybackController2(), new VersionChecker(), new ConfigReader());
         BaseXlet.setRootScreen(app);
         AppSettings settings = AppSettings.getInstance();
         settings.open(MenuKeyHandler.xletContext);
@@ -53,20 +52,5 @@ class BookmarkDataTest {
                 () -> new BookmarkData(new int[] {64}, new int[] {1}, new long[][] {{0L}}));
         assertThrows(ConfigurationException.class,
                 () -> new BookmarkData(new int[] {0}, new int[] {256}, new long[][] {new long[256]}));
-    }
-
-    private static final class Context implements XletContext {
-        public void notifyDestroyed() {
-        }
-
-        public void notifyPaused() {
-        }
-
-        public Object getXletProperty(String key) {
-            return "dvb.org.id".equals(key) ? "7fff0001" : "4001";
-        }
-
-        public void resumeRequest() {
-        }
     }
 }

@@ -16,7 +16,6 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import javax.tv.xlet.XletContext;
 
 import org.bluray.ti.DiscManager;
 import org.junit.jupiter.api.AfterEach;
@@ -33,13 +32,6 @@ class DownloadManagerTest {
     static final byte[] A = "first file".getBytes();
     static final byte[] B = "the second file".getBytes();
     static final byte[] BIG = new byte[65536 + 100];
-
-    static final XletContext CTX = new XletContext() {
-        public void notifyDestroyed() {}
-        public void notifyPaused() {}
-        public Object getXletProperty(String key) { return "dvb.org.id".equals(key) ? "7fff0001" : null; }
-        public void resumeRequest() {}
-    };
 
     @TempDir Path bu;
     HttpServer server;
@@ -58,7 +50,7 @@ class DownloadManagerTest {
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         threads = new HashSet<>(Thread.getAllStackTraces().keySet());
         System.setProperty("bluray.bindingunit.root", bu.toString());
-        tg.init(CTX);
+        tg.init(new XletContextStub());
         tg.getInstance().addListener(events);
     }
 

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import javax.tv.xlet.XletContext;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -35,7 +34,7 @@ class ResumeRecordTest {
         settings.rentalStatus = 1;
         settings.singleStatus = 2;
         PlaybackController2 host = new PlaybackController2();
-        TmeMainApp app = new TmeMainApp(new Context(), host, version, config);
+        TmeMainApp app = new TmeMainApp(new XletContextStub(), host, version, config);
         BaseXlet.setRootScreen(app);
 
         settings.record(1, true, 802, 3723000000000L, true, true, false, 1, 2, true, 3, true, true, 4, false, 5, 1);
@@ -56,20 +55,5 @@ class ResumeRecordTest {
         version.versionHex = "0000000000000000000000000000002a";
         config.singleStatus = 1;
         assertFalse(host.verifyDiscInfo());
-    }
-
-    private static final class Context implements XletContext {
-        public void notifyDestroyed() {
-        }
-
-        public void notifyPaused() {
-        }
-
-        public Object getXletProperty(String key) {
-            return "dvb.org.id".equals(key) ? "7fff0001" : "4001";
-        }
-
-        public void resumeRequest() {
-        }
     }
 }
