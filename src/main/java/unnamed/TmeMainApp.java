@@ -43,8 +43,12 @@ public final class TmeMainApp extends FrameLoopXlet {
     private boolean pauseRequested = false;
 
     public TmeMainApp(XletContext context, PlaybackController2 host, VersionChecker appConfig, ConfigReader platform) {
-        // the disc's menus are in English (RedBird_ENG)
-        super(context, 6647399, "eng");
+        // the rules choose streams by the player's menu language
+        this(context, host, appConfig, platform, PlayerRegisters.getPsr18Low24());
+    }
+
+    public TmeMainApp(XletContext context, PlaybackController2 host, VersionChecker appConfig, ConfigReader platform, int menuLanguage) {
+        super(context, menuLanguage);
         this.host = host;
         this.appConfig = appConfig;
         this.platform = platform;

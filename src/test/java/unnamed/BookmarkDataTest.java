@@ -25,7 +25,7 @@ class BookmarkDataTest {
     void bookmarksAreWrittenReadBackAndADamagedRecordIsRefused(@TempDir Path root) throws Exception {
         System.setProperty("dvb.persistent.root", root.toString());
         Files.createDirectories(root.resolve("7fff0001/4001"));   // the player gives each application its folder
-        TmeMainApp app = new TmeMainApp(new XletContextStub(), new PlaybackController2(), new VersionChecker(), new ConfigReader());
+        TmeMainApp app = new TmeMainApp(new XletContextStub(), new PlaybackController2(), new VersionChecker(), new ConfigReader(), 6647399);
         BaseXlet.setRootScreen(app);
         AppSettings settings = AppSettings.getInstance();
         settings.open(MenuKeyHandler.xletContext);

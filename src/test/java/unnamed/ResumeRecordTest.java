@@ -34,7 +34,7 @@ class ResumeRecordTest {
         settings.rentalStatus = 1;
         settings.singleStatus = 2;
         PlaybackController2 host = new PlaybackController2();
-        TmeMainApp app = new TmeMainApp(new XletContextStub(), host, version, config);
+        TmeMainApp app = new TmeMainApp(new XletContextStub(), host, version, config, 6647399);
         BaseXlet.setRootScreen(app);
 
         settings.record(1, true, 802, 3723000000000L, true, true, false, 1, 2, true, 3, true, true, 4, false, 5, 1);

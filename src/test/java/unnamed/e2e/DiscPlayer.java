@@ -44,8 +44,8 @@ final class DiscPlayer {
         this.name = name;
     }
 
-    /** Starts VLC on the disc at the given title; 0 starts it from First Play. */
-    void start(int title) throws IOException {
+    /** Starts VLC on the disc at the given title, with extra VLC options if any; 0 starts it from First Play. */
+    void start(int title, String... options) throws IOException {
         OUT.mkdirs();
         log = new File(OUT, name + ".log");
         run = Files.createTempDirectory("disc-player").toFile();
@@ -73,8 +73,9 @@ final class DiscPlayer {
         List<String> command = new ArrayList<String>();
         if ("root".equals(System.getProperty("user.name")))
             command.addAll(Arrays.asList("setpriv", "--reuid=65534", "--regid=65534", "--clear-groups"));
-        command.addAll(Arrays.asList("vlc", "-I", "rc", "--extraintf=luaintf", "--lua-intf=discnav", "--no-audio", "--no-video-title-show",
-                "bluray://" + new File(run, "disc").getAbsolutePath() + (title > 0 ? "#" + title : "")));
+        command.addAll(Arrays.asList("vlc", "-I", "rc", "--extraintf=luaintf", "--lua-intf=discnav", "--no-audio", "--no-video-title-show"));
+        command.addAll(Arrays.asList(options));
+        command.addAll(Arrays.asList("bluray://" + new File(run, "disc").getAbsolutePath() + (title > 0 ? "#" + title : "")));
         ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log);
         Map<String, String> env = builder.environment();
         env.put("DISPLAY", display);
@@ -98,9 +99,9 @@ final class DiscPlayer {
         exec("xdotool", "search", "--class", "vlc", "windowfocus", "key", key);
     }
 
-    /** Starts the disc at title 1 and waits for MainXlet's top menu; false if it did not come. */
-    boolean startAtTopMenu() throws Exception {
-        start(1);
+    /** Starts the disc at title 1 (with extra VLC options if any) and waits for MainXlet's top menu; false if it did not come. */
+    boolean startAtTopMenu(String... options) throws Exception {
+        start(1, options);
         boolean shown = waitForLog("Return Top/Version Selection Menu", 120000);
         Thread.sleep(4000);
         return shown;

@@ -75,7 +75,7 @@ class ResumeIT {
             public void resumeRequest() {
             }
         };
-        BaseXlet.setRootScreen(new TmeMainApp(context, new PlaybackController2(), version, config));
+        BaseXlet.setRootScreen(new TmeMainApp(context, new PlaybackController2(), version, config, 6647399));
         AppSettings.getInstance().record(1, true, 802, mediaTime, false, false, false, 0, 0, false, 0, false, false, 0, false, 0, 0);
         AppSettings.getInstance().open(context);
         AppSettings.getInstance().writeResume();
