@@ -48,7 +48,7 @@ public final class DualRectOverlay extends BufferedTrackSequence {
     }
     private Rectangle unionBounds = null;
 
-    public final Rectangle paintOverlay(int depth, int x, int y, boolean clear, boolean flush) {
+    public final Rectangle layoutSegments(int depth, int x, int y, boolean clear, boolean flush) {
         if (this.children != null) {
             ImageCanvas canvas = this.canvas;
             if (depth < this.frameCount) {

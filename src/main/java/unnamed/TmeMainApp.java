@@ -74,6 +74,12 @@ public final class TmeMainApp extends FrameLoopXlet {
     public void keyPressed(KeyEvent event) {
         playbackStarted = false;
         super.keyPressed(event);
+        // GREEN met the bookmark limit: the pop-up shows the maximum message
+        if ((limitReached || bookmarkLimitReached) && getCurrentScreen() instanceof TrackController) {
+            limitReached = false;
+            bookmarkLimitReached = false;
+            ((TrackController) getCurrentScreen()).setActive7(true);
+        }
     }
 
     public static boolean isRestoringSettings() {

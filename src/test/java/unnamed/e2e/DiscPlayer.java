@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,7 +28,8 @@ import javax.imageio.ImageIO;
 /**
  * Plays the built disc (target/disc) the way the README does, headless: VLC on an Xvfb display, as user nobody
  * when run as root (VLC refuses root), with the xlets' System.out in its log (BD_DEBUG_MASK=0x2800). Keys go
- * through xdotool, screenshots through ImageMagick's import; log and screenshots are kept in target/e2e/.
+ * through xdotool, screenshots through ImageMagick's import; log and screenshots are kept in target/e2e/. startDirect plays
+ * the disc with libbluray itself instead (bdplay.py), for the colour keys.
  */
 final class DiscPlayer {
     private static final File OUT = new File("target/e2e");
@@ -39,6 +42,7 @@ final class DiscPlayer {
     private Writer console;
     private String display;
     private int shots;
+    private boolean direct;
 
     DiscPlayer(String name) {
         this.name = name;
@@ -46,17 +50,7 @@ final class DiscPlayer {
 
     /** Starts VLC on the disc at the given title, with extra VLC options if any; 0 starts it from First Play. */
     void start(int title, String... options) throws IOException {
-        OUT.mkdirs();
-        log = new File(OUT, name + ".log");
-        run = Files.createTempDirectory("disc-player").toFile();
-        copy(new File(System.getProperty("disc.dir", "target/disc")).toPath(), new File(run, "disc").toPath());
-        File home = new File(run, "home");
-        home.mkdirs();
-        for (File f : new File[] { run, home }) {
-            f.setReadable(true, false);
-            f.setExecutable(true, false);
-        }
-        home.setWritable(true, false);
+        File home = prepare();
         File intf = new File(home, ".local/share/vlc/lua/intf");
         intf.mkdirs();
         for (File f = intf; !f.equals(home); f = f.getParentFile())   // VLC and libbluray's storage write under home
@@ -76,9 +70,41 @@ final class DiscPlayer {
         command.addAll(Arrays.asList("vlc", "-I", "rc", "--extraintf=luaintf", "--lua-intf=discnav", "--no-audio", "--no-video-title-show"));
         command.addAll(Arrays.asList(options));
         command.addAll(Arrays.asList("bluray://" + new File(run, "disc").getAbsolutePath() + (title > 0 ? "#" + title : "")));
+        launch(command, home);
+    }
+
+    /**
+     * Plays the disc with libbluray itself (bdplay.py, through Python's ctypes), for the remote's colour keys that
+     * VLC can't send: keys and screenshots of the graphics plane go through its stdin.
+     */
+    void startDirect(int title) throws IOException {
+        File home = prepare();
+        direct = true;
+        launch(Arrays.asList("python3", new File("target/test-classes/bdplay.py").getAbsolutePath(),
+                new File(run, "disc").getAbsolutePath(), String.valueOf(title)), home);
+    }
+
+    /** A copy of the disc and a HOME for the player, in a folder of their own. */
+    private File prepare() throws IOException {
+        OUT.mkdirs();
+        log = new File(OUT, name + ".log");
+        run = Files.createTempDirectory("disc-player").toFile();
+        copy(new File(System.getProperty("disc.dir", "target/disc")).toPath(), new File(run, "disc").toPath());
+        File home = new File(run, "home");
+        home.mkdirs();
+        for (File f : new File[] { run, home }) {
+            f.setReadable(true, false);
+            f.setExecutable(true, false);
+        }
+        home.setWritable(true, false);
+        return home;
+    }
+
+    private void launch(List<String> command, File home) throws IOException {
         ProcessBuilder builder = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log);
         Map<String, String> env = builder.environment();
-        env.put("DISPLAY", display);
+        if (display != null)
+            env.put("DISPLAY", display);
         env.put("HOME", home.getPath());
         if (System.getProperty("persistent.root") != null)   // the applications' saved state, kept across starts
             env.put("LIBBLURAY_PERSISTENT_ROOT", System.getProperty("persistent.root"));
@@ -117,9 +143,12 @@ final class DiscPlayer {
         return from;
     }
 
-    /** Sends a remote-control key through VLC's navigation: up, down, left, right, activate (OK) or popup. */
+    /** Sends a remote-control key through VLC's navigation: up, down, left, right, activate (OK) or popup (direct: any key). */
     void nav(String action) throws IOException {
-        if (action.equals("popup")) {
+        if (direct) {
+            console.write(action + "\n");
+            console.flush();
+        } else if (action.equals("popup")) {
             // VLC has no hotkey for the pop-up menu key; the discnav interface triggers the input's "menu-popup"
             Files.write(new File(run, "home/nav").toPath(), "menu-popup\n".getBytes(StandardCharsets.US_ASCII));
         } else {
@@ -153,6 +182,19 @@ final class DiscPlayer {
     /** The whole screen (1920x1080). */
     BufferedImage screenshot() throws Exception {
         File png = new File(OUT, name + "-" + (++shots) + ".png");
+        if (direct) {   // the graphics plane, as raw ARGB ints
+            File raw = new File(run, "shot.raw");
+            raw.delete();
+            nav("shot " + raw.getAbsolutePath());
+            for (int i = 0; i < 50 && !raw.exists(); i++)
+                Thread.sleep(200);
+            int[] argb = new int[1920 * 1080];
+            ByteBuffer.wrap(Files.readAllBytes(raw.toPath())).order(ByteOrder.LITTLE_ENDIAN).asIntBuffer().get(argb);
+            BufferedImage image = new BufferedImage(1920, 1080, BufferedImage.TYPE_INT_ARGB);
+            image.setRGB(0, 0, 1920, 1080, argb, 0, 1920);
+            ImageIO.write(image, "png", png);
+            return image;
+        }
         exec("import", "-display", display, "-window", "root", png.getPath());
         return ImageIO.read(png);
     }
@@ -183,6 +225,10 @@ final class DiscPlayer {
 
     void stop() {
         try {
+            if (direct && vlc.isAlive()) {   // closing the disc destroys the xlets: they save their state
+                nav("quit");
+                vlc.waitFor(30, TimeUnit.SECONDS);
+            }
             if (vlc != null) {
                 vlc.destroy();
                 if (!vlc.waitFor(10, TimeUnit.SECONDS))
@@ -200,6 +246,7 @@ final class DiscPlayer {
                     Collections.reverse(all);
                     for (Path p : all)
                         Files.deleteIfExists(p);
+                    run = null;
                 }
         } catch (Exception e) {
             e.printStackTrace();
