@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -56,8 +54,7 @@ class BookmarksIT {
         mark = player.press("up", "red");   // from the timeline up to the bookmarks: the first, selected, goes
         player.nav("activate");
         assertTrue(player.waitForLog("setMediaTime \\d+$", 10000, mark), "OK plays the feature on from the bookmark left");
-        String log = new String(Files.readAllBytes(new File("target/e2e/BookmarksIT.log").toPath()), StandardCharsets.UTF_8);
-        Matcher played = Pattern.compile("setMediaTime (\\d+)$", Pattern.MULTILINE).matcher(log.substring(mark));
+        Matcher played = Pattern.compile("setMediaTime (\\d+)$", Pattern.MULTILINE).matcher(player.log(mark));
         played.find();
 
         // closing the disc destroys the application, which writes its bookmarks to its persistent store

@@ -167,16 +167,21 @@ final class DiscPlayer {
         Pattern pattern = Pattern.compile(regex, Pattern.MULTILINE);
         long end = System.currentTimeMillis() + timeoutMillis;
         do {
-            if (pattern.matcher(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).substring(from)).find())
+            if (pattern.matcher(log(from)).find())
                 return true;
             Thread.sleep(200);
         } while (System.currentTimeMillis() < end && vlc.isAlive());
-        return pattern.matcher(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).substring(from)).find();
+        return pattern.matcher(log(from)).find();
     }
 
     /** A mark at the end of the log so far, for waitForLog. */
     int mark() throws IOException {
-        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).length();
+        return log(0).length();
+    }
+
+    /** The log (libbluray's and the xlets' lines) written after the given mark. */
+    String log(int from) throws IOException {
+        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).substring(from);
     }
 
     /** The whole screen (1920x1080). */
