@@ -62,7 +62,7 @@ public final class TextLabel implements Drawable {
     }
 
     public final void drawRegion(Graphics graphics, int x, int y, int width, int height, int u0, int v0, int u1, int v1) {
-        drawScaled(graphics, x, y, width, height);
+        drawScaled(graphics, x, y, width - x, height - y);
     }
 
     public final Rectangle getBounds() {
