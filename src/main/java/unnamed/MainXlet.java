@@ -127,6 +127,7 @@ public class MainXlet extends BaseXlet {
                 setRootScreen(mainGame);
                 mainGame.bindRemoteService();
                 mainGame.initRenderer();
+                mainGame.isHostReady();
                 mainGame.notifyHost();
                 switch(i) {
                     case 1:

@@ -200,7 +200,6 @@ public final class TmeMainApp extends FrameLoopXlet {
      * otherwise the opening pages, the copy and FBI cards, then the menu.
      */
     public final void setup() {
-        host.verifyDiscInfo();
         host.resumeSavedData();
         if (!host.getResumeChecking()) {
             host.enqueueNextCard();

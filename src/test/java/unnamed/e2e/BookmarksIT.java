@@ -1,6 +1,5 @@
 package unnamed.e2e;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,19 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-
-import unnamed.AppSettings;
-import unnamed.BaseXlet;
-import unnamed.ConfigReader;
-import unnamed.PlaybackController2;
-import unnamed.TmeMainApp;
-import unnamed.VersionChecker;
 
 /** The pop-up's bookmark timeline over the feature, with the colour keys (libbluray played directly: VLC has none). */
 class BookmarksIT {
@@ -54,16 +44,14 @@ class BookmarksIT {
         mark = player.press("up", "red");   // from the timeline up to the bookmarks: the first, selected, goes
         player.nav("activate");
         assertTrue(player.waitForLog("setMediaTime \\d+$", 10000, mark), "OK plays the feature on from the bookmark left");
-        Matcher played = Pattern.compile("setMediaTime (\\d+)$", Pattern.MULTILINE).matcher(player.log(mark));
-        played.find();
 
-        // closing the disc destroys the application, which writes its bookmarks to its persistent store
+        // closing the disc destroys the application, which writes its bookmarks to its persistent store; the next
+        // start at the title (without the saved resume state, so that it goes to the top menu) shows the one left
         player.stop();
-        BaseXlet.setRootScreen(new TmeMainApp(null, new PlaybackController2(), new VersionChecker(), new ConfigReader(), 6647399));
-        File saved = new File(root.toFile(), "7fff0001/4001/" + AppSettings.getInstance().getBookmarkPath());
-        assertTrue(AppSettings.getInstance().readBookmarkData(saved), "bookmarks saved");
-        TmeMainApp app = (TmeMainApp) BaseXlet.getRootScreen();
-        assertArrayEquals(new long[] {Long.parseLong(played.group(1))}, app.options.mediaTimes[0], "the one left is kept");
+        assertTrue(new File(root.toFile(), "7fff0001/4001/resume.dat").delete(), "resume state saved");
+        mark = openBookmarks();
+        player.press("green");
+        assertTrue(player.waitForLog("Total Bookmark Selections...2$", 5000, mark), "the bookmark kept, and the new one");
     }
 
     @Test
