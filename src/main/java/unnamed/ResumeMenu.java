@@ -29,7 +29,6 @@ public final class ResumeMenu extends SceneContainer {
                     MediaPlayerController.setVideoPosition(0, 0);
                 }
 
-            MediaPlayerController.resume();
             RegisterFlags.setRegister104(true);
             NavigableContainer nav;
             nav = (NavigableContainer) MenuKeyHandler.renderer.getStream(playlistId);
@@ -63,6 +62,8 @@ public final class ResumeMenu extends SceneContainer {
                     ((NavigableContainer)MenuKeyHandler.getCurrentScreen()).previousIndex = -1;
                     ((NavigableContainer)MenuKeyHandler.getCurrentScreen()).setState(PlayState.SELECTION);
                 }
+            // playback goes on once the menu is handed over, so that the rate change closes it
+            MediaPlayerController.resume();
 
         } else {
             boolean endPlaylist = false;

@@ -39,10 +39,14 @@ class ResumeIT {
         player.screenshot();
         player.nav("activate");   // Yes
         assertTrue(player.waitForLog("(?s)Resume Menu Showed.*pauseOff", 10000), "Yes: the feature plays on");
+        // the pop-up opens over the resumed feature: Setup, Audio, the next track
+        player.press("popup");
+        player.screenshot();
+        int mark = player.press("right", "activate", "activate", "right", "activate");
+        assertTrue(player.waitForLog("PSR change: psr1 = 2$", 5000, mark), "the pop-up's Setup sets the second audio track");
 
-        Thread.sleep(4000);
         player.title(1);          // the disc played again: the feature stops mid-way
-        assertTrue(player.waitForLog("(?s)WRITE  RESUME.*Feature Saved Data.*playlistId=802timeInNanoSeconds=([5-9]|1\\d)\\d{9}\\b",
+        assertTrue(player.waitForLog("(?s)WRITE  RESUME.*Feature Saved Data.*playlistId=802timeInNanoSeconds=([5-9]|[1-3]\\d)\\d{9}\\b",
                 120000), "the second start continues where the first stopped");
         assertTrue(player.waitForLog("(?s)WRITE  RESUME.*Resume Menu Showed", 30000), "resume prompt again");
         player.nav("right");
