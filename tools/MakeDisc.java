@@ -56,9 +56,10 @@ public class MakeDisc {
         makeClip(m2ts);
         long[] inOut = probeInOut(m2ts);
         write(new File(bdmv, "CLIPINF/" + CLIP + ".clpi"), clipInfo(m2ts, inOut[0], inOut[1]));
+        java.util.Properties info = plsInfo();
         for (int i = 0; i < PLAYLISTS.length; i++)
             write(new File(bdmv, "PLAYLIST/" + name(PLAYLISTS[i]) + ".mpls"),
-                  playlist(marksFor(PLAYLISTS[i]), inOut[0], inOut[1], streams(PLAYLISTS[i]), duration(PLAYLISTS[i])));
+                  playlist(marksFor(PLAYLISTS[i]), inOut[0], inOut[1], streams(info, PLAYLISTS[i]), duration(info, PLAYLISTS[i])));
         System.out.println("disc: " + disc + " (" + PLAYLISTS.length + " playlists)");
     }
 
@@ -317,8 +318,7 @@ public class MakeDisc {
 
     /** The languages of a playlist's audio and subtitle streams as PLsInfo lists them (p<n>ma<i>lc, p<n>ms<i>lc),
      *  first the audio ones; -count is the number of audio streams. Without an entry, the clip's one audio stream. */
-    static String[][] streams(int playlist) throws IOException {
-        java.util.Properties info = plsInfo();
+    static String[][] streams(java.util.Properties info, int playlist) {
         String[][] langs = new String[2][];
         String[] kinds = { "a", "s" };
         for (int k = 0; k < 2; k++) {
@@ -341,8 +341,8 @@ public class MakeDisc {
     }
 
     /** A playlist's duration (ns) as PLsInfo gives it (p<n>t); 0 without one. */
-    static long duration(int playlist) throws IOException {
-        return Long.parseLong(plsInfo().getProperty("p" + playlist + "t", "0"));
+    static long duration(java.util.Properties info, int playlist) {
+        return Long.parseLong(info.getProperty("p" + playlist + "t", "0"));
     }
 
     // playlist: as many play items of the clip as its marks and duration need, one entry mark per mark time;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.tv.xlet.XletContext;
 
 /** The xlet context the player hands the application in the tests: organisation 7fff0001, application 4001. */
-final class XletContextStub implements XletContext {
+public final class XletContextStub implements XletContext {
     public void notifyDestroyed() {
     }
 

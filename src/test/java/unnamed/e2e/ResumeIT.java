@@ -17,6 +17,7 @@ import unnamed.ConfigReader;
 import unnamed.PlaybackController2;
 import unnamed.TmeMainApp;
 import unnamed.VersionChecker;
+import unnamed.XletContextStub;
 
 class ResumeIT {
     private final DiscPlayer player = new DiscPlayer("ResumeIT");
@@ -65,20 +66,7 @@ class ResumeIT {
         version.loadVersion();
         ConfigReader config = new ConfigReader();
         config.loadConfig();
-        XletContext context = new XletContext() {
-            public void notifyDestroyed() {
-            }
-
-            public void notifyPaused() {
-            }
-
-            public Object getXletProperty(String key) {
-                return "dvb.org.id".equals(key) ? "7fff0001" : "4001";
-            }
-
-            public void resumeRequest() {
-            }
-        };
+        XletContext context = new XletContextStub();
         BaseXlet.setRootScreen(new TmeMainApp(context, new PlaybackController2(), version, config, 6647399));
         AppSettings.getInstance().record(1, true, 802, mediaTime, false, false, false, 0, 0, false, 0, false, false, 0, false, 0, 0);
         AppSettings.getInstance().open(context);
