@@ -738,7 +738,7 @@ public final class ClipManager
                 break;
             case TYPE_GRAPHIC:
                 if(ResourceRegistry.getInstance().getStreamSet(public_stream_id) != null &&
-                   ResourceRegistry.getInstance().getStreamSet(public_stream_id).getVpValue(itemIndex) == 1) {
+                   ResourceRegistry.getInstance().getStreamSet(public_stream_id).getVpValue(index) == 1) {
                      ret = true;
                 }
                 break;
@@ -886,7 +886,7 @@ public final class ClipManager
         int maxClipIndexInPlaylist = 0;
         int maxClipIndex = 0;
 
-        mainIndexes = new int[Integer.parseInt(mainCountStr)];
+        mainIndexes = new int[mainCountStr == null ? 0 : Integer.parseInt(mainCountStr)];
         for (int i = 0; i < mainIndexes.length; i++) {
             label = MAIN_KEY_PREFIX + (i + 1) + PARAM_KEY_SUFFIX;
             mainIndexes[i] = Integer.parseInt(props.getProperty(
@@ -896,7 +896,7 @@ public final class ClipManager
             }
         }
 
-        subEntries = new IntPair[Integer.parseInt(subCountStr)];
+        subEntries = new IntPair[subCountStr == null ? 0 : Integer.parseInt(subCountStr)];
         for (int i = 0; i < subEntries.length; i++) {
             subEntries[i] = new IntPair();
             label = SUB_KEY_PREFIX + (i + 1);
