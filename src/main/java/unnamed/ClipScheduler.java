@@ -179,7 +179,7 @@ public final class ClipScheduler
 
     private boolean isStartAfterSeek(int bitRate)
     {
-        long seconds = bitRate / BITS_PER_BYTE / NANOS_PER_SECOND;
+        double seconds = (double) bitRate / BITS_PER_BYTE / NANOS_PER_SECOND;
         updateStartFlag((double) seconds, playSchedule.firstList, 0);
         Log.debug(getClass(), new StringBuffer()
             .append("checkStartPlay() : startFlag = ").append(startFlag).toString());
@@ -425,7 +425,7 @@ public final class ClipScheduler
                     return i - 1;
                 }
             }
-            return clipNos.length;
+            return this.reverse ? clipNos.length : clipNos.length - 1;
         }
         catch (ConfigurationException e)
         {
@@ -507,12 +507,12 @@ public final class ClipScheduler
 
         ClipTable primary = ClipManager.getInstance().getClip(playlistId);
         ClipTable secondary = null;
-        if (this.clipIndex > -1)
+        int newClipNo = findClipIndex(playlistId, clipFirst, clipPrimary, clipSecondary, clipTertiary);
+        if (newClipNo > -1)
         {
-            secondary = ClipManager.getInstance().getSubClip(playlistId, this.clipIndex);
+            secondary = ClipManager.getInstance().getSubClip(playlistId, newClipNo);
         }
 
-        int newClipNo = findClipIndex(playlistId, clipFirst, clipPrimary, clipSecondary, clipTertiary);
         if (this.clipIndex != newClipNo)
         {
             this.clipIndex = newClipNo;
