@@ -712,7 +712,7 @@ public class HistoryNavigator extends TrackSelector
 						else
 						{
 							// Decide by the pending subtitle's type whether it stays showing.
-							int subtitleType = pendingSubtitle.type;
+							int subtitleType = pendingSubtitle != null ? pendingSubtitle.type : 0;
 
 							// types other than 1, 3 and 0 stop showing
 							if (subtitleType != 1 && subtitleType != 3)
