@@ -552,7 +552,7 @@ public final class HttpDownloader {
 					totalSize = tmpLong;
 				}
 
-				if (!accept_Ranges.equals("bytes")) {
+				if (!"bytes".equals(accept_Ranges)) {
 					if (Log.infoEnabled) {
 						Log.info(getClass(), "Range Header not supported");
 					}
@@ -711,7 +711,7 @@ public final class HttpDownloader {
 					totalSize = tmpLong;
 				}
 
-				if (!accept_Ranges.equals("bytes")) {
+				if (!"bytes".equals(accept_Ranges)) {
 					if (Log.infoEnabled) {
 						Log.info(getClass(), "Range Header not supported");
 					}
