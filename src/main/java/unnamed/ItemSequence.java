@@ -270,6 +270,7 @@ public final class ItemSequence {
             items.clear();
             items = null;
         }
+        itemCount = 0;
         if (null != name) {
             name = null;
         }
