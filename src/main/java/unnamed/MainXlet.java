@@ -3,6 +3,7 @@ package unnamed;
 import com.macrovision.bdplus.MVComm;
 
 import java.awt.Dimension;
+import java.math.BigInteger;
 
 import javax.tv.xlet.XletContext;
 import javax.tv.xlet.XletStateChangeException;
@@ -167,7 +168,7 @@ public class MainXlet extends BaseXlet {
         } catch(Exception exception) {
             exception.printStackTrace();
         }
-        DebugLog.log((new StringBuffer()).append("discID: ").append(discId).append(" (").append(Integer.parseInt(discId, 16)).append(")").toString());
+        DebugLog.log((new StringBuffer()).append("discID: ").append(discId).append(" (").append(discId == null ? null : new BigInteger(discId, 16)).append(")").toString());
         DebugLog.log((new StringBuffer()).append("orgID: ").append(orgId).toString());
         DebugLog.log((new StringBuffer()).append("appID: ").append(appId).toString());
         DebugLog.log((new StringBuffer()).append("persistentRoot: ").append(persistentRoot).toString());

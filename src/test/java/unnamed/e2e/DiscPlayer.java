@@ -43,6 +43,8 @@ final class DiscPlayer {
     private String display;
     private int shots;
     private boolean direct;
+    /** The disc ID that the copy's CERTIFICATE/id.bdmv gives, as a pressed disc's does; none if null. */
+    String discId;
 
     DiscPlayer(String name) {
         this.name = name;
@@ -90,6 +92,16 @@ final class DiscPlayer {
         log = new File(OUT, name + ".log");
         run = Files.createTempDirectory("disc-player").toFile();
         copy(new File(System.getProperty("disc.dir", "target/disc")).toPath(), new File(run, "disc").toPath());
+        if (discId != null) {   // "BDID", version, start of the data (40); there the org ID, then the disc ID
+            byte[] id = new byte[60];
+            System.arraycopy("BDID0200".getBytes(StandardCharsets.US_ASCII), 0, id, 0, 8);
+            id[11] = 40;
+            String hex = "7fff0001" + discId;
+            for (int i = 0; i < 20; i++)
+                id[40 + i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            new File(run, "disc/CERTIFICATE").mkdirs();
+            Files.write(new File(run, "disc/CERTIFICATE/id.bdmv").toPath(), id);
+        }
         File home = new File(run, "home");
         home.mkdirs();
         for (File f : new File[] { run, home }) {

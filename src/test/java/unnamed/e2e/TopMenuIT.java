@@ -16,7 +16,9 @@ class TopMenuIT {
 
     @Test
     void setupThenPlayStartsTheFeatureWithTheTracksChosen() throws Exception {
+        player.discId = "a1b2c3d4e5f60718293a4b5c6d7e8f90";   // 32 hex digits, as a pressed disc's
         assertTrue(player.startAtTopMenu(), "top menu");
+        assertFalse(player.log(0).contains("doStart() failed"), "MainXlet starts on a disc with its ID");
         player.screenshot();
         // the pop-up key is not the top menu's: nothing plays, and the menu stays on Play
         int mark = player.press("popup");
