@@ -151,7 +151,9 @@ public abstract class MediaPlayerBase implements TransportControls {
                this.getPlayer().tryApplySelection();
             }
 
-            return this.getPlayer().getPrimaryAudio().streamIndex;
+            if (this.getPlayer().getPrimaryAudio() != null) {
+               return this.getPlayer().getPrimaryAudio().streamIndex;
+            }
          }
 
          return -1;
