@@ -174,6 +174,8 @@ public final class NavigableList {
       if ( null != this.current ) {
          this.current = null;
       }
+
+      this.count = 0;
    }
 
    public final void finalize() throws Throwable {
