@@ -83,8 +83,7 @@ public abstract class PersistentStateStore {
 					if (verbose) {
 						System.out.println("*********** READ  RESUME  DATA ***********");
 					}
-					readResumeData(resumeFile);
-					resumeLoaded = true;
+					resumeLoaded = readResumeData(resumeFile);
 				}
 			}
 		} catch (Exception ex) {
@@ -102,8 +101,7 @@ public abstract class PersistentStateStore {
 					if (verbose) {
 						System.out.println("*********** READ BOOKMARK DATA ***********");
 					}
-					readBookmarkData(bookmarkFile);
-					bookmarkLoaded = true;
+					bookmarkLoaded = readBookmarkData(bookmarkFile);
 				}
 			}
 		} catch (Exception ex) {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 
 import org.junit.jupiter.api.AfterEach;
@@ -54,6 +55,12 @@ class ResumeRecordTest {
         assertFalse(host.verifyDiscInfo());
         version.versionHex = "0000000000000000000000000000002a";
         config.singleStatus = 1;
+        assertFalse(host.verifyDiscInfo());
+
+        // a record cut short (the player stopped while writing it) is no saved state
+        Path record = root.resolve("7fff0001/4001/resume.dat");
+        Files.write(record, Arrays.copyOf(Files.readAllBytes(record), 20));
+        config.singleStatus = 2;
         assertFalse(host.verifyDiscInfo());
     }
 }
