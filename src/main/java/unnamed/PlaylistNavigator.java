@@ -73,8 +73,8 @@ public final class PlaylistNavigator
                     }
                 }
             }
-            int subtitleLanguage = currentSubtitles.getLanguage(subtitleStn);
-            if (showing && groups != null) {
+            int subtitleLanguage = currentSubtitles != null ? currentSubtitles.getLanguage(subtitleStn) : -1;
+            if (showing && groups != null && currentSubtitles != null) {
                 if (currentSubtitles.getLanguage(subtitleStn) == 0x656E67 && currentSubtitles.getType(subtitleStn) == 1) {
                     subtitle = null;
                 } else {
