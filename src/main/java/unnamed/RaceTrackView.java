@@ -234,7 +234,7 @@ public abstract class RaceTrackView extends ScreenWidget
 
     public void buildSprites() {
         int count;
-        if ((count = this.owner.getChildCount()) > 0) {
+        if (this.owner != null && (count = this.owner.getChildCount()) > 0) {
             this.sprites.clear();
             for (int i = 0; i < count; ++i) {
                 this.getMarkerTime(i);
