@@ -170,7 +170,7 @@ public class RegisterFlags {
 
   public static long getResumeTime() {
     long high = (long) RegisterAccess.getInstance().getGPR(REGISTER_507);
-    long low = (long) RegisterAccess.getInstance().getGPR(REGISTER_508);
+    long low = (long) RegisterAccess.getInstance().getGPR(REGISTER_508) & 0xFFFFFFFFL;
     long value1 = high << 32 | low;
     Log.debug(cachedClass == null ? (cachedClass = loadClass("RegisterFlags")) : cachedClass,
         new StringBuffer().append("ApplicationManager.getResumeTime ").append(high).append(",").append(low).append(" => ").append(value1).toString());
@@ -181,8 +181,8 @@ public class RegisterFlags {
     if (value1 < 0L) {
       throw new IllegalArgumentException();
     }
-    int high = (int) (value1 >>> 32 & 0xFFFF);
-    int low = (int) (value1 & 0xFFFF);
+    int high = (int) (value1 >>> 32);
+    int low = (int) value1;
     Log.debug(cachedClass == null ? (cachedClass = loadClass("RegisterFlags")) : cachedClass,
         new StringBuffer().append("ApplicationManager.setResumeTime ").append(value1).append(" => ").append(high).append(",").append(low).toString());
     RegisterAccess.getInstance().setGPR(REGISTER_507, high);
@@ -400,7 +400,7 @@ public class RegisterFlags {
 
   public static long getResumeTimeAlt() {
     long high = (long) RegisterAccess.getInstance().getGPR(REGISTER_113);
-    long low = (long) RegisterAccess.getInstance().getGPR(REGISTER_114);
+    long low = (long) RegisterAccess.getInstance().getGPR(REGISTER_114) & 0xFFFFFFFFL;
     long value1 = high << 32 | low;
     Log.debug(cachedClass == null ? (cachedClass = loadClass("RegisterFlags")) : cachedClass,
         new StringBuffer().append("ApplicationManager.getResumeTime ").append(high).append(",").append(low).append(" => ").append(value1).toString());
@@ -411,8 +411,8 @@ public class RegisterFlags {
     if (value1 < 0L) {
       throw new IllegalArgumentException();
     }
-    int high = (int) (value1 >>> 32 & 0xFFFF);
-    int low = (int) (value1 & 0xFFFF);
+    int high = (int) (value1 >>> 32);
+    int low = (int) value1;
     Log.debug(cachedClass == null ? (cachedClass = loadClass("RegisterFlags")) : cachedClass,
         new StringBuffer().append("ApplicationManager.setResumeTime ").append(value1).append(" => ").append(high).append(",").append(low).toString());
     RegisterAccess.getInstance().setGPR(REGISTER_113, high);
@@ -485,7 +485,7 @@ public class RegisterFlags {
     int reg = REGISTER_116;
     for (int i = 0; i < count; i++) {
       long value1 = (long) RegisterAccess.getInstance().getGPR(reg) << 32;
-      value1 |= (long) RegisterAccess.getInstance().getGPR(reg + 1);
+      value1 |= (long) RegisterAccess.getInstance().getGPR(reg + 1) & 0xFFFFFFFFL;
       result.add(new Long(value1));
       reg += 2;
     }
@@ -505,8 +505,8 @@ public class RegisterFlags {
         if (value1 < 0L) {
           continue;
         }
-        int high = (int) (value1 >>> 32 & 0xFFFF);
-        int low = (int) (value1 & 0xFFFF);
+        int high = (int) (value1 >>> 32);
+        int low = (int) value1;
         RegisterAccess.getInstance().setGPR(reg, high);
         RegisterAccess.getInstance().setGPR(reg + 1, low);
         reg += 2;
