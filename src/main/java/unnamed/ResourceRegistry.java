@@ -61,6 +61,7 @@ public final class ResourceRegistry {
 				ex.printStackTrace();
 				Log.logException(ResourceRegistry.cachedClass == null ? (ResourceRegistry.cachedClass = forName("ResourceLoader")) : ResourceRegistry.cachedClass,
 						ex);
+				values = null;
 				throw new ConfigurationException(ex.getMessage());
 			}
 			values[ids[idx]] = value;
