@@ -63,6 +63,8 @@ public final class SetupPanelAnimator {
 
     private int pendingIndex;
 
+    private boolean backgroundSaved;
+
     public SetupPanelAnimator(ImageCanvas screen, NavigableContainer owner) {
     	layoutTable = LayoutTable.getInstance();
     	playerControl = PlayerControl.getInstance();
@@ -141,6 +143,7 @@ public final class SetupPanelAnimator {
         }
         if (!running) {
             frame = 0;
+            backgroundSaved = false;
             running = false;
             done = true;
             Rectangle enclosingBounds = getBounds();
@@ -234,8 +237,11 @@ public final class SetupPanelAnimator {
          * that are outside the auxiliary peek/pop's bounds. The "offscreen" is also
          * used to restore the background once the animation is done.
          */
-        offscreen.clearRect(offscreenArea);
-        offscreen.drawImageRegion(screen.image, offscreenArea, enclosingBounds);
+        if (!backgroundSaved) {
+            offscreen.clearRect(offscreenArea);
+            offscreen.drawImageRegion(screen.image, offscreenArea, enclosingBounds);
+            backgroundSaved = true;
+        }
 
         /*
          * Clear the screen inside the bounds of the animation, then draw the
