@@ -150,7 +150,7 @@ public abstract class SkinLayout {
         }
         int imageWidth = image.getWidth();
         int imageHeight = image.getHeight();
-        Point locationImage = getLocation(boundsNameEnd);
+        Point locationImage = findLocation(boundsNameEnd);
         Rectangle dummyBounds = new Rectangle(locationImage.x, locationImage.y, imageWidth, imageHeight);
         Rectangle boundStart = getBounds(boundsNameStart);
         Rectangle boundEnd = getBounds(boundsNameEnd);
