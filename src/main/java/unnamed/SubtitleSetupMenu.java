@@ -60,10 +60,12 @@ public final class SubtitleSetupMenu extends TimelineView {
                             (((SceneEntry) getChild(0)).scene.getPlayer().pendingSubtitle != null)) {
                         stn = ((SceneEntry) getChild(0)).scene.getPlayer().pendingSubtitle.streamNumber;
                     }
-                    if (((SceneEntry) getChild(0)).scene.getPlayer().pendingShowing) {
-                        sceneExists = true;
-                    } else {
-                        sceneExists = false;
+                    if (((SceneEntry) getChild(0)).scene.getPlayer() != null) {
+                        if (((SceneEntry) getChild(0)).scene.getPlayer().pendingShowing) {
+                            sceneExists = true;
+                        } else {
+                            sceneExists = false;
+                        }
                     }
                 }
 
