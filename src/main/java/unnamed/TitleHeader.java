@@ -423,7 +423,7 @@ public final class TitleHeader {
         
         // current title's primary audio stream ID, subtitle stream ID, etc flags
         primaryFlagBytes = encodeVideoFields(this.flagOne, this.flagTwo, this.flagThree, 
-        this.secondaryVideoId, this.primaryAudioId, this.audioFlag, this.secondaryAudioId, 
+        this.secondaryVideoId, this.primaryAudioId, this.audioFlag, this.secondaryAudioId + (this.angleFlag ? (int)Math.pow(2, 5) : 0), 
         this.subtitleFlag, this.pipFlag, this.subtitleId, this.secondarySubtitleId, this.angleNumber);
 
         // flags
@@ -499,7 +499,7 @@ public final class TitleHeader {
     private static byte[] hexStringToBytes(String hexadecimal) {
 
         // converts a hexadecimal string into 16 bytes, last character as lowest nibble;
-        // a byte is only stored once both of its nibbles have been read
+        // a byte is stored as each of its nibbles is read
         
         int pending = 0;
         int[] hex = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
@@ -513,8 +513,8 @@ public final class TitleHeader {
             }
             if ((val >= 0) && (val <= 15)) {
                 pending = (int) (pending + val * (Math.round(Math.pow(2, 4*(i%2)))));
+                hex[i/2] = pending;
                 if (i % 2 == 1) {
-                    hex[i/2] = pending;
                     pending = 0;
                 }
             }
@@ -543,7 +543,7 @@ public final class TitleHeader {
     private static byte[] encodeVideoFields(boolean flagOne, boolean flagTwo, boolean flagThree, int secondaryVideo, int primaryAudio, boolean audioFlag, int secondaryAudio, boolean subtitleFlag, boolean pipFlag, int subtitle, int secondarySubtitle, int angle) {
     
                                         //First byte        //second byte   //third byte     //fourth byte         //fifth  byte         //sixth byte
-        return new byte[]{(byte) angle, (byte) (secondaryAudio + (pipFlag ? (int)Math.pow(2, 5) : 0)), (byte) (primaryAudio + (audioFlag ? (int)Math.pow(2, 7) : 0) + (subtitleFlag ? (int)Math.pow(2, 6) : 0) + (pipFlag ? (int)Math.pow(2, 5) : 0)), (byte) (secondaryVideo + (flagOne ? (int)Math.pow(2, 7) : 0) + (flagTwo ? (int)Math.pow(2, 6) : 0) + (flagThree ? (int)Math.pow(2, 5) : 0)), (byte) secondarySubtitle, (byte) subtitle};
+        return new byte[]{(byte) angle, (byte) (secondaryAudio), (byte) (primaryAudio + (audioFlag ? (int)Math.pow(2, 7) : 0) + (subtitleFlag ? (int)Math.pow(2, 6) : 0) + (pipFlag ? (int)Math.pow(2, 5) : 0)), (byte) (secondaryVideo + (flagOne ? (int)Math.pow(2, 7) : 0) + (flagTwo ? (int)Math.pow(2, 6) : 0) + (flagThree ? (int)Math.pow(2, 5) : 0)), (byte) secondarySubtitle, (byte) subtitle};
     }
 
 
@@ -611,8 +611,8 @@ public final class TitleHeader {
                 }
                 if ((val >= 0) && (val <= 15)) {
                     pending = (int) (pending + val * (Math.round(Math.pow(2, 4*(i%2)))));
+                    hex[i/2] = pending;
                     if (i % 2 == 1) {
-                        hex[i/2] = pending;
                         pending = 0;
                     }
                 }

@@ -47,7 +47,7 @@ class ResumeRecordTest {
         TitleHeader header = app.keyState;
         assertEquals(802, header.currentPlaylistId);
         assertEquals(3723000000000L, header.currentPlaylistMediaTime);
-        assertTrue(header.flagOne && header.flagTwo && !header.flagThree && header.audioFlag && header.pipFlag);
+        assertTrue(header.flagOne && header.flagTwo && !header.flagThree && header.audioFlag && header.pipFlag && !header.angleFlag);
         assertEquals("1 2 3 4 5 1", header.secondaryVideoId + " " + header.primaryAudioId + " " + header.secondaryAudioId
                 + " " + header.subtitleId + " " + header.secondarySubtitleId + " " + header.angleNumber);
 
