@@ -504,6 +504,7 @@ public class tg
 			else
 			{
 				this.running = false;
+				clearResumeState();
 				tg.this.infoThread.postEvent(tg.INFO_COMP_DOWNLOAD, -1, -1, -1);
 			}
 		}

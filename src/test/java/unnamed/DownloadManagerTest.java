@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -88,6 +89,8 @@ class DownloadManagerTest {
         assertTrue(events.done.await(10, TimeUnit.SECONDS));
         assertEquals("bytes=65536-", lastRange);
         assertArrayEquals(BIG, Files.readAllBytes(dest().resolve("dl/big.bin")));
+        awaitWorker();
+        assertFalse(tg.hasResumeData());
     }
 
     @Test
