@@ -179,8 +179,8 @@ public final class ClipScheduler
 
     private boolean isStartAfterSeek(int bitRate)
     {
-        double seconds = (double) bitRate / BITS_PER_BYTE / NANOS_PER_SECOND;
-        updateStartFlag((double) seconds, playSchedule.firstList, 0);
+        double rate = (double) bitRate / BITS_PER_BYTE / NANOS_PER_SECOND;
+        updateStartFlag(rate, playSchedule.firstList, 0);
         Log.debug(getClass(), new StringBuffer()
             .append("checkStartPlay() : startFlag = ").append(startFlag).toString());
         return startFlag;
