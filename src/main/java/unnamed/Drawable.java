@@ -9,17 +9,17 @@ public interface Drawable {
     static final int DRAW_FLIPPED = 2;
     static final int DRAW_ROTATED = 3;
 
-    void drawAt(Graphics graphics, int p1, int p2);
+    void drawAt(Graphics graphics, int x, int y);
 
-    void drawScaled(Graphics graphics, int p1, int p2, int p3, int p4);
+    void drawScaled(Graphics graphics, int x, int y, int width, int height);
 
-    void drawFlipped(Graphics graphics, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8, int p9);
+    void drawFlipped(Graphics graphics, int mode, int left, int top, int right, int bottom, int u0, int v0, int u1, int v1);
 
-    void drawTiled(Graphics graphics, int p1, int p2, int p3);
+    void drawTiled(Graphics graphics, int flip, int x, int y);
 
-    void drawTiledScaled(Graphics graphics, int p1, int p2, int p3, int p4, int p5);
+    void drawTiledScaled(Graphics graphics, int flip, int x, int y, int width, int height);
 
-    void drawRegion(Graphics graphics, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8);
+    void drawRegion(Graphics graphics, int left, int top, int right, int bottom, int u0, int v0, int u1, int v1);
 
     Rectangle getBounds();
 

@@ -44,8 +44,8 @@ public final class ImageSlice implements Drawable {
         drawFlipped(ctx, flip, x, y, x + width, y + height, 0, 0, this.width, this.height);
     }
 
-    public final void drawRegion(Graphics ctx, int x, int y, int width, int height, int u0, int v0, int u1, int v1) {
-            ctx.drawImage(image, x, y, width, height,
+    public final void drawRegion(Graphics ctx, int x, int y, int right, int bottom, int u0, int v0, int u1, int v1) {
+            ctx.drawImage(image, x, y, right, bottom,
                      left+u0, top+v0, left+u1, top+v1, null);
     }
 

@@ -61,8 +61,8 @@ public final class TextLabel implements Drawable {
         drawScaled(graphics, x, y, width, height);
     }
 
-    public final void drawRegion(Graphics graphics, int x, int y, int width, int height, int u0, int v0, int u1, int v1) {
-        drawScaled(graphics, x, y, width - x, height - y);
+    public final void drawRegion(Graphics graphics, int x, int y, int right, int bottom, int u0, int v0, int u1, int v1) {
+        drawScaled(graphics, x, y, right - x, bottom - y);
     }
 
     public final Rectangle getBounds() {
