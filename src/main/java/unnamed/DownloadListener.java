@@ -1,6 +1,6 @@
 package unnamed;
 
-// Told by tg (through its InfoThread) how a BD-Live download goes.
+// Told by HttpDownloadControl (through its InfoThread) how a BD-Live download goes.
 public interface DownloadListener {
 
 	public void onError(Throwable t);

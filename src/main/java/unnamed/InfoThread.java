@@ -12,9 +12,9 @@ public final class InfoThread implements Runnable
 	
 	public volatile boolean alive;
 	
-	private final tg outer;
+	private final HttpDownloadControl outer;
 	
-	private InfoThread(tg control) 
+	private InfoThread(HttpDownloadControl control) 
 	{
 		this.outer = control;
 		
@@ -28,14 +28,14 @@ public final class InfoThread implements Runnable
 		this.alive = false;
 	}
 	
-	public InfoThread(tg control, ConstructorToken token) 
+	public InfoThread(HttpDownloadControl control, ConstructorToken token) 
 	{
 		this(control);
 	}
 	
 	public final void postEvent(int eventNo, long current, long total, int index) 
 	{
-		synchronized (tg.getLock(outer)) 
+		synchronized (HttpDownloadControl.getLock(outer)) 
 		{
 			this.eventCode = eventNo;
 			this.eventCurrent = current;
@@ -47,7 +47,7 @@ public final class InfoThread implements Runnable
 	
 	public final void postErrorEvent(int errorNo, long current, long total, int index, Throwable error) 
 	{
-		synchronized (tg.getLock(outer)) 
+		synchronized (HttpDownloadControl.getLock(outer)) 
 		{	
 			this.eventCode = errorNo;
 			this.eventCurrent = current;
@@ -77,13 +77,13 @@ public final class InfoThread implements Runnable
 			
 			if (this.hasEvent) {
 				this.hasEvent = false;
-				synchronized (tg.getLock(this.outer)) {
+				synchronized (HttpDownloadControl.getLock(this.outer)) {
 					event = this.eventCode;
 					current = this.eventCurrent;
 					total = this.eventTotal;
 					extra = this.eventExtra;
 				}
-				tg.notifyInfo(this.outer, event, current, total, extra, this.eventError);
+				HttpDownloadControl.notifyInfo(this.outer, event, current, total, extra, this.eventError);
 			}
 			
 			// INFO_CANCEL, INFO_COMP_DOWNLOAD, INFO_ERROR end the thread

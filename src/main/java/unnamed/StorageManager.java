@@ -5,8 +5,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-// tg's own key/value store: the record of each key is a properties file
-// named after the key, in the download folder of the disc (tg.getDestDir()).
+// HttpDownloadControl's own key/value store: the record of each key is a properties file
+// named after the key, in the download folder of the disc (HttpDownloadControl.getDestDir()).
 public final class StorageManager {
 
 	private static StorageManager instance = null;
@@ -22,7 +22,7 @@ public final class StorageManager {
 	}
 
 	private static File fileOf(String key) {
-		return new File(tg.getDestDir(), key);
+		return new File(HttpDownloadControl.getDestDir(), key);
 	}
 
 	public final boolean exists(String key) {
@@ -33,8 +33,8 @@ public final class StorageManager {
 		fileOf(key).delete();
 	}
 
-	public final io open(String key) {
-		io record = new io(key);
+	public final StorageRecord open(String key) {
+		StorageRecord record = new StorageRecord(key);
 		File file = fileOf(key);
 		if (file.exists()) {
 			FileInputStream in = null;
@@ -56,7 +56,7 @@ public final class StorageManager {
 		return record;
 	}
 
-	public final void save(io record) {
+	public final void save(StorageRecord record) {
 		File file = fileOf(record.key);
 		FileOutputStream out = null;
 		try {
@@ -76,7 +76,7 @@ public final class StorageManager {
 		}
 	}
 
-	public final void close(io record) {
+	public final void close(StorageRecord record) {
 		record.values.clear();
 	}
 }

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-// tg (BD-Live download manager) through its public API against a local HTTP server.
+// HttpDownloadControl (BD-Live download manager) through its public API against a local HTTP server.
 class DownloadManagerTest {
 
     static final byte[] A = "first file".getBytes();
@@ -51,14 +51,14 @@ class DownloadManagerTest {
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         threads = new HashSet<>(Thread.getAllStackTraces().keySet());
         System.setProperty("bluray.bindingunit.root", bu.toString());
-        tg.init(new XletContextStub());
-        tg.getInstance().addListener(events);
+        HttpDownloadControl.init(new XletContextStub());
+        HttpDownloadControl.getInstance().addListener(events);
     }
 
     @AfterEach
     void stop() throws InterruptedException {
         awaitWorker();
-        tg.getInstance().removeListener(events);
+        HttpDownloadControl.getInstance().removeListener(events);
         System.clearProperty("bluray.bindingunit.root");
         server.stop(0);
     }
@@ -67,7 +67,7 @@ class DownloadManagerTest {
     void downloadsEveryFileOfTheList() throws Exception {
         list = "total_size=25\nitem_num=2\nitem1.uri=" + base + "a.bin\nitem1.dest_dir=dl\nitem1.size=10\n"
             + "item2.uri=" + base + "b.bin\nitem2.dest_dir=dl/sub\nitem2.size=15\n";
-        tg.getInstance().startDownload(base + "list.txt");
+        HttpDownloadControl.getInstance().startDownload(base + "list.txt");
         assertTrue(events.done.await(10, TimeUnit.SECONDS));
         assertArrayEquals(A, Files.readAllBytes(dest().resolve("dl/a.bin")));
         assertArrayEquals(B, Files.readAllBytes(dest().resolve("dl/sub/b.bin")));
@@ -76,30 +76,30 @@ class DownloadManagerTest {
     @Test
     void cancelledDownloadResumesFromSavedState() throws Exception {
         list = "total_size=65636\nitem_num=1\nitem1.uri=" + base + "big.bin\nitem1.dest_dir=dl\nitem1.size=65636\n";
-        tg.getInstance().startDownload(base + "list.txt");
+        HttpDownloadControl.getInstance().startDownload(base + "list.txt");
         assertTrue(events.progress.await(10, TimeUnit.SECONDS));
-        tg.getInstance().cancel();
+        HttpDownloadControl.getInstance().cancel();
         release.countDown();
         assertTrue(events.cancelled.await(10, TimeUnit.SECONDS));
         awaitWorker();
-        assertTrue(tg.hasResumeData());
+        assertTrue(HttpDownloadControl.hasResumeData());
         assertEquals(65536, Files.size(dest().resolve("dl/big.bin")));
 
-        tg.getInstance().resumeDownload();
+        HttpDownloadControl.getInstance().resumeDownload();
         assertTrue(events.done.await(10, TimeUnit.SECONDS));
         assertEquals("bytes=65536-", lastRange);
         assertArrayEquals(BIG, Files.readAllBytes(dest().resolve("dl/big.bin")));
         awaitWorker();
-        assertFalse(tg.hasResumeData());
+        assertFalse(HttpDownloadControl.hasResumeData());
     }
 
     @Test
     void serverErrorIsReportedAndStateKept() throws Exception {
         list = "total_size=10\nitem_num=1\nitem1.uri=" + base + "broken.bin\nitem1.dest_dir=dl\nitem1.size=10\n";
-        tg.getInstance().startDownload(base + "list.txt");
+        HttpDownloadControl.getInstance().startDownload(base + "list.txt");
         assertTrue(events.error.await(10, TimeUnit.SECONDS));
         assertTrue(events.failure instanceof ResourceException);
-        assertTrue(tg.hasResumeData());
+        assertTrue(HttpDownloadControl.hasResumeData());
     }
 
     Path dest() {
@@ -166,7 +166,7 @@ class DownloadManagerTest {
     }
 
     static {
-        // the player sets the disc ID when the disc loads (tg.init reads it); loading the
+        // the player sets the disc ID when the disc loads (HttpDownloadControl.init reads it); loading the
         // player's xlet context there swaps System.out/err for its native logger: put them back
         PrintStream out = System.out, err = System.err;
         DiscManager.getDiscManager().setCurrentDisc("a1b2c3d4e5f60718293a4b5c6d7e8f90");

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Properties;
 
 // A record of StorageManager: the values kept under one key.
-public final class io {
+public final class StorageRecord {
 
 	final String key;
 	final Properties values = new Properties();
 
-	io(String key) {
+	StorageRecord(String key) {
 		this.key = key;
 	}
 

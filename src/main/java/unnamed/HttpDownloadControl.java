@@ -12,10 +12,10 @@ import javax.tv.xlet.XletContext;
 
 import org.bluray.ti.DiscManager;
 
-public class tg 
+public class HttpDownloadControl 
 {
 	
-	private static tg instance = null;
+	private static HttpDownloadControl instance = null;
 	
 	
 	private List listeners;
@@ -58,7 +58,7 @@ public class tg
 /*
  * Constructor
  */	
-	private tg() 
+	private HttpDownloadControl() 
 	{
 		
 		this.listeners = new LinkedList();
@@ -69,7 +69,7 @@ public class tg
 	
 	public static final synchronized void init(XletContext xletContext) {
 		if (instance == null) {
-			instance = new tg();
+			instance = new HttpDownloadControl();
 		}
 		String brUnitRoot = BluRayConfig.getBindingUnitRoot();
 		String orgId = xletContext.getXletProperty("dvb.org.id").toString();
@@ -78,9 +78,9 @@ public class tg
 		destDir =   brUnitRoot + File.separator + orgId + File.separator + discId + File.separator; 
 	}
 	
-	public static final tg getInstance() {
+	public static final HttpDownloadControl getInstance() {
 		if (instance == null) {
-			Log.error((classRef == null) ? (classRef = loadClass("tg")) : classRef, "#### HttpDownloadControl is not initialized!");
+			Log.error((classRef == null) ? (classRef = loadClass("HttpDownloadControl")) : classRef, "#### HttpDownloadControl is not initialized!");
 		}
 		return instance;
 	}
@@ -271,32 +271,32 @@ public class tg
 		
 		private void clearResumeState() 
 		{
-			if (StorageManager.getInstance().exists(tg.RESUME_DL_KEY)) 
+			if (StorageManager.getInstance().exists(HttpDownloadControl.RESUME_DL_KEY)) 
 			{
-				StorageManager.getInstance().remove(tg.RESUME_DL_KEY);
+				StorageManager.getInstance().remove(HttpDownloadControl.RESUME_DL_KEY);
 			}
 		}
 		
 		private void saveResumeState()
 		{
-			if (StorageManager.getInstance().exists(tg.RESUME_DL_KEY)) 
+			if (StorageManager.getInstance().exists(HttpDownloadControl.RESUME_DL_KEY)) 
 			{
-				StorageManager.getInstance().remove(tg.RESUME_DL_KEY);
+				StorageManager.getInstance().remove(HttpDownloadControl.RESUME_DL_KEY);
 			}
 			
-			io sotr = StorageManager.getInstance().open(tg.RESUME_DL_KEY);
+			StorageRecord sotr = StorageManager.getInstance().open(HttpDownloadControl.RESUME_DL_KEY);
 			
-			sotr.put("total_size", tg.this.totalSize);
-			sotr.put("item_num", tg.this.pendingItems.size());
+			sotr.put("total_size", HttpDownloadControl.this.totalSize);
+			sotr.put("item_num", HttpDownloadControl.this.pendingItems.size());
 			int i = 1;
 			
-			while (tg.this.pendingItems.size() > 0)
+			while (HttpDownloadControl.this.pendingItems.size() > 0)
 			{
-				sotr.put("item" + i + ".dest_dir", ((MediaEntry)tg.this.pendingItems.getFirst()).uri);
-				sotr.put("item" + i + ".uri", ((MediaEntry)tg.this.pendingItems.getFirst()).name);
-				sotr.put("item" + i + ".csize", ((MediaEntry)tg.this.pendingItems.getFirst()).startTime);
-				sotr.put("item" + i + ".tsize", ((MediaEntry)tg.this.pendingItems.getFirst()).endTime);
-				tg.this.pendingItems.removeFirst();
+				sotr.put("item" + i + ".dest_dir", ((MediaEntry)HttpDownloadControl.this.pendingItems.getFirst()).uri);
+				sotr.put("item" + i + ".uri", ((MediaEntry)HttpDownloadControl.this.pendingItems.getFirst()).name);
+				sotr.put("item" + i + ".csize", ((MediaEntry)HttpDownloadControl.this.pendingItems.getFirst()).startTime);
+				sotr.put("item" + i + ".tsize", ((MediaEntry)HttpDownloadControl.this.pendingItems.getFirst()).endTime);
+				HttpDownloadControl.this.pendingItems.removeFirst();
 				++i;
 			}
 			StorageManager.getInstance().save(sotr);
@@ -307,16 +307,16 @@ public class tg
 			running = true;
 			while (this.running) 
 			{
-				if (tg.this.pendingItems.size() > 0) 
+				if (HttpDownloadControl.this.pendingItems.size() > 0) 
 				{
-					MediaEntry item = (MediaEntry) tg.this.pendingItems.getFirst();
+					MediaEntry item = (MediaEntry) HttpDownloadControl.this.pendingItems.getFirst();
 				
-					tg.this.nextItemIndex();
+					HttpDownloadControl.this.nextItemIndex();
 				
 					Log.debug(this.getClass(), "url=" + item.name + "DestDir=" + getDestDir() + item.uri + "currentsize=" + item.startTime);
 					
 					try {
-						String destPath = tg.resolveDestPath(item.uri);
+						String destPath = HttpDownloadControl.resolveDestPath(item.uri);
 						if(item.startTime <= 0)
 							this.fetcher.download(item.name, destPath, this);
 						else
@@ -324,13 +324,13 @@ public class tg
 							
 					} catch (Exception e) {
 						running = false;
-						if(tg.this.pendingItems.size() > 0)
+						if(HttpDownloadControl.this.pendingItems.size() > 0)
 						{
 							System.out.println("save file");
 							saveResumeState();
 						}
 						e.printStackTrace();
-						tg.this.infoThread.postErrorEvent(tg.INFO_ERROR, -1, -1, -1, e);
+						HttpDownloadControl.this.infoThread.postErrorEvent(HttpDownloadControl.INFO_ERROR, -1, -1, -1, e);
 						break;
 					}
 				} 
@@ -347,7 +347,7 @@ public class tg
 			{
 				java.util.Properties props = this.fetcher.downloadProperties(this.url, (ProgressListener) null);
 				
-				tg.this.totalSize = Integer.parseInt(props.getProperty("total_size", "-1"));
+				HttpDownloadControl.this.totalSize = Integer.parseInt(props.getProperty("total_size", "-1"));
 				
 				String itemNum = props.getProperty("item_num");
 				
@@ -361,32 +361,32 @@ public class tg
 						String uri = props.getProperty("item" + i + ".uri");
 						String startTime = props.getProperty("item" + i + ".size", "-1");
 						
-						tg.this.pendingItems.add(new MediaEntry(uri, dest, 0, Long.parseLong(startTime)));
+						HttpDownloadControl.this.pendingItems.add(new MediaEntry(uri, dest, 0, Long.parseLong(startTime)));
 					}
 				}
 				
-				tg.this.infoThread.postEvent(tg.INFO_COMP_GET_LIST, -1, -1, -1);
+				HttpDownloadControl.this.infoThread.postEvent(HttpDownloadControl.INFO_COMP_GET_LIST, -1, -1, -1);
 			} 
 			catch (ConfigurationException e) 
 			{
 				e.printStackTrace();
-				tg.this.infoThread.postEvent(tg.INFO_HTTP_RESPONSE_ERROR, -1, -1, -1);
+				HttpDownloadControl.this.infoThread.postEvent(HttpDownloadControl.INFO_HTTP_RESPONSE_ERROR, -1, -1, -1);
 			} 
 			catch (Exception ce) 
 			{
 				ce.printStackTrace();
-				tg.this.infoThread.postEvent(tg.INFO_ERROR, -1, -1, -1);
+				HttpDownloadControl.this.infoThread.postEvent(HttpDownloadControl.INFO_ERROR, -1, -1, -1);
 			}
 		}
 		
 		private void loadResumeState() 
 		{
-			io sotr = null;
+			StorageRecord sotr = null;
 
 			try {
-				sotr = StorageManager.getInstance().open(tg.RESUME_DL_KEY);
+				sotr = StorageManager.getInstance().open(HttpDownloadControl.RESUME_DL_KEY);
 
-				tg.this.totalSize = Integer.parseInt(sotr.get("total_size")); 
+				HttpDownloadControl.this.totalSize = Integer.parseInt(sotr.get("total_size")); 
 
 				String itemNum = sotr.get("item_num");
 
@@ -401,7 +401,7 @@ public class tg
 						String curretsize = sotr.get("item" + i + ".csize");
 						String totalsize = sotr.get("item" + i + ".tsize");
 
-						tg.this.pendingItems.add(new MediaEntry(uri, dest, Integer.parseInt(curretsize), Integer.parseInt(totalsize)));					
+						HttpDownloadControl.this.pendingItems.add(new MediaEntry(uri, dest, Integer.parseInt(curretsize), Integer.parseInt(totalsize)));					
 					}
 				}
 			} catch (Exception e) {
@@ -418,15 +418,15 @@ public class tg
 			this.active = true;
 			
 			
-			tg.this.infoThread = new InfoThread(tg.this, null);
-			new Thread(tg.this.infoThread).start();
+			HttpDownloadControl.this.infoThread = new InfoThread(HttpDownloadControl.this, null);
+			new Thread(HttpDownloadControl.this.infoThread).start();
 			switch (this.mode) {
 			case DownloadWorker.MODE_URL:
 				// リスト取得
 				this.loadUrlList();
 				
-				tg.this.currentIndex = 0;
-				tg.this.itemCount = tg.this.pendingItems.size();
+				HttpDownloadControl.this.currentIndex = 0;
+				HttpDownloadControl.this.itemCount = HttpDownloadControl.this.pendingItems.size();
 			
 				
 				this.downloadItems();
@@ -436,8 +436,8 @@ public class tg
 			case DownloadWorker.MODE_RESUME:
 				this.loadResumeState();
 
-				tg.this.currentIndex = 0;
-				tg.this.itemCount = tg.this.pendingItems.size();
+				HttpDownloadControl.this.currentIndex = 0;
+				HttpDownloadControl.this.itemCount = HttpDownloadControl.this.pendingItems.size();
 
 				this.downloadItems();
 
@@ -477,7 +477,7 @@ public class tg
 		public final void onProgress(long current, long total) 
 		{
 			System.out.println("update receive");
-			tg.this.infoThread.postEvent(tg.INFO_PROGRESS, current, total, tg.this.currentIndex);
+			HttpDownloadControl.this.infoThread.postEvent(HttpDownloadControl.INFO_PROGRESS, current, total, HttpDownloadControl.this.currentIndex);
 		}
 		
 		public final void onCancelled(long current, long total) 
@@ -485,19 +485,19 @@ public class tg
 			Log.debug(this.getClass(), "download canceled receive");
 			this.running = false;
 			
-			((MediaEntry)tg.this.pendingItems.getFirst()).startTime = current;
-			((MediaEntry)tg.this.pendingItems.getFirst()).endTime = total;
+			((MediaEntry)HttpDownloadControl.this.pendingItems.getFirst()).startTime = current;
+			((MediaEntry)HttpDownloadControl.this.pendingItems.getFirst()).endTime = total;
 			
 			saveResumeState();
 			
-			tg.this.infoThread.postEvent(tg.INFO_CANCEL, current, total, tg.this.currentIndex);
+			HttpDownloadControl.this.infoThread.postEvent(HttpDownloadControl.INFO_CANCEL, current, total, HttpDownloadControl.this.currentIndex);
 		}
 		
 		public final void onCompleted() 
 		{
-			tg.this.pendingItems.removeFirst();
+			HttpDownloadControl.this.pendingItems.removeFirst();
 			
-			if(tg.this.pendingItems.size() > 0)
+			if(HttpDownloadControl.this.pendingItems.size() > 0)
 			{
 				Log.debug(this.getClass(), "current item completed");
 			}
@@ -505,7 +505,7 @@ public class tg
 			{
 				this.running = false;
 				clearResumeState();
-				tg.this.infoThread.postEvent(tg.INFO_COMP_DOWNLOAD, -1, -1, -1);
+				HttpDownloadControl.this.infoThread.postEvent(HttpDownloadControl.INFO_COMP_DOWNLOAD, -1, -1, -1);
 			}
 		}
 	}
@@ -518,7 +518,7 @@ public class tg
 	
 	static String getDestDir() 
 	{
-		return tg.destDir;
+		return HttpDownloadControl.destDir;
 		
 	}
 	
@@ -537,12 +537,12 @@ public class tg
 	}
 	
 	// accessors used by InfoThread
-	public static Object getLock(tg control)
+	public static Object getLock(HttpDownloadControl control)
 	{
 		return control.lock;
 	}
 	
-	public static void notifyInfo(tg control, int infoNo, long current, long total, int index, Throwable t)
+	public static void notifyInfo(HttpDownloadControl control, int infoNo, long current, long total, int index, Throwable t)
 	{
 		control.notifyInfo(infoNo, current, total, index, t);
 	}
