@@ -543,7 +543,7 @@ public final class TitleHeader {
     private static byte[] encodeVideoFields(boolean flagOne, boolean flagTwo, boolean flagThree, int secondaryVideo, int primaryAudio, boolean audioFlag, int secondaryAudio, boolean subtitleFlag, boolean pipFlag, int subtitle, int secondarySubtitle, int angle) {
     
                                         //First byte        //second byte   //third byte     //fourth byte         //fifth  byte         //sixth byte
-        return new byte[]{(byte) angle, (byte) (secondaryAudio), (byte) (primaryAudio + (audioFlag ? (int)Math.pow(2, 7) : 0) + (subtitleFlag ? (int)Math.pow(2, 6) : 0) + (pipFlag ? (int)Math.pow(2, 5) : 0)), (byte) (secondaryVideo + (flagOne ? (int)Math.pow(2, 7) : 0) + (flagTwo ? (int)Math.pow(2, 6) : 0) + (flagThree ? (int)Math.pow(2, 5) : 0)), (byte) secondarySubtitle, (byte) subtitle};
+        return new byte[]{(byte) angle, (byte) secondaryAudio, (byte) (primaryAudio + (audioFlag ? (int)Math.pow(2, 7) : 0) + (subtitleFlag ? (int)Math.pow(2, 6) : 0) + (pipFlag ? (int)Math.pow(2, 5) : 0)), (byte) (secondaryVideo + (flagOne ? (int)Math.pow(2, 7) : 0) + (flagTwo ? (int)Math.pow(2, 6) : 0) + (flagThree ? (int)Math.pow(2, 5) : 0)), (byte) secondarySubtitle, (byte) subtitle};
     }
 
 
