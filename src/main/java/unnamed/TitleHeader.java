@@ -423,8 +423,8 @@ public final class TitleHeader {
         
         // current title's primary audio stream ID, subtitle stream ID, etc flags
         primaryFlagBytes = encodeVideoFields(this.flagOne, this.flagTwo, this.flagThree, 
-        this.secondaryVideoId, this.primaryAudioId, this.audioFlag, this.secondaryAudioId + (this.angleFlag ? (int)Math.pow(2, 5) : 0), 
-        this.subtitleFlag, this.pipFlag, this.subtitleId, this.secondarySubtitleId, this.angleNumber);
+        this.secondaryVideoId, this.primaryAudioId, this.audioFlag, this.secondaryAudioId, 
+        this.subtitleFlag, this.pipFlag, this.subtitleId, this.angleFlag, this.secondarySubtitleId, this.angleNumber);
 
         // flags
         featureFlagBytes = encodeFiveFlags(this.featureFlagOne, this.featureFlagTwo, this.featureFlagThree,
@@ -540,10 +540,10 @@ public final class TitleHeader {
     }
     
     
-    private static byte[] encodeVideoFields(boolean flagOne, boolean flagTwo, boolean flagThree, int secondaryVideo, int primaryAudio, boolean audioFlag, int secondaryAudio, boolean subtitleFlag, boolean pipFlag, int subtitle, int secondarySubtitle, int angle) {
+    private static byte[] encodeVideoFields(boolean flagOne, boolean flagTwo, boolean flagThree, int secondaryVideo, int primaryAudio, boolean audioFlag, int secondaryAudio, boolean subtitleFlag, boolean pipFlag, int subtitle, boolean angleFlag, int secondarySubtitle, int angle) {
     
                                         //First byte        //second byte   //third byte     //fourth byte         //fifth  byte         //sixth byte
-        return new byte[]{(byte) angle, (byte) secondaryAudio, (byte) (primaryAudio + (audioFlag ? (int)Math.pow(2, 7) : 0) + (subtitleFlag ? (int)Math.pow(2, 6) : 0) + (pipFlag ? (int)Math.pow(2, 5) : 0)), (byte) (secondaryVideo + (flagOne ? (int)Math.pow(2, 7) : 0) + (flagTwo ? (int)Math.pow(2, 6) : 0) + (flagThree ? (int)Math.pow(2, 5) : 0)), (byte) secondarySubtitle, (byte) subtitle};
+        return new byte[]{(byte) angle, (byte) (secondaryAudio + (angleFlag ? (int)Math.pow(2, 5) : 0)), (byte) (primaryAudio + (audioFlag ? (int)Math.pow(2, 7) : 0) + (subtitleFlag ? (int)Math.pow(2, 6) : 0) + (pipFlag ? (int)Math.pow(2, 5) : 0)), (byte) (secondaryVideo + (flagOne ? (int)Math.pow(2, 7) : 0) + (flagTwo ? (int)Math.pow(2, 6) : 0) + (flagThree ? (int)Math.pow(2, 5) : 0)), (byte) secondarySubtitle, (byte) subtitle};
     }
 
 
