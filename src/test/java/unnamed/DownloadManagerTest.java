@@ -89,7 +89,6 @@ class DownloadManagerTest {
         assertTrue(events.done.await(10, TimeUnit.SECONDS));
         assertEquals("bytes=65536-", lastRange);
         assertArrayEquals(BIG, Files.readAllBytes(dest().resolve("dl/big.bin")));
-        awaitWorker();
         assertFalse(HttpDownloadControl.hasResumeData());
     }
 
