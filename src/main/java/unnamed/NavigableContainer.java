@@ -421,10 +421,10 @@ public abstract class NavigableContainer extends BaseTask implements KeyInputHan
                     switch ((color.getRed() / 64 * 16) + (color.getGreen() / 64 * 4) + (color.getBlue() / 64))
                     {
                         case 3: // Blue
+                            onColorBlue();
                             break;
 
                         case 60: // Yellow
-                            onColorBlue();
                             break;
 
                         case 12: // Green
@@ -518,7 +518,7 @@ public abstract class NavigableContainer extends BaseTask implements KeyInputHan
     {
     }
 
-    // Event handler for the color key whose value is 60 (red and green)
+    // Event handler for blue button
     public void onColorBlue()
     {
     }

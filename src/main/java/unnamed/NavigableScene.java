@@ -346,9 +346,9 @@ public abstract class NavigableScene extends NavigableContainer {
                         onColorGreen();
                         break;
                     case 3:
+                        onColorBlue();
                         break;
                     case 60:
-                        onColorBlue();
                         break;
                 }
 

@@ -55,6 +55,21 @@ class BookmarksIT {
     }
 
     @Test
+    void blueShowsTheMarksOverTheTimelineAndYellowLeavesThem() throws Exception {
+        int mark = openBookmarks();
+        player.press("green");
+        assertTrue(player.waitForLog("Total Bookmark Selections...1$", 5000, mark), "a bookmark");
+        BufferedImage before = player.screenshot();
+        player.press("blue");
+        BufferedImage shown = player.screenshot();
+        player.press("yellow");
+        // the marks' panel (436,124 to 1488,560) over the plane
+        assertEquals(0, before.getRGB(700, 400) >>> 24, "nothing there before");
+        assertEquals(255, shown.getRGB(700, 400) >>> 24, "BLUE shows the marks");
+        assertEquals(255, player.screenshot().getRGB(700, 400) >>> 24, "YELLOW leaves them");
+    }
+
+    @Test
     void greenAtTheMaximumShowsTheMessage() throws Exception {
         int mark = openBookmarks();
         BufferedImage before = player.screenshot();
