@@ -482,7 +482,7 @@ public class RegisterFlags {
   public static Vector getLongList() {
     Vector result = new Vector();
     int count = RegisterAccess.getInstance().getGPR(REGISTER_115);
-    int reg = REGISTER_116;
+    int reg = REGISTER_117 + 1;
     for (int i = 0; i < count; i++) {
       long value1 = (long) RegisterAccess.getInstance().getGPR(reg) << 32;
       value1 |= (long) RegisterAccess.getInstance().getGPR(reg + 1) & 0xFFFFFFFFL;
@@ -496,7 +496,7 @@ public class RegisterFlags {
     if (list == null) {
       return;
     }
-    int reg = REGISTER_116;
+    int reg = REGISTER_117 + 1;
     int count = 0;
     for (int i = 0; i < list.size(); i++) {
       Object obj = list.get(i);
