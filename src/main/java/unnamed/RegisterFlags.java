@@ -23,8 +23,8 @@ public class RegisterFlags {
   private static final int REGISTER_113 = 113;
   private static final int REGISTER_114 = 114;
   private static final int REGISTER_115 = 115;
-  private static final int REGISTER_116 = 116;
   private static final int REGISTER_117 = 117;
+  private static final int REGISTER_118 = 118;
   private static final int REGISTER_500 = 500;
   private static final int REGISTER_501 = 501;
   private static final int REGISTER_502 = 502;
@@ -482,7 +482,7 @@ public class RegisterFlags {
   public static Vector getLongList() {
     Vector result = new Vector();
     int count = RegisterAccess.getInstance().getGPR(REGISTER_115);
-    int reg = REGISTER_117 + 1;
+    int reg = REGISTER_118;
     for (int i = 0; i < count; i++) {
       long value1 = (long) RegisterAccess.getInstance().getGPR(reg) << 32;
       value1 |= (long) RegisterAccess.getInstance().getGPR(reg + 1) & 0xFFFFFFFFL;
@@ -496,7 +496,7 @@ public class RegisterFlags {
     if (list == null) {
       return;
     }
-    int reg = REGISTER_117 + 1;
+    int reg = REGISTER_118;
     int count = 0;
     for (int i = 0; i < list.size(); i++) {
       Object obj = list.get(i);
